@@ -1,0 +1,40 @@
+package app.cache
+
+import app.core.common.data.model.FileAttachment
+import app.core.common.data.model.LoginResponse
+import com.weldato.famileo.utils.AppPreferences
+import io.realm.Realm
+import io.realm.RealmResults
+
+class PhotoQueries {
+
+    private val realm: Realm
+        get() = Realm.getDefaultInstance()
+
+    fun findAllPhotos(): RealmResults<LoginResponse> {
+        return realm.where(LoginResponse::class.java).findAll()
+    }
+
+    fun findFileByIdent(ident: Long): FileAttachment? {
+        return realm.where(FileAttachment::class.java).apply {
+            c("ident", ident)
+        }.f() as FileAttachment?
+    }
+
+    /**
+     * Null when no record matches the stored current user id.
+     */
+    fun findCurrentPhoto(): LoginResponse? {
+        val preferences = AppPreferences()
+        return findPhotoByIdent(preferences.currentUserId)
+    }
+
+    /**
+     * At most one record is returned even if several share the ident.
+     */
+    fun findPhotoByIdent(ident:Long): LoginResponse? {
+        return realm.where(LoginResponse::class.java).apply {
+            c("ident", ident)
+        }.f() as LoginResponse?
+    }
+}

@@ -1,0 +1,67 @@
+package app.cache
+
+import app.core.common.data.model.FamilyPost
+import io.realm.Realm
+import io.realm.RealmResults
+import io.realm.Sort
+import logging.util.Logger
+
+class PostQueries {
+
+    private val realm: Realm
+        get() = Realm.getDefaultInstance()
+
+    fun findAllPosts(): RealmResults<FamilyPost> {
+        return realm.where(FamilyPost::class.java).apply {
+            l("date", Sort.DESCENDING)
+        }.findAll()
+    }
+
+    /**
+     * Posts are ordered by date, newest first, so this is the most recent post, or null when none
+     * exist.
+     */
+    fun findLatestPost(): FamilyPost? {
+        return findAllPosts().firstOrNull()
+    }
+
+    fun findPostByIdent(ident: Long): FamilyPost? {
+        return realm.where(FamilyPost::class.java).apply {
+            c("ident", ident)
+        }.f() as FamilyPost?
+    }
+
+    fun publishPost(post: FamilyPost) {
+        try {
+            realm.r0(object: Realm.Transaction {
+                override fun execute(realm: Realm) {
+                    if (post.Z0()) {
+                        post.published = true
+                        val oldPost = findPostByIdent(post.ident)
+                        // A post is written back only when one with the same ident is already
+                        // cached.
+                        if (oldPost != null) {
+                            realm.l0(post)
+                        }
+                    }
+                }
+
+            })
+        } catch (e: Exception) { }
+    }
+
+    fun deleteAllPosts() {
+        realm.r0(ClearPostsTransaction)
+    }
+
+    private object ClearPostsTransaction : Realm.Transaction {
+        override fun execute(realm: Realm) {
+            try {
+                realm.q0(FamilyPost::class.java)
+            }
+            catch (ex: Exception) {
+                Logger.error(ex.toString())
+            }
+        }
+    }
+}

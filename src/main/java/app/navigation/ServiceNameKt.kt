@@ -1,0 +1,9 @@
+package app.navigation
+
+import com.weldato.famileo.service.Person
+
+/**
+ * First and last name joined by one space, even when either is empty.
+ */
+val Person.name: String
+    get() = "$firstName $lastName"

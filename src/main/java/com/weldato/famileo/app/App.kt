@@ -1,0 +1,130 @@
+package com.weldato.famileo.app
+
+import android.app.ActivityManager
+import android.content.SharedPreferences
+import android.webkit.WebView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.cache.RealmStore
+import c.e.a.g_2
+import com.weldato.famileo.R
+import com.weldato.famileo.utils.AppPreferences
+import com.weldato.famileo.utils.SessionStore
+import com.weldato.famileo.utils.date.DateFormatter
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import java.util.Calendar
+import java.util.Date
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig
+
+class App : b.r.b_2(), LifecycleObserver {
+
+    /**
+     * Runs each time the whole process returns to the foreground, because of the observer
+     * registered in onCreate.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    private fun onStart() {
+        val prefs = AppPreferences()
+        // Clears cookies once when the stored version code is below 516. Recording 516 makes later
+        // starts skip this.
+        if (prefs.currentVersionCode < 516) {
+            SessionStore().clearCookies()
+            prefs.currentVersionCode = 516
+        }
+        started = true
+        // The date is written by onStop. If it is missing or unparseable, parse gives null and the
+        // session is treated as not expired. For example, backgrounded at 10:00 means expired only
+        // after 13:00, not at exactly 13:00.
+        val parsed = DateFormatter.getInstance().parse(AppPreferences().lastBackgroundDate)
+        val expired = if (parsed != null) {
+            val threeHoursLater = java.util.Calendar.getInstance().apply {
+                time = parsed
+                add(java.util.Calendar.HOUR, 3)
+            }.time
+            Date().after(threeHoursLater)
+        } else {
+            false
+        }
+        sessionExpired = expired
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    private fun onStop() {
+        val prefs = AppPreferences()
+        val formatted: String = DateFormatter.getInstance().format(Date())
+        prefs.lastBackgroundDate = formatted
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        g_2.d(this).a()
+        this.migrateLegacyCredentials()
+        l.a.a.d(l.a.a.b_2())
+        // Must run before anything reads component. The lazy RealmStore reads instance, which
+        // throws if it is not yet set.
+        instance = this
+        isTablet = this.resources.getBoolean(R.bool.isTablet)
+        val builder = CalligraphyConfig.Builder()
+        builder.setDefaultFontPath("fonts/OpenSans-Regular.ttf")
+        builder.setFontAttrId(R.attr.fontPath)
+        CalligraphyConfig.initDefault(builder.build())
+        FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true)
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
+        // Without this, onStart and onStop never fire.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        e.a.w.a.u { throwable: Throwable -> }
+        WebView.setWebContentsDebuggingEnabled(false)
+    }
+
+    /**
+     * Drops the old database and moves credentials and the device ARN
+     * from the legacy preferences into the session store.
+     */
+    private fun migrateLegacyCredentials() {
+        // Runs on every launch. It has no effect once the file is gone.
+        this.deleteDatabase("famileoDb.db")
+        val preferences: SharedPreferences = this.getSharedPreferences("1", 0)
+        val username = preferences.getString("username", "") as String
+        val password = preferences.getString("password", "") as String
+        // Migrates only when both username and password are non-empty. Otherwise the legacy
+        // preferences stay untouched.
+        if (username.isNotEmpty() && password.isNotEmpty()) {
+            preferences.edit().remove("username").apply()
+            preferences.edit().remove("password").apply()
+            val sessionStore = SessionStore()
+            sessionStore.username = username
+            sessionStore.password = password
+            // The ARN is moved only together with the credentials.
+            val deviceArn = preferences.getString("DEVICE_ARN", "") as String
+            if (deviceArn.isNotEmpty()) {
+                preferences.edit().remove("DEVICE_ARN").apply()
+                SessionStore().arn = deviceArn
+            }
+        }
+    }
+
+    fun isHighEndDevice(): Boolean {
+        val manager = this.baseContext.getSystemService("activity") as ActivityManager
+        // All three must hold: not low-RAM, at least 4 cores, and a heap class of at least 128 MB.
+        return !manager.isLowRamDevice && Runtime.getRuntime().availableProcessors() >= 4 && manager.memoryClass >= 128
+    }
+
+    companion object Companion {
+        lateinit var instance: com.weldato.famileo.app.App
+        var isTablet = false
+            private set
+        var started = false
+        var sessionExpired = false
+
+        /**
+         * Built on first access of component, not at class load.
+         */
+        private val componentLazy = lazy { RealmStore(instance) }
+
+        val component: RealmStore
+            get() = componentLazy.value
+    }
+}

@@ -1,0 +1,11 @@
+package com.weldato.famileo.app.kittyHome
+
+import android.view.LayoutInflater
+import com.weldato.famileo.databinding.ActivityKittyHomeBinding
+
+/**
+ * Stateless singleton supplied as bindingInflater; invoke inflates a fresh binding on each call.
+ */
+object KittyHomeInflater : (LayoutInflater) -> ActivityKittyHomeBinding {
+    override fun invoke(p1: LayoutInflater) = ActivityKittyHomeBinding.inflate(p1)
+}

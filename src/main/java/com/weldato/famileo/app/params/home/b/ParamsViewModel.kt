@@ -1,0 +1,58 @@
+package com.weldato.famileo.app.params.home.b
+
+import androidx.lifecycle.MutableLiveData
+import app.cache.PadQueries
+import com.weldato.famileo.app.BaseViewModel
+import com.weldato.famileo.service.ParamsResponse
+import com.weldato.famileo.utils.LocaleUtils
+import com.uber.autodispose.AutoDispose
+import eu.davidea.flexibleadapter.items.IFlexible
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+
+class ParamsViewModel(
+    private val padDao: PadQueries,
+    private val listener: ParamListener?
+)  : BaseViewModel() {
+
+    val params: MutableLiveData<List<IFlexible<*>>> = MutableLiveData()
+
+    init {
+        initParams()
+    }
+
+    private fun initParams() {
+        // Placeholder rows with null paths are published at once, so the list is not empty while
+        // the request runs.
+        val pis = ParamType.getDisplayedTypes().map { ParamListItem(param = ParamData(it, null), listener = listener) }
+        params.value = pis
+        loadParams()
+    }
+
+    private fun loadParams() {
+        // The request runs on the io scheduler, and the result comes back on the main thread
+        // because it sets params.value. AutoDispose ends the subscription together with this view
+        // model.
+        apiService.getParams(LocaleUtils.resolveCountry(padDao.getCurrentPad(), null)).subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()).
+            `as`(AutoDispose.autoDisposable(this)).
+            subscribe(Consumer { params ->
+                Timber.e("Success")
+                // Errors are only logged, so the placeholder rows stay and the CGU row keeps a
+                // null path.
+                buildParamList(params)
+            }, Consumer { error -> Timber.e(error.localizedMessage) })
+    }
+
+    private fun buildParamList(pr: ParamsResponse) {
+        val pis = ArrayList<IFlexible<*>>()
+        pis.add(ParamListItem(param = ParamData(ParamType.Contact, null), listener = listener))
+        pis.add(ParamListItem(param = ParamData(ParamType.FAQ, null), listener = listener))
+        // Only CGU takes a path from the response. The rows follow the getDisplayedTypes order.
+        pis.add(ParamListItem(param = ParamData(ParamType.CGU, pr.cvgRoute), listener = listener))
+        pis.add(ParamListItem(param = ParamData(ParamType.Tuto, null), listener = listener))
+        params.value = pis
+    }
+}

@@ -1,0 +1,12 @@
+package com.weldato.famileo.app.wall
+
+import extensions.goToInvitation
+
+/**
+ * Lets invitation navigation be passed where a no-argument function is expected.
+ */
+internal class GoToInvitationAction(private val activity: WallActivity) : () -> Unit {
+    override fun invoke() {
+        activity.goToInvitation()
+    }
+}

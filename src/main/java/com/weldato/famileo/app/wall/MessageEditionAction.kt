@@ -1,0 +1,14 @@
+package com.weldato.famileo.app.wall
+
+import androidx.appcompat.app.AppCompatActivity
+import com.weldato.famileo.app.post.data.PostData
+import extensions.goToMessageEdition
+
+/**
+ * Needs only an AppCompatActivity, so it does not depend on WallActivity.
+ */
+internal class MessageEditionAction(private val activity: AppCompatActivity) : (PostData) -> Unit {
+    override fun invoke(post: PostData) {
+        activity.goToMessageEdition(post)
+    }
+}

@@ -1,0 +1,51 @@
+package com.weldato.famileo.components
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.j_2
+import res.Colors
+import res.Drawables
+import res.Styles
+
+class CustomButton(context: Context, attrs: AttributeSet) : AppCompatButton(context, attrs) {
+    /**
+     * Apply the custom style based on enabled and highlighted states.
+     */
+    fun applyState(enabled: Boolean, highlighted: Boolean) {
+        // Drawables and colors are fetched again on every call. Only the ones chosen below are
+        // applied.
+        val enabledBackground: Drawable? = ResourcesCompat.getDrawable(resources, Drawables.buttonBackground, null)
+        val disabledBackground: Drawable? = ResourcesCompat.getDrawable(resources, Drawables.buttonBackground, null)
+        val highlightedBackground: Drawable? = ResourcesCompat.getDrawable(resources, Drawables.buttonBackgroundHighlighted, null)
+        val enabledTextColor: Int = ResourcesCompat.getColor(resources, Colors.primaryText, null)
+        val disabledTextColor: Int = ResourcesCompat.getColor(resources, Colors.disabledText, null)
+        val highlightedTextColor: Int = ResourcesCompat.getColor(resources, android.R.color.white, null)
+
+        // Set clickable state
+        this.setClickable(enabled)
+        // Set background
+        background = when {
+            // Enabled wins over highlighted. An enabled button always gets the enabled background,
+            // whatever highlighted is.
+            enabled -> enabledBackground
+            highlighted -> highlightedBackground
+            else -> disabledBackground
+        }
+
+        // Set text appearance
+        j_2.p(this, if (highlighted) Styles.buttonTextHighlighted else Styles.buttonText)
+
+        // The text color is set after the appearance call, so this color is the one left in place.
+        // Enabled again takes priority over highlighted.
+        setTextColor(
+            when {
+                enabled -> enabledTextColor
+                highlighted -> highlightedTextColor
+                else -> disabledTextColor
+            }
+        )
+    }
+}

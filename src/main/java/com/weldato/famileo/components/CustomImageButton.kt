@@ -1,0 +1,17 @@
+package com.weldato.famileo.components
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageButton
+
+class CustomImageButton @JvmOverloads constructor(
+    context: Context, attributeSet: AttributeSet? = null, style: Int = 0
+) : AppCompatImageButton(context, attributeSet, style) {
+
+    fun setColor(isTrue: Boolean) {
+        // When false, 63 of 255 gives roughly quarter opacity. Only the image is faded, not the
+        // background.
+        val alpha = if (isTrue) 255 else 63
+        this.imageAlpha = alpha
+    }
+}

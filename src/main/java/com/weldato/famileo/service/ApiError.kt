@@ -1,0 +1,25 @@
+package com.weldato.famileo.service
+
+import com.google.gson.JsonParser
+import retrofit2.HttpException
+
+/**
+ * A non-HTTP error keeps status 400 and a null code.
+ */
+class ApiError (error: Throwable) {
+    private var statusCode = 400
+    private var code: Int? = null
+
+    init {
+        if (error is HttpException) {
+            statusCode = error.code()
+            val jsonError = JsonParser().parse(error.response()?.errorBody()?.string())
+            // This takes the "code" field of the error body and is null when the field is absent.
+            code = jsonError.asJsonObject["code"]?.asInt
+            jsonError.asJsonObject["msg"]?.asString
+        }
+    }
+
+    fun getStatusCode(): Int = statusCode
+    fun getCode(): Int? = code
+}

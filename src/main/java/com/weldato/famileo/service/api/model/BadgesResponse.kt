@@ -1,0 +1,11 @@
+package com.weldato.famileo.service.api.model
+
+import json.JsonKey
+
+/**
+ * Same "badges" key as BadgeResponse, but parsed as a list.
+ */
+data class BadgesResponse(
+    @JsonKey("badges")
+    var badges: List<Badge>
+)

@@ -1,0 +1,17 @@
+package com.weldato.famileo.service.api.model
+
+import json.JsonKey
+
+/**
+ * type maps the JSON key "faqType", not "type".
+ */
+data class ContactUsReasonResponse(
+    @JsonKey("id")
+    var id: Int,
+    @JsonKey("name")
+    var name: String,
+    @JsonKey("text")
+    var text: String,
+    @JsonKey("faqType")
+    var type: String
+)

@@ -1,0 +1,11 @@
+package com.weldato.famileo.service.api.model
+
+import json.JsonKey
+
+/**
+ * Plain address strings with no per-address metadata.
+ */
+data class EmailsResponse(
+    @JsonKey("emails")
+    var emails: List<String>
+)

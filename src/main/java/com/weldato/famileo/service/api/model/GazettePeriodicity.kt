@@ -1,0 +1,11 @@
+package com.weldato.famileo.service.api.model
+
+import json.JsonKey
+
+/**
+ * min is nullable, so absent and zero stay distinguishable.
+ */
+data class GazettePeriodicity(
+    @JsonKey("min")
+    val min: Int? = null
+)

@@ -1,0 +1,12 @@
+package com.weldato.famileo.service.api.model
+
+import V6.c_2
+
+/**
+ * All three routes are non-null strings, and none has a default.
+ */
+data class ParamsResponse(
+    @c_2("support_route") var supportRoute: String,
+    @c_2("cvg_route") var cgvRoute: String,
+    @c_2("privacy_policy_route") var privacyPolicyRoute: String
+)

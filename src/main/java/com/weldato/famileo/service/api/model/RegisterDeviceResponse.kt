@@ -1,0 +1,10 @@
+package com.weldato.famileo.service.api.model
+
+import V6.c_2
+
+/**
+ * arn defaults to null, so RegisterDeviceResponse() with no arguments is valid.
+ */
+data class RegisterDeviceResponse(
+    @c_2("arn") val arn: String? = null
+)

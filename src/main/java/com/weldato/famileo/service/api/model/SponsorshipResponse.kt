@@ -1,0 +1,10 @@
+package com.weldato.famileo.service.api.model
+
+import V6.c_2
+
+/**
+ * counter is a non-null Int, and it has no default value.
+ */
+data class SponsorshipResponse(
+    @c_2("counter") var counter: Int
+)

@@ -1,0 +1,11 @@
+package com.weldato.famileo.service.api.post.model
+
+import V6.c_2
+
+/**
+ * Same shape as RawPostCreateResponse; post may be null and must be checked first.
+ */
+data class RawPostUpdateResponse(
+    @c_2("code") val code: Int,
+    @c_2("post") val post: RawPost?
+)
