@@ -1,6 +1,6 @@
 package com.weldato.famileo.app
 
-import app.shared.core.ViewIds
+import app.ViewIds
 import com.weldato.famileo.utils.AppPreferences
 import com.weldato.famileo.utils.TextSizeUtils
 
