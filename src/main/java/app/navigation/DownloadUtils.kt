@@ -79,7 +79,7 @@ fun PhotoPickerActivity.registerDownloadReceiver() {
                             } else {
                                 Uri.parse(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)))
                             }
-                            goToPdf(this@registerDownloadReceiver, uri)
+                            this@registerDownloadReceiver.goToPdf(uri)
                         }
                     }
                 }

@@ -19,8 +19,8 @@ import extras.ExtraKey
 import com.weldato.famileo.R
 import com.weldato.famileo.app.AccessibilityActivity
 import com.weldato.famileo.app.App
-import com.weldato.famileo.app.crop.CropActivity
-import com.weldato.famileo.app.crop.CropFormat
+import com.weldato.image.crop.CropActivity
+import com.weldato.image.crop.CropFormat
 import com.weldato.famileo.app.family.children.edition.containers.EditChildActivity
 import com.weldato.famileo.app.family.children.home.containers.ChildrenActivity
 import com.weldato.famileo.app.family.editProfile.EditProfileActivity
@@ -53,7 +53,7 @@ import com.weldato.famileo.app.payment.PaymentKittyActivity
 import com.weldato.famileo.app.payment.PaymentUpdateActivity
 import com.weldato.famileo.app.post.PostActivity
 import com.weldato.famileo.app.post.SelectPadsActivity
-import com.weldato.famileo.app.post.model.PostData
+import com.weldato.famileo.app.post.data.PostData
 import com.weldato.famileo.app.postDetail.PostDetailActivity
 import com.weldato.famileo.app.shop.containers.ShopActivity
 import com.weldato.famileo.app.shop.containers.ShopWebViewActivity
@@ -206,7 +206,7 @@ fun AppCompatActivity.goToPhotoDetail(photoGalleryInfo: PhotoGalleryInfo?, photo
 
 fun AppCompatActivity.goToPostDetail(postData: PostData) {
     with (Intent(this, PostDetailActivity::class.java)) {
-        putPostDataExtra(this, postData)
+        putPostDataExtra(postData)
         startIntentWithOptions(this@goToPostDetail, this, requestCode = 100)
     }
 }
@@ -336,7 +336,7 @@ fun AppCompatActivity.goToCamera(file: File) {
 fun AppCompatActivity.goToWall() {
     // The menu selection is cleared before the wall is relaunched as the only activity of a new
     // task.
-    MenuSelection.setSelection(null)
+    MenuSelection.selection = null
     val intent = Intent(this, WallActivity::class.java).apply {
         flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
     }

@@ -15,6 +15,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
@@ -25,7 +26,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weldato.famileo.R
-import com.weldato.famileo.app.crop.CropActivity
+import com.weldato.image.crop.CropActivity
 import com.weldato.famileo.app.menu.MenuSelection
 import com.weldato.famileo.app.menu.MenuViewModel
 import com.weldato.famileo.app.menu.items.MenuEmailItem
@@ -35,35 +36,36 @@ import com.weldato.famileo.app.menu.items.MenuItemType
 import com.weldato.famileo.app.menu.items.MenuPadItem
 import com.weldato.famileo.app.joinFamily.JoinFamilyActivity
 import com.weldato.famileo.app.kitty.KittyActivity
-import com.weldato.famileo.app.post.model.PostData
+import com.weldato.famileo.app.post.data.PostData
 import com.weldato.famileo.app.subscriptionManagement.SubscriptionManagementActivity
 import com.weldato.famileo.app.wall.containers.WallActivity
 import com.weldato.famileo.utils.AppPreferences
 import com.weldato.famileo.utils.FamilyUtils
 import com.weldato.famileo.utils.TextSizeUtils
-import core.app.common.events.BroadcastAction
-import core.app.common.navigation.goToAccessibility
-import core.app.common.navigation.goToEmail
-import core.app.common.navigation.goToFamily
-import core.app.common.navigation.goToGazettes
-import core.app.common.navigation.goToHomeGallery
-import core.app.common.navigation.goToJoinFamily
-import core.app.common.navigation.goToKitty
-import core.app.common.navigation.goToLogin
-import core.app.common.navigation.goToPad
-import core.app.common.navigation.goToParams
-import core.app.common.navigation.goToProfile
-import core.app.common.navigation.goToShop
-import core.app.common.navigation.goToSponsorship
-import core.app.common.navigation.goToSubscriptionManagement
-import core.app.common.navigation.goToWall
-import core.app.common.navigation.lockOrientation
-import core.app.common.navigation.showGenericErrorMessage
-import core.app.common.navigation.showToast
-import core.app.common.navigation.showYesNoDialog
-import d.a.b.b_2
-import d.a.b.h.e_2
+import extras.ExtraKey
+import app.navigation.goToAccessibility
+import app.navigation.goToEmail
+import app.navigation.goToFamily
+import app.navigation.goToGazettes
+import app.navigation.goToHomeGallery
+import app.navigation.goToJoinFamily
+import app.navigation.goToKitty
+import app.navigation.goToLogin
+import app.navigation.goToPad
+import app.navigation.goToSupportAndParams
+import app.navigation.goToProfile
+import app.navigation.goToShop
+import app.navigation.goToSponsorship
+import app.navigation.goToSubscriptionManagement
+import app.navigation.goToWall
+import app.navigation.lockOrientation
+import app.navigation.showGenericErrorMessage
+import app.navigation.toast
+import app.navigation.alertYesNo
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import nl.psdcompany.duonavigationdrawer.views.DuoDrawerLayout
+import timber.log.Timber
 
 /**
  * Base screen that hosts the side menu. Phones and portrait tablets use a DuoDrawerLayout; tablets
@@ -74,7 +76,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
     private var drawerHolder: DrawerHolder? = null
     protected lateinit var menuViewModel: MenuViewModel
-    private lateinit var menuAdapter: b_2<e_2<*>>
+    private lateinit var menuAdapter: FlexibleAdapter<IFlexible<*>>
     private lateinit var menuRecycler: RecyclerView
     private lateinit var logoutReceiver: BroadcastReceiver
     protected var isWideLayout: Boolean = false
@@ -84,7 +86,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lockOrientation(this)
+        lockOrientation()
         setContentView(R.layout.activity_base)
         // Wide layout means a tablet in landscape. There no DrawerHolder is created, so
         // drawerHolder stays null and every drawer call below does nothing.
@@ -122,7 +124,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
     override fun onDestroy() {
         super.onDestroy()
-        menuViewModel.startListening()
+        menuViewModel.stopListening()
         unregisterLogoutReceiver()
     }
 
@@ -141,7 +143,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
     }
 
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
-        l.a.a.c("SLIDE DRAWER")
+        Timber.d("SLIDE DRAWER")
     }
 
     override fun onDrawerStateChanged(newState: Int) {
@@ -177,7 +179,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
     }
     private fun setupDrawer() {
         val drawer = drawerHolder?.drawer ?: return
-        val toggle = h.a.a.a.a(
+        val toggle = ActionBarDrawerToggle(
             this, drawer, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
         drawer.setDrawerListener(toggle)
@@ -188,11 +190,11 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
             drawer.setDrawerLockMode(1)
         }
 
-        toggle.g()
+        toggle.syncState()
     }
 
     private fun setupMenu() {
-        menuAdapter = b_2(mutableListOf())
+        menuAdapter = FlexibleAdapter(mutableListOf())
         menuRecycler.adapter = menuAdapter
         // A custom factory is needed because MenuViewModel takes the user DAO, a context and this
         // activity. ViewModelProvider returns the instance already held for this activity when
@@ -204,15 +206,15 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
             }
         )[MenuViewModel::class.java]
 
-        menuViewModel.stopListening()
+        menuViewModel.startListening()
         menuViewModel.rebuildMenu()
         menuViewModel.menuItems.observe(this, Observer { list ->
-            list?.let { menuAdapter.e2(it) }
+            list?.let { menuAdapter.updateDataSet(it) }
         })
         // The tapped item is looked up by position in menuViewModel, not in the adapter, so both
         // must list items in the same order.
-        menuAdapter.q0 = object : b_2.n {
-            override fun a(view: View, position: Int): Boolean {
+        menuAdapter.mItemClickListener = object : FlexibleAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, position: Int): Boolean {
                 val item = menuViewModel.getItem(position)
                 this@MenuActivity.handleMenuItem(item)
                 return true
@@ -221,8 +223,8 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
         menuViewModel.state.observe(this, Observer {
             when (it) {
-                MenuViewModel.LoadState.Success -> goToLogin(this)
-                else -> showGenericErrorMessage(this)
+                MenuViewModel.LoadState.Success -> goToLogin()
+                else -> showGenericErrorMessage()
             }
         })
     }
@@ -246,18 +248,18 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
             override fun onReceive(context: Context, intent: Intent?) {
                 // The receiver unregisters itself after the first logout broadcast. onDestroy
                 // unregisters again, which is why unregisterLogoutReceiver catches exceptions.
-                if (intent?.action == BroadcastAction.ActionLogout.value) {
+                if (intent?.action == ExtraKey.ActionLogout.value) {
                     menuViewModel.logout()
                     unregisterLogoutReceiver()
                 }
             }
         }
         LocalBroadcastManager.getInstance(this)
-            .registerReceiver(logoutReceiver, IntentFilter(BroadcastAction.ActionLogout.value))
+            .registerReceiver(logoutReceiver, IntentFilter(ExtraKey.ActionLogout.value))
     }
 
 
-    private fun handleMenuItem(item: e_2<*>?) {
+    private fun handleMenuItem(item: IFlexible<*>?) {
         // While navigationLocked is true, menu taps are ignored and the drawer is left open.
         if (navigationLocked) return
 
@@ -267,13 +269,13 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
                 // drawer close at the end.
                 if (MenuSelection.selection == MenuItemType.USER) return
                 MenuSelection.selection = MenuItemType.USER
-                goToProfile(this, AppPreferences().currentUserId, true)
+                goToProfile(AppPreferences().currentUserId, true)
             }
 
             is MenuPadItem -> {
                 if (MenuSelection.selection == MenuItemType.PAD) return
                 MenuSelection.selection = MenuItemType.PAD
-                goToPad(this)
+                goToPad()
             }
 
             is MenuFamilyItem -> {
@@ -299,32 +301,32 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
 
     private fun navigateToMenuItem(menuItem: MenuItem) {
-        l.a.a.c(menuItem.type.toString())
+        Timber.d(menuItem.type.toString())
         when (menuItem.type) {
-            MenuItemType.JOIN_FAMILY -> goToJoinFamily(this)
-            MenuItemType.FAMILY -> goToFamily(this)
-            MenuItemType.GALLERY -> goToHomeGallery(this)
-            MenuItemType.GAZETTES -> goToGazettes(this)
-            MenuItemType.KITTY -> goToKitty(this)
-            MenuItemType.SUBSCRIPTION_MANAGEMENT -> goToSubscriptionManagement(this)
-            MenuItemType.SPONSORSHIP -> goToSponsorship(this)
-            MenuItemType.SHOP -> goToShop(this)
+            MenuItemType.JOIN_FAMILY -> goToJoinFamily()
+            MenuItemType.FAMILY -> goToFamily()
+            MenuItemType.GALLERY -> goToHomeGallery()
+            MenuItemType.GAZETTES -> goToGazettes()
+            MenuItemType.KITTY -> goToKitty()
+            MenuItemType.SUBSCRIPTION_MANAGEMENT -> goToSubscriptionManagement()
+            MenuItemType.SPONSORSHIP -> goToSponsorship()
+            MenuItemType.SHOP -> goToShop()
             MenuItemType.EMAIL_FAMILY -> openEmailDialog()
 
-            MenuItemType.ACCESSIBILITY -> goToAccessibility(this)
-            MenuItemType.PARAMS -> goToParams(this)
+            MenuItemType.ACCESSIBILITY -> goToAccessibility()
+            MenuItemType.PARAMS -> goToSupportAndParams()
             MenuItemType.LOGOUT -> {
                 val title = getString(R.string.menu_logout)
                 val message = getString(R.string.menu_logout_msg)
-                showYesNoDialog(
-                    this, title, message, {
+                alertYesNo(
+                    title, message, {
                         menuViewModel.logout()
                     }
                 )
             }
 
             else -> {
-                l.a.a.c("Item ${menuItem.type}")
+                Timber.d("Item ${menuItem.type}")
             }
         }
     }
@@ -333,7 +335,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         // Nothing opens when the member list comes back empty.
         menuViewModel.loadMemberNames { emails ->
             if (emails.isNotEmpty()) {
-                goToEmail(this, emails.toTypedArray())
+                goToEmail(emails.toTypedArray())
             }
         }
     }
@@ -352,7 +354,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
             wallActivity.onUserSelected(familyId)
         } else if (isWideLayout) {
             App.component.navigator.clear()
-            goToWall(this)
+            goToWall()
         }
     }
 
@@ -381,7 +383,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
     protected fun onLoadFailed() {
         hideLoader()
-        showGenericErrorMessage(this)
+        showGenericErrorMessage()
     }
 
     protected fun showRightButtonAfterLoad() {
@@ -402,10 +404,10 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
             result?.let {
                 when (it.state) {
                     BaseViewModel.DeletionState.Success -> {
-                        showToast(this, getString(R.string.post_deletion_success))
+                        toast(getString(R.string.post_deletion_success))
                         onPostDeleted(it.postData)
                     }
-                    else -> showGenericErrorMessage(this)
+                    else -> showGenericErrorMessage()
                 }
                 // The result is reset once handled, so the toast and callback do not fire again
                 // for the same deletion when the value is delivered to an observer again.

@@ -12,14 +12,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import extras.ExtraKey
-import app.shared.core.navigation.goToCamera
-import app.shared.core.navigation.goToCrop
-import app.shared.core.navigation.goToImagePicker
-import app.shared.core.navigation.registerDownloadReceiver
-import app.shared.core.navigation.unregisterDownloadReceiver
+import app.navigation.goToCamera
+import app.navigation.goToCrop
+import app.navigation.goToImagePicker
+import app.navigation.registerDownloadReceiver
+import app.navigation.unregisterDownloadReceiver
 import app.shared.core.permissions.PermissionManager
 import com.weldato.famileo.R
-import com.weldato.famileo.app.crop.CropFormat
+import com.weldato.image.crop.CropFormat
 import com.weldato.famileo.app.login.LoginActivity
 import com.weldato.famileo.app.signUp.containers.SignUpRootActivity
 import com.weldato.famileo.utils.FamilyUtils
@@ -76,14 +76,14 @@ abstract class PhotoPickerActivity : AppCompatActivity() {
           // here.
           val filePath = viewModel.cameraPhotoPath
           if (filePath != null) {
-            goToCrop(this, Uri.fromFile(File(filePath)).toString(), photoCropFormat)
+            goToCrop(Uri.fromFile(File(filePath)).toString(), photoCropFormat)
           }
         }
         2 -> {
           if (data != null) {
             val selectedImage = data.data
             if (selectedImage != null) {
-              goToCrop(this, selectedImage.toString(), photoCropFormat)
+              goToCrop(selectedImage.toString(), photoCropFormat)
             }
           }
         }
@@ -147,10 +147,10 @@ abstract class PhotoPickerActivity : AppCompatActivity() {
             // Saved before launching the camera, because the result handler reads it.
             viewModel.cameraPhotoPath = destination.absolutePath
 
-            goToCamera(this, destination)
+            goToCamera(destination)
           }
         }
-        photoGalleryString -> goToImagePicker(this)
+        photoGalleryString -> goToImagePicker()
         cancelString -> dialog.dismiss()
       }
     }
@@ -183,12 +183,12 @@ abstract class PhotoPickerActivity : AppCompatActivity() {
   override fun onPause() {
     super.onPause()
     // Pairs with onResume, so the download receiver is registered only while resumed.
-    unregisterDownloadReceiver(this)
+    unregisterDownloadReceiver()
   }
 
   override fun onResume() {
     super.onResume()
-    registerDownloadReceiver(this)
+    registerDownloadReceiver()
   }
 
   class ViewModelFactory : ViewModelProvider.Factory {

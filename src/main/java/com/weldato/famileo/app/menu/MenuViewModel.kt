@@ -2,9 +2,12 @@ package com.weldato.famileo.app.menu
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.t
-import b.a.k.a.a
-import c.f.a.d_2
+import androidx.lifecycle.MutableLiveData
+import androidx.appcompat.content.res.AppCompatResources
+import com.uber.autodispose.AutoDispose
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import com.weldato.famileo.R
 import com.weldato.famileo.app.BaseViewModel
 import com.weldato.famileo.app.menu.items.MenuDividerItem
@@ -14,7 +17,7 @@ import com.weldato.famileo.app.menu.items.MenuItem
 import com.weldato.famileo.app.menu.items.MenuItemType
 import com.weldato.famileo.app.menu.items.MenuPadItem
 import com.weldato.famileo.utils.AppPreferences
-import com.weldato.famileo.utils.PushRegistration
+import com.weldato.famileo.utils.unregisterDevice
 import com.weldato.famileo.utils.SessionStore
 import app.cache.PadQueries
 import app.cache.PhotoQueries
@@ -23,7 +26,7 @@ import core.data.local.model.entity.Pads
 import core.data.local.model.ext.hasSubscriptionRights
 import core.data.local.model.ext.isAccessibilityMode
 import core.data.local.model.ext.isShopAvailable
-import d.a.b.h.e_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import io.realm.f0
 import io.realm.q
 import io.realm.r
@@ -39,13 +42,15 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
      * getItem indexes into the same list that is published here, so positions stay valid only
      * until the next rebuild.
      */
-    val menuItems = t<List<e_2<*>>>()
-    private val items = mutableListOf<e_2<*>>()
+    val menuItems = MutableLiveData<List<IFlexible<*>>>()
+    private val items = mutableListOf<IFlexible<*>>()
     private val resources = context.resources
-    private val stateLive = t<LoadState>()
+    private val stateLive = MutableLiveData<LoadState>()
     val state: LiveData<LoadState>
         get() = stateLive
     private var users: f0<LoginResponse> = userDao.findAllPhotos()
+    // One query instance, so that the listener added to it is removed from the same one.
+    private val allPads = padDao.findAllPads()
 
     /**
      * Any pad change except an ERROR change set triggers a full rebuild; errors keep the previous
@@ -75,17 +80,17 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
 
     fun loadMemberNames(callback: (List<String>) -> Unit) {
         apiService
-                .getMemberNames(AppPreferences().getCurrentPadId())
-                .i(e.a.x.a.a())
-                .g(e.a.q.b.a.a())
-                .b(d_2.a(this))
-                .d({
+                .getMemberEmail(AppPreferences().currentPadId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this))
+                .subscribe({
                     // The error branch also calls back with an empty list, so the caller always
                     // gets exactly one answer.
                     callback.invoke(it.names)
                 }, { error ->
                     callback.invoke(emptyList())
-                    l.a.a.b(error.localizedMessage)
+                    Timber.e(error.localizedMessage)
                 })
     }
 
@@ -112,7 +117,7 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
         if (!pads().isEmpty()) addSubscriberItems()
         addAccountItems()
 
-        menuItems.n(items)
+        menuItems.value = items
     }
 
     /**
@@ -121,14 +126,14 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
      */
     fun logout() {
         try {
-            PushRegistration.unregisterDevice(this, SessionStore().getArn())
-            stateLive.n(LoadState.Success)
+            unregisterDevice(this, SessionStore().arn)
+            stateLive.value = LoadState.Success
         } catch (e: Exception) {
-            stateLive.n(LoadState.Failure)
+            stateLive.value = LoadState.Failure
         }
     }
 
-    fun getItem(index: Int): e_2<*> {
+    fun getItem(index: Int): IFlexible<*> {
         return items[index]
     }
 
@@ -136,21 +141,21 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
         getCurrentPad()?.let { pad ->
             items.add(MenuDividerItem())
             items.add(MenuItem(MenuItemType.FAMILY, resources.getString(R.string.menu_my_family),
-                    a.d(context, R.drawable.picto_menu_family)))
+                    AppCompatResources.getDrawable(context, R.drawable.picto_menu_family)))
             items.add(MenuItem(MenuItemType.GALLERY, resources.getString(R.string.menu_gallery),
-                    a.d(context, R.drawable.picto_menu_gallery)))
+                    AppCompatResources.getDrawable(context, R.drawable.picto_menu_gallery)))
             items.add(MenuItem(MenuItemType.GAZETTES, resources.getString(R.string.menu_gazettes),
-                    a.d(context, R.drawable.picto_menu_gazette)))
+                    AppCompatResources.getDrawable(context, R.drawable.picto_menu_gazette)))
             // Subscription management requires the same conditions as the kitty, so it never
             // appears without it.
             if (isKittyAvailable(pad)) {
                 items.add(MenuItem(MenuItemType.KITTY, resources.getString(R.string.menu_kitty),
-                        a.d(context, R.drawable.money_box)))
+                        AppCompatResources.getDrawable(context, R.drawable.money_box)))
             }
             if (canManageSubscription(getCurrentUser(), pad)) {
                 items.add(MenuItem(MenuItemType.SUBSCRIPTION_MANAGEMENT,
                         resources.getString(R.string.menu_subscription_management),
-                        a.d(context, R.drawable.laurels)))
+                        AppCompatResources.getDrawable(context, R.drawable.laurels)))
             }
             val mailEnabled = isMailEnabled(pad)
             val shopEnabled = isShopAvailable(pad)
@@ -161,11 +166,11 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
             }
             if (mailEnabled) {
                 items.add(MenuItem(MenuItemType.SPONSORSHIP, resources.getString(R.string.menu_sponsorship),
-                        a.d(context, R.drawable.picto_menu_sponsorship)))
+                        AppCompatResources.getDrawable(context, R.drawable.picto_menu_sponsorship)))
             }
             if (shopEnabled) {
                 items.add(MenuItem(MenuItemType.SHOP, resources.getString(R.string.shop_android),
-                        a.d(context, R.drawable.picto_menu_shop), true))
+                        AppCompatResources.getDrawable(context, R.drawable.picto_menu_shop), true))
             }
         }
     }
@@ -177,11 +182,11 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
             items.add(MenuPadItem(pad))
             otherPads().forEach {
                 items.add(
-                        MenuFamilyItem(MenuItemType.OTHER_PAD, it.id, it.name, a.d(context, R.drawable
+                        MenuFamilyItem(MenuItemType.OTHER_PAD, it.id, it.name, AppCompatResources.getDrawable(context, R.drawable
                                 .picto_menu_switch)))
             }
             items.add(MenuItem(MenuItemType.JOIN_FAMILY, resources.getString(R.string.menu_join_family),
-                    a.d(context, R.drawable.picto_menu_plus)))
+                    AppCompatResources.getDrawable(context, R.drawable.picto_menu_plus)))
         }
     }
 
@@ -192,16 +197,16 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
         getCurrentPad()?.let { pad ->
             if (!isAccessibilityMode(pad)) {
                 items.add(MenuItem(MenuItemType.EMAIL_FAMILY, resources.getString(R.string.menu_family_mails),
-                        a.d(context, R.drawable.picto_menu_message)))
+                        AppCompatResources.getDrawable(context, R.drawable.picto_menu_message)))
             } else {
                 items.add(MenuItem(MenuItemType.ACCESSIBILITY, resources.getString(R.string.menu_accessibility),
-                        a.d(context, R.drawable.picto_menu_accessibility)))
+                        AppCompatResources.getDrawable(context, R.drawable.picto_menu_accessibility)))
             }
         }
         items.add(MenuItem(MenuItemType.PARAMS, resources.getString(R.string.menu_support_params),
-                a.d(context, R.drawable.picto_menu_settings)))
+                AppCompatResources.getDrawable(context, R.drawable.picto_menu_settings)))
         items.add(MenuItem(MenuItemType.LOGOUT, resources.getString(R.string.menu_logout),
-                a.d(context, R.drawable.picto_menu_logout)))
+                AppCompatResources.getDrawable(context, R.drawable.picto_menu_logout)))
     }
 
     private fun getCurrentPad(): Pads? {
@@ -228,7 +233,14 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
     }
 
     private fun otherPads(): List<Pads> {
-        return padDao.getOtherPads()
+        return padDao.otherPads
+    }
+
+    private fun pads() = allPads
+
+    /** Publishes the entries again, so that the menu redraws them in the current text size. */
+    fun refreshTextSize() {
+        menuItems.value = items.toList()
     }
 
     fun stopListening() {
