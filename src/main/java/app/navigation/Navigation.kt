@@ -53,7 +53,7 @@ import com.weldato.famileo.app.payment.PaymentKittyActivity
 import com.weldato.famileo.app.payment.PaymentUpdateActivity
 import com.weldato.famileo.app.post.PostActivity
 import com.weldato.famileo.app.post.SelectPadsActivity
-import com.weldato.famileo.app.post.data.PostData
+import com.weldato.famileo.app.post.model.PostData
 import com.weldato.famileo.app.postDetail.PostDetailActivity
 import com.weldato.famileo.app.shop.containers.ShopActivity
 import com.weldato.famileo.app.shop.containers.ShopWebViewActivity

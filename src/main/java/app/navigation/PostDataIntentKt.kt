@@ -2,7 +2,7 @@ package app.navigation
 
 import android.content.Intent
 import extras.ExtraKey
-import com.weldato.famileo.app.post.data.PostData
+import com.weldato.famileo.app.post.model.PostData
 
 /**
  * Throws if the extra is absent or of another type, since null fails the non-null cast.

@@ -36,7 +36,7 @@ import com.weldato.famileo.app.menu.items.MenuItemType
 import com.weldato.famileo.app.menu.items.MenuPadItem
 import com.weldato.famileo.app.joinFamily.JoinFamilyActivity
 import com.weldato.famileo.app.kitty.KittyActivity
-import com.weldato.famileo.app.post.data.PostData
+import com.weldato.famileo.app.post.model.PostData
 import com.weldato.famileo.app.subscriptionManagement.SubscriptionManagementActivity
 import com.weldato.famileo.app.wall.containers.WallActivity
 import com.weldato.famileo.utils.AppPreferences

@@ -12,10 +12,10 @@ import com.weldato.famileo.R
 import com.weldato.famileo.app.PhotoPickerActivity
 import com.weldato.famileo.utils.AppPreferences
 import app.navigation.SwipeListener
-import core.android.app.extensions.enableFullScreenMode
-import core.android.app.extensions.goToLogin
-import core.android.app.extensions.lockOrientation
-import core.android.app.extensions.setOnSwipeListener
+import app.navigation.enableFullScreenMode
+import app.navigation.goToLogin
+import app.navigation.lockOrientation
+import app.navigation.setOnSwipeListener
 import extras.ExtraKey
 
 class TutorialActivity : PhotoPickerActivity() {
@@ -36,7 +36,7 @@ class TutorialActivity : PhotoPickerActivity() {
     private fun exitTutorial() {
         if (finishToNextScreen) {
             AppPreferences().tutorialDone = true
-            goToLogin(this)
+            goToLogin()
         } else {
             finish()
         }
@@ -95,8 +95,8 @@ class TutorialActivity : PhotoPickerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableFullScreenMode(this)
-        lockOrientation(this)
+        enableFullScreenMode()
+        lockOrientation()
 
         setContentView(R.layout.activity_tutorial)
         findViewById<TextView>(R.id.step1Title).text = getString(R.string.params_tutorial_title1, getString(R.string.app_name_long))

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.navigation.downloadPdf
+import app.navigation.downloadAndViewPdf
 import app.navigation.goToContactUs
-import app.navigation.goToFaq
+import app.navigation.goToFAQ
 import app.navigation.goToTutorial
 import app.navigation.goToWebView
-import app.navigation.showToast
+import app.navigation.toast
 import app.navigation.simplify
 import com.weldato.famileo.R
 import com.weldato.famileo.app.App
@@ -60,7 +60,7 @@ class SupportAndParamsActivity : MenuActivity(), ParamListener {
             // Support rows with no path do nothing when tapped.
             ParamType.Support -> param.path?.let { goToWebView(WebViewInfo(getString(R.string.params_support), it)) }
             ParamType.Contact -> goToContactUs()
-            ParamType.FAQ -> goToFaq()
+            ParamType.FAQ -> goToFAQ()
             ParamType.CGU ->
                 param.path?.let {
                     pendingCguPath = it
@@ -78,14 +78,14 @@ class SupportAndParamsActivity : MenuActivity(), ParamListener {
             }
         } else {
             // On denial the pending path is kept, so a later grant can still open it.
-            showToast(getString(R.string.write_permissions_android))
+            toast(getString(R.string.write_permissions_android))
         }
     }
 
     private fun openDocument(path: String) {
         // The file name comes from a string resource filled with the short app name and passed
         // through simplify.
-        downloadPdf(path, simplify(getString(R.string.filename_cgv_cgu_android, getString(R.string.app_name_short))))
+        downloadAndViewPdf(path, getString(R.string.filename_cgv_cgu_android, getString(R.string.app_name_short)).simplify())
     }
 
     fun initViewModel() {

@@ -35,7 +35,7 @@ class ParamsViewModel(
         // The request runs on the io scheduler, and the result comes back on the main thread
         // because it sets params.value. AutoDispose ends the subscription together with this view
         // model.
-        apiService.getParams(LocaleUtils.resolveCountry(padDao.getCurrentPad(), null)).subscribeOn(Schedulers.io()).observeOn(
+        apiService.getMiscParams(LocaleUtils.resolveCountry(padDao.findCurrentPad(), null)).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).
             `as`(AutoDispose.autoDisposable(this)).
             subscribe(Consumer { params ->
