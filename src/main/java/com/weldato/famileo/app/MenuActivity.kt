@@ -436,6 +436,12 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         findViewById<Button>(R.id.rightTextButton)?.setOnClickListener { onRightButtonClick() }
     }
 
+    /** Applies the current text sizes (accessibility choice) to the action bar's texts again. */
+    fun updateActionBar() {
+        findViewById<TextView>(R.id.actionBarTitle)?.let { TextSizeUtils.setLargeSize(it) }
+        findViewById<Button>(R.id.rightTextButton)?.let { TextSizeUtils.setMediumSize(it) }
+    }
+
     fun showActionBarLogo() {
         findViewById<ImageView>(R.id.actionBarLogo)?.visibility = View.VISIBLE
         findViewById<TextView>(R.id.actionBarTitle)?.visibility = View.GONE

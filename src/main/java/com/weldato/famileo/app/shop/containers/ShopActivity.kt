@@ -9,13 +9,13 @@ import com.weldato.famileo.R
 import com.weldato.famileo.app.MenuActivity
 import com.weldato.famileo.app.shopping.viewmodel.ShopViewModel
 import com.weldato.famileo.app.webview.WebViewInfo
-import core.app.common.navigation.goToShopWebView
-import d.a.b.b_2
-import d.a.b.h.e_2
+import app.navigation.goToShopWebView
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 
 class ShopActivity : MenuActivity(), ShopView {
 
-    private lateinit var shopAdapter: b_2<e_2<*>>
+    private lateinit var shopAdapter: FlexibleAdapter<IFlexible<*>>
     private lateinit var viewModel: ShopViewModel
 
     fun setupViewModel() {
@@ -33,8 +33,8 @@ class ShopActivity : MenuActivity(), ShopView {
         // though setupRecyclerView runs after this.
         viewModel.getShopItems().observe(this,
             {
-                showLoader()
-                shopAdapter.e2(it)
+                hideLoader()
+                shopAdapter.updateDataSet(it)
             })
     }
 
@@ -43,7 +43,7 @@ class ShopActivity : MenuActivity(), ShopView {
     }
 
     private fun setupRecyclerView() {
-        shopAdapter = b_2(ArrayList())
+        shopAdapter = FlexibleAdapter(ArrayList())
 
         findViewById<RecyclerView>(R.id.shop_recyclerView).run {
             layoutManager = LinearLayoutManager(this@ShopActivity)

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.widget.ImageButton
 import com.weldato.famileo.R
 import com.weldato.famileo.app.webview.WebViewActivity
-import core.app.common.navigation.showConfirmDialog
+import app.navigation.alertYesNo
 
 class ShopWebViewActivity : WebViewActivity() {
 
@@ -24,8 +24,8 @@ class ShopWebViewActivity : WebViewActivity() {
         val message = getString(R.string.shop_cancel_confirmation)
 
         // finish runs only from onConfirm, so the page stays open unless the user confirms.
-        showConfirmDialog(message = message,
-            onConfirm = {
+        alertYesNo(message = message,
+            yesCallback = {
                 finish()
             })
     }

@@ -7,7 +7,7 @@ import com.weldato.famileo.R
 import com.weldato.famileo.app.MenuActivity
 import com.weldato.famileo.utils.AppPreferences
 import com.weldato.famileo.utils.TextSizeUtils
-import core.app.common.navigation.goToShop
+import app.navigation.goToShop
 
 class WelcomeShopActivity : MenuActivity() {
 
@@ -47,6 +47,6 @@ class WelcomeShopActivity : MenuActivity() {
 
         setActionBarTitle(getString(R.string.shop_android))
         setupTexts()
-        showLoader()
+        hideLoader()
     }
 }
