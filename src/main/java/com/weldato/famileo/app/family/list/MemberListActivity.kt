@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import app.data.model.Pads
-import app.navigation.showToast
+import app.navigation.toast
 import com.weldato.famileo.R
 import com.weldato.famileo.app.MenuActivity
 import com.weldato.famileo.app.family.list.model.MemberListAdapter
@@ -41,7 +41,7 @@ abstract class MemberListActivity : MenuActivity(), MemberListCallbacks {
         inflateContent(R.layout.activity_family_members)
 
         val search = findViewById<EditTextSearch>(ViewIds.editTextSearch)
-        search.text.observe(this) {
+        search.getText().observe(this) {
             viewModel.search(it)
         }
 
@@ -51,7 +51,7 @@ abstract class MemberListActivity : MenuActivity(), MemberListCallbacks {
         // Set up the recycler view
         val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.h(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         recyclerView.adapter = adapter
         setupButtons()
         initViewModel()
@@ -118,7 +118,7 @@ abstract class MemberListActivity : MenuActivity(), MemberListCallbacks {
                 }
             }
             if (it.isReadOnly) showLoading() else hideLoading()
-            it.errorRes?.let { errorRes -> showToast(getString(errorRes)) }
+            it.errorRes?.let { errorRes -> toast(getString(errorRes)) }
             if (it.shouldFinish) finish()
         }
     }

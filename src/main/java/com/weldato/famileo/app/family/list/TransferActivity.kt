@@ -6,7 +6,7 @@ import android.widget.Button
 import app.ViewIds
 import app.data.model.Pads
 import app.navigation.goToInvitation
-import app.navigation.showYesNoDialog
+import app.navigation.alertYesNo
 import com.weldato.famileo.R
 import com.weldato.famileo.app.family.list.model.MemberListAdapter.MemberListMode
 import com.weldato.famileo.service.FamilyMember
@@ -50,7 +50,7 @@ class TransferActivity : MemberListActivity() {
         override fun onClick(v: View) {
             // With no pads, the click does nothing.
             if (pads != null) {
-                this@TransferActivity.showYesNoDialog(
+                this@TransferActivity.alertYesNo(
                         null,
                         getString(
                                 R.string.subscription_payment_management_alert_desc, pads.name
