@@ -69,7 +69,7 @@ import com.weldato.famileo.app.webview.WebViewActivity
 import com.weldato.famileo.app.webview.WebViewInfo
 import com.weldato.famileo.service.FormulaResponse
 import com.weldato.famileo.utils.AppPreferences
-import com.weldato.famileo.utils.toContentUri
+import com.weldato.famileo.utils.FamilyUtils
 import java.io.File
 import java.util.Date
 
@@ -321,7 +321,7 @@ fun AppCompatActivity.goToCamera(file: File) {
     if (intent.resolveActivity(packageManager) == null) {
         return
     }
-    val imageUri = toContentUri(file)
+    val imageUri = FamilyUtils.getFileUri(this, file)
     // On API 21 and below, the read and write grants are attached by hand through clip data
     // carrying the same URI. Without them the camera app could not write the photo into the
     // content URI passed as EXTRA_OUTPUT.
