@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.weldato.famileo.R
 import com.weldato.famileo.app.App
 import com.weldato.famileo.app.BaseViewModel
-import com.weldato.famileo.app.crop.CropFormat
+import com.weldato.image.crop.CropFormat
 import com.weldato.famileo.app.menu.MenuSelection
 import com.weldato.famileo.app.post.model.PostData
 import com.weldato.famileo.app.viewmodel.wall.WallViewModel
@@ -23,12 +23,12 @@ import com.weldato.famileo.utils.AppPreferences
 import com.weldato.famileo.utils.NetworkStatus
 import com.weldato.famileo.utils.date.DateFormatter
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import core.android.app.extensions.goToCreatePost
-import core.android.app.extensions.goToEmail
-import core.android.app.extensions.goToJoinFamily
-import core.android.app.extensions.goToShop
-import core.android.app.extensions.isEmail
-import core.android.app.extensions.setVisible
+import app.navigation.goToNewMessage
+import app.navigation.goToEmail
+import app.navigation.goToJoinFamily
+import app.navigation.goToShop
+import app.navigation.isEmail
+import extensions.setVisible
 import extras.ExtraKey
 import java.io.File
 
@@ -43,7 +43,7 @@ class WallActivity : WallContainerActivity() {
         NetworkStatus(this).observe(this, Observer { connected ->
             setNavigationLocked(!connected)
 
-            MenuSelection.setSelection(null)
+            MenuSelection.selection = null
             viewModel.setOnline(connected)
         })
     }
@@ -64,7 +64,7 @@ class WallActivity : WallContainerActivity() {
                     setPositiveButton(R.string.generic_ok, null)
                 }.show()
             } else {
-                goToShop(this)
+                goToShop()
             }
         }
     }
@@ -83,7 +83,7 @@ class WallActivity : WallContainerActivity() {
     }
 
     override fun onRightButtonClick() {
-        goToCreatePost(this)
+        goToNewMessage()
     }
 
     override fun onPostDeleted(postData: PostData) {
@@ -94,14 +94,14 @@ class WallActivity : WallContainerActivity() {
 
     fun onUserSelected(userId: Long) {
         viewModel.selectUser(userId)
-        findViewById<RecyclerView>(R.id.wallRecyclerView).l1(0)
+        findViewById<RecyclerView>(R.id.wallRecyclerView).scrollToPosition(0)
     }
 
     fun goToEmail(view: View) {
         // The view must be a TextView. Text that is not an email address is ignored.
         val email = (view as TextView).text.toString()
         if (email.isEmail()){
-            goToEmail(this, arrayOf(email))
+            goToEmail(arrayOf(email))
         }
     }
 
@@ -173,7 +173,7 @@ class WallActivity : WallContainerActivity() {
             when (it) {
                 // Only the no-pad state is handled; it opens the join-family screen. Every other
                 // state is ignored.
-                BaseViewModel.PadState.NoPad -> goToJoinFamily(this, true)
+                BaseViewModel.PadState.NoPad -> goToJoinFamily(true)
                 else -> {}
             }
         })
