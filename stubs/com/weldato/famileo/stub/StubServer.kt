@@ -39,6 +39,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
             state[name] = items.asJsonArray.map { it.asJsonObject }.toMutableList()
         }
         coreRoutes()
+        menuRoutes()
     }
 
     val baseUrl: String
@@ -91,10 +92,17 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
             sessions[token] = user
             return user to token
         }
-        val cookie = headers["cookie"].orEmpty().split(';').map { it.trim() }
-            .firstOrNull { it.startsWith("$SESSION_COOKIE=") }?.substringAfter('=')
-        return sessions[cookie] to null
+        return sessions[sessionToken(headers)] to null
     }
+
+    /** Forgets the session that the request's cookie names (logout). */
+    fun endSession(headers: Map<String, String>) {
+        sessions.remove(sessionToken(headers))
+    }
+
+    private fun sessionToken(headers: Map<String, String>): String? =
+        headers["cookie"].orEmpty().split(';').map { it.trim() }
+            .firstOrNull { it.startsWith("$SESSION_COOKIE=") }?.substringAfter('=')
 
     private fun handle(exchange: HttpExchange) {
         val response = try {
