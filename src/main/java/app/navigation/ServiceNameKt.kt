@@ -1,6 +1,6 @@
 package app.navigation
 
-import com.weldato.famileo.service.Person
+import com.weldato.famileo.service.api.model.FamilyMemberResponse as Person
 
 /**
  * First and last name joined by one space, even when either is empty.

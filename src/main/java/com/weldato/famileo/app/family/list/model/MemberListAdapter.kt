@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation.name
 import com.weldato.famileo.R
 import com.weldato.famileo.service.api.model.FamilyMemberResponse as FamilyMember
 import com.weldato.famileo.utils.TextSizeUtils
@@ -39,7 +40,7 @@ class MemberListAdapter(
 
     override fun onBindViewHolder(holder: MemberViewHolder, position: Int) {
         val member = members[position]
-        holder.name.text = "${member.firstName} ${member.lastName}"
+        holder.name.text = member.name
         TextSizeUtils.setMediumSize(holder.name)
         val selected = mode == MemberListMode.TRANSFER && position == selectedIndex
         holder.itemView.setBackgroundColor(ContextCompat.getColor(holder.itemView.context,

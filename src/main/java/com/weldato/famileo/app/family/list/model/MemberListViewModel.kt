@@ -3,6 +3,7 @@ package com.weldato.famileo.app.family.list.model
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.common.data.model.Pads
+import app.navigation.name
 import app.navigation.simplify
 import com.uber.autodispose.AutoDispose
 import com.weldato.famileo.R
@@ -86,5 +87,5 @@ class MemberListViewModel(private val mode: MemberListMode) : BaseViewModel() {
     }
 
     private fun filtered(): List<FamilyMember> =
-        allMembers.filter { "${it.firstName} ${it.lastName}".simplify().contains(query) }
+        allMembers.filter { it.name.simplify().contains(query) }
 }
