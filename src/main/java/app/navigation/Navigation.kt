@@ -587,7 +587,7 @@ fun AppCompatActivity.noTitle() {
 fun AppCompatActivity.lockOrientation()
 {
     // Tablets keep whatever orientation the system picks; only other devices are held in portrait.
-    if (!App.isTablet()) {
+    if (!App.isTablet) {
         requestedOrientation = Configuration.ORIENTATION_PORTRAIT
     }
 }

@@ -90,7 +90,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         setContentView(R.layout.activity_base)
         // Wide layout means a tablet in landscape. There no DrawerHolder is created, so
         // drawerHolder stays null and every drawer call below does nothing.
-        isWideLayout = App.isTablet() &&
+        isWideLayout = App.isTablet &&
                 resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         if (!isWideLayout) {
             val holder = DrawerHolder(this)
@@ -133,10 +133,10 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         // Menu data reloads on resume only after the app flags a fresh start, or on the kitty and
         // subscription screens. The crop screen never triggers it. The start flag is cleared once
         // used, so later resumes skip the refresh.
-        if ((App.isStarted() || (this is KittyActivity || this is SubscriptionManagementActivity))  && this !is CropActivity) {
+        if ((App.started || (this is KittyActivity || this is SubscriptionManagementActivity))  && this !is CropActivity) {
             menuViewModel.refreshData()
-            if (App.isStarted()) {
-                App.setStarted(false)
+            if (App.started) {
+                App.started = false
             }
         }
 
@@ -202,7 +202,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         menuViewModel = ViewModelProvider(
             this, object : ViewModelProvider.Factory {
                 override fun <T : ViewModel?> create(modelClass: Class<T>): T =
-                    MenuViewModel(App.component.userDao, App.component.context, this@MenuActivity) as T
+                    MenuViewModel(App.component.pads, App.component.attachments, App.app) as T
             }
         )[MenuViewModel::class.java]
 
@@ -345,7 +345,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         // The layout flag is recomputed before choosing what to do. The wall screen switches
         // family in place; other screens in wide layout clear the navigator and open the wall.
         // Other narrow screens only rebuild the menu.
-        isWideLayout = App.isTablet() &&
+        isWideLayout = App.isTablet &&
                 resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         menuViewModel.rebuildMenu()
@@ -353,7 +353,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         if (wallActivity != null) {
             wallActivity.onUserSelected(familyId)
         } else if (isWideLayout) {
-            App.component.navigator.clear()
+            finishAffinity()
             goToWall()
         }
     }
@@ -501,8 +501,8 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
          * The tablet check runs once, when the companion is initialised. Tablets use 0.9 scale and
          * 0.45 margin; phones use 0.75 and 0.7.
          */
-        private val drawerOpenScale = if (App.isTablet()) 0.9F else 0.75F
-        private val drawerMarginFactor = if (App.isTablet()) 0.45F else 0.7F
+        private val drawerOpenScale = if (App.isTablet) 0.9F else 0.75F
+        private val drawerMarginFactor = if (App.isTablet) 0.45F else 0.7F
         val marginFactor: Float
             get() = drawerMarginFactor
     }

@@ -93,7 +93,7 @@ class SupportAndParamsActivity : MenuActivity(), ParamListener {
         // activity as its click listener.
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             override fun <T: ViewModel?> create(aClass: Class<T>): T {
-                return ParamsViewModel(App.component.padQueries, this@SupportAndParamsActivity) as T
+                return ParamsViewModel(App.component.pads, this@SupportAndParamsActivity) as T
             }
         }).get(ParamsViewModel::class.java)
         viewModel.params.observe(this, Observer {
