@@ -238,6 +238,13 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
 
     private fun pads() = allPads
 
+    /** Fetches the user's pads again into the store, whose change rebuilds the menu. */
+    fun refreshData() {
+        fetchPads()
+                .`as`(AutoDispose.autoDisposable(this))
+                .subscribe({ }, { error -> Timber.e(error.localizedMessage) })
+    }
+
     /** Publishes the entries again, so that the menu redraws them in the current text size. */
     fun refreshTextSize() {
         menuItems.value = items.toList()
