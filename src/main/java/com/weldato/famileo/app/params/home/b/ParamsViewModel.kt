@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.cache.PadQueries
 import com.weldato.famileo.app.BaseViewModel
 import com.weldato.famileo.service.ParamsResponse
-import com.weldato.famileo.utils.LocaleUtils
+import com.weldato.famileo.utils.resolveCountry
 import com.uber.autodispose.AutoDispose
 import eu.davidea.flexibleadapter.items.IFlexible
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -35,7 +35,7 @@ class ParamsViewModel(
         // The request runs on the io scheduler, and the result comes back on the main thread
         // because it sets params.value. AutoDispose ends the subscription together with this view
         // model.
-        apiService.getMiscParams(LocaleUtils.resolveCountry(padDao.findCurrentPad(), null)).subscribeOn(Schedulers.io()).observeOn(
+        apiService.getMiscParams(resolveCountry(padDao.findCurrentPad(), null)).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).
             `as`(AutoDispose.autoDisposable(this)).
             subscribe(Consumer { params ->
