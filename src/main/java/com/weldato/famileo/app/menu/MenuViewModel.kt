@@ -87,7 +87,7 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
                 .subscribe({
                     // The error branch also calls back with an empty list, so the caller always
                     // gets exactly one answer.
-                    callback.invoke(it.names)
+                    callback.invoke(it.emails)
                 }, { error ->
                     callback.invoke(emptyList())
                     Timber.e(error.localizedMessage)
