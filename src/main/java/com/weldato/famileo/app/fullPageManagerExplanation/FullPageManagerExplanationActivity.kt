@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import com.weldato.famileo.app.BaseActivity
 import com.weldato.famileo.databinding.ActivityFullpageManagerExplanationBinding
-import resources.R
+import com.weldato.famileo.R
 
 class FullPageManagerExplanationActivity : BaseActivity<ActivityFullpageManagerExplanationBinding>() {
     override var fullPageMode: Boolean = true
