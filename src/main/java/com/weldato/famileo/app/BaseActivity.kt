@@ -1,5 +1,6 @@
 package com.weldato.famileo.app
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -23,6 +24,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.weldato.famileo.R
 import com.weldato.famileo.databinding.LayoutBaseScreenBinding
 import crop.CropResultData
+import extensions.showConfirmationDialog
+import loader.LoaderStyles
 import logging.AppLogger
 import logging.AppLogger.Companion.showErrors
 import timber.log.Timber
@@ -58,6 +61,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
     val messageContainer: ViewGroup get() = baseBinding().messageContainer
     fun getErrorContainer(): ViewGroup = baseBinding().messageContainer
     fun messageAnchor(): View = baseBinding().contentFrame
+    val dialogHost: Activity get() = this
     // endregion
 
     // region Flags that the screens keep
@@ -212,6 +216,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
     fun showProgress() = setLoaderShown(true)
     fun hideProgress() = setLoaderShown(false)
     fun showLoader(manageContent: Boolean = true) = setLoaderShown(true, manageContent)
+    fun showLoader(style: LoaderStyles) = setLoaderShown(true, style.hidesContent)
     fun hideLoader(manageContent: Boolean = true) = setLoaderShown(false, manageContent)
     fun setLoading(loading: Boolean = false) = setLoaderShown(loading)
     fun updateLoading() = setLoaderShown(false)
@@ -266,28 +271,9 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
 
     fun showGenericErrorMessage() = appLogger().genericError()
 
-    /** Shows [message] in a dialog with one button, unless [shouldShowDialog] is false. */
-    fun showErrorDialog(message: String, onDismiss: () -> Unit = {}): AlertDialog? =
-        showDialog(message, getString(R.string.base_ok), onDismiss)
-
-    /** Yes/No dialog: [onConfirm] runs on yes, [onCancel] on no. */
-    fun showConfirmDialog(message: String, onConfirm: () -> Unit, onCancel: () -> Unit = {}): AlertDialog? =
-        showDialog(message, getString(R.string.base_yes), onConfirm, getString(R.string.base_no), onCancel)
-
-    private fun showDialog(
-        message: String,
-        positive: String,
-        onPositive: () -> Unit,
-        negative: String? = null,
-        onNegative: () -> Unit = {},
-    ): AlertDialog? {
-        if (!shouldShowDialog() || isFinishing) return null
-        dismissDialog()
-        val builder = AlertDialog.Builder(this)
-            .setMessage(message)
-            .setPositiveButton(positive) { _, _ -> onPositive() }
-        if (negative != null) builder.setNegativeButton(negative) { _, _ -> onNegative() }
-        return builder.show().also { dialog = it }
+    /** The dialog that the shared dialogs show last, closed by [dismissDialog]. */
+    internal fun trackDialog(shown: AlertDialog) {
+        dialog = shown
     }
 
     fun dismissDialog() {
@@ -297,7 +283,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
 
     /** Asks the user to rate the app; yes opens its store page. */
     fun requestReview() {
-        showConfirmDialog(getString(R.string.base_review_message), onConfirm = {
+        showConfirmationDialog(getString(R.string.base_review_message), onConfirm = {
             openOrWarn(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
         })
     }

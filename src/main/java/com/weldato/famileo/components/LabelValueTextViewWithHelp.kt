@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import databinding.LabelValueTextViewWithHelpBinding
-import html.parse
+import app.navigation.html as parse
 import res.Colors
 import res.Styleables
 

@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 import base.ImagePickerHost
 import com.weldato.image.crop.CropFormat
 import databinding.ProfileImageBlockBinding
-import dialogs.MessageDialog
+import dialog.MessageDialog
 import dispatchers.DispatcherProvider
-import display.AppLogger
+import logging.AppLogger
 import images.load
 import images.loadUrl
 import metadata.FullPageMetadata

@@ -10,7 +10,7 @@ import com.weldato.famileo.app.BaseActivity
 import com.weldato.famileo.app.kittyHome.KittyHomeViewModel.DataState
 import com.weldato.famileo.app.kittyHome.KittyHomeViewModel.Outcome
 import com.weldato.famileo.databinding.ActivityKittyHomeBinding
-import dialogs.MessageDialog
+import dialog.MessageDialog
 import extensions.formatCount
 import extensions.formatPercent
 import extensions.openHistory
@@ -21,7 +21,7 @@ import formatting.CurrencyFormatter
 import models.HistoryItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
-import text.fromHtml
+import app.navigation.html as fromHtml
 import utils.InfoDialogPrefs
 import utils.loadImage
 

@@ -15,7 +15,7 @@ import f3.setup
 import g1.InvoiceAdapter
 import J3.CurrencyFormatter
 import T3.format
-import Y3.AppLogger
+import logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Date
 
@@ -25,7 +25,7 @@ class PaymentHomeActivity : BaseActivity<ActivityPaymentHomeBinding>() {
 
     private val viewModel: PaymentHomeViewModel by viewModel()
 
-    override var isBackEnabled: Boolean = true
+    override fun isBackEnabled(): Boolean = true
 
     fun downloadInvoice(fileUrl: String, fileName: String) {
         // openFile() reads the URL and name back from the view model, so both setters must run

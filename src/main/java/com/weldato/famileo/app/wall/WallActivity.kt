@@ -34,12 +34,12 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import connectivity.ConnectionEvents
 import content.FullPageMetadata
-import cropping.CropResultData
+import crop.CropResultData
 import databinding.ActivityWallBinding
 import databinding.WallHeaderBinding
 import dates.DateFormatter
 import dates.DateParser
-import dialogs.MessageDialog
+import dialog.MessageDialog
 import extensions.addCounterTab
 import extensions.getPostParam
 import extensions.getPublishedPost
@@ -58,7 +58,7 @@ import extensions.visibleRange
 import gazette.GazetteFailureDialog
 import gazette.GazetteInfoDialog
 import helpers.openImageEditor
-import helpers.parseHtml
+import app.navigation.html as parseHtml
 import intents.IntentKey
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.ContentViewCallback
 import databinding.UserRelatedErrorSnackBarBinding
 import k7.P
-import level.LogLevel
+import logging.LogLevel
 import resources.ColorRes
 import resources.DrawableRes
 import resources.StringRes

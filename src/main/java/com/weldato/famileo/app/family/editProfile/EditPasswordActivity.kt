@@ -46,7 +46,7 @@ class EditPasswordActivity : BaseActivity<ActivityEditPasswordBinding>() {
     }
 
     override fun isFormEnabled(): Boolean = formEnabled
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityEditPasswordBinding = ActivityEditPasswordBinding::inflate
+    override val bindingInflater: (LayoutInflater) -> ActivityEditPasswordBinding get() = ActivityEditPasswordBinding::inflate
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupScreen()

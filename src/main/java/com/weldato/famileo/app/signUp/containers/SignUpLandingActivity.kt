@@ -9,7 +9,7 @@ import extensions.startResolvePersonalActivity
 import extensions.startResolveProfileActivity
 import extras.IntentExtra
 import res.StringR
-import utils.fromHtmlCompat
+import app.navigation.html
 
 class SignUpLandingActivity : BindingActivity<ActivitySignUpLandingBinding>() {
 
@@ -40,7 +40,7 @@ class SignUpLandingActivity : BindingActivity<ActivitySignUpLandingBinding>() {
 
     private fun setupDescription() {
         // The string resource is parsed as HTML so its markup is rendered.
-        viewBinding.tvDescription.text = fromHtmlCompat(getString(StringR.connexion_description))
+        viewBinding.tvDescription.text = getString(StringR.connexion_description).html()
     }
 
     private fun setupButton() {

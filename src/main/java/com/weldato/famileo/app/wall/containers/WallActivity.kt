@@ -28,7 +28,7 @@ import core.android.app.extensions.goToEmail
 import core.android.app.extensions.goToJoinFamily
 import core.android.app.extensions.goToShop
 import core.android.app.extensions.isEmail
-import core.android.app.extensions.setVisible
+import extensions.setVisible
 import extras.ExtraKey
 import java.io.File
 
