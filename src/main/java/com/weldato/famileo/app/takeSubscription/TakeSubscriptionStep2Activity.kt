@@ -21,10 +21,10 @@ import dialogs.NameDayInfoDialog
 import errors.ErrorDialogs
 import extensions.TakeSubscriptionIntents
 import extensions.TakeSubscriptionNavigation
-import extensions.resetError
+import extensions.FormViewUtils.clearError as resetError
 import extensions.resolve
 import extensions.setupDropdown
-import extensions.showError
+import extensions.FormViewUtils.showError
 import extensions.text
 import formatting.GazetteNameFormatter
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -6,12 +6,12 @@ import com.weldato.famileo.app.BaseActivity
 
 import dialog.MessageDialog as InfoDialog
 
-import extensions.clearFieldError
+import extensions.FormViewUtils.clearError as clearFieldError
 import extensions.formatDate
 import extensions.navigateToNextStep
 import extensions.parseRawModel
 import extensions.setDropdownItems
-import extensions.showFieldError
+import extensions.FormViewUtils.showError as showFieldError
 
 import app.navigation.html as parseAsHtml
 

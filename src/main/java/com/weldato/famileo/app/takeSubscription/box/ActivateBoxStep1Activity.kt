@@ -9,10 +9,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import databinding.ActivityActivateBoxStep1Binding
-import extensions.clearError
+import extensions.hideError as clearError
 import extensions.hideKeyboard
 import extensions.navigateToNextStep
-import extensions.setError
+import extensions.showError as setError
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

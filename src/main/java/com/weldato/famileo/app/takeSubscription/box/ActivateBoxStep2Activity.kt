@@ -7,13 +7,13 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import booking.BookingDetails
 import databinding.ActivityActivateBoxStep2Binding
-import extensions.clearError
+import extensions.hideError as clearError
 import extensions.getStepData
 import extensions.openPaymentPage
 import extensions.primaryText
 import extensions.secondaryText
 import extensions.setDropdownItems
-import extensions.setError
+import extensions.showError as setError
 import extensions.toDDMMYYYY
 import app.navigation.html as fromHtml
 import kotlinx.coroutines.flow.distinctUntilChangedBy
