@@ -1,5 +1,7 @@
 package com.weldato.famileo.app.di
 
+import logging.AppLogger
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -7,6 +9,8 @@ import org.koin.dsl.module
  * Koin with these.
  */
 val appModule = module {
+    // Area: shared screen base
+    factory { AppLogger(androidContext()) }
 }
 
 val appModules = listOf(appModule)
