@@ -10,7 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import databinding.ActivityActivateBoxStep1Binding
 import extensions.hideError as clearError
-import extensions.hideKeyboard
+import app.navigation.closeKeyboard as hideKeyboard
 import extensions.navigateToNextStep
 import extensions.showError as setError
 import kotlinx.coroutines.flow.distinctUntilChangedBy

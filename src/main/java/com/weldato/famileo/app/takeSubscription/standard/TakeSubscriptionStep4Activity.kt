@@ -17,7 +17,7 @@ import common.PaymentCallback
 import common.ScreenType
 import extensions.formatPrice
 import extensions.getParams
-import extensions.hideKeyboard
+import app.navigation.closeKeyboard as hideKeyboard
 import extensions.inputText
 import extensions.setStatusBarColor
 import kotlinx.coroutines.flow.launchIn
