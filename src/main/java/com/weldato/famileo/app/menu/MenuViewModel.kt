@@ -49,8 +49,6 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
     val state: LiveData<LoadState>
         get() = stateLive
     private var users: f0<LoginResponse> = userDao.findAllPhotos()
-    // One query instance, so that the listener added to it is removed from the same one.
-    private val allPads = padDao.findAllPads()
 
     /**
      * Any pad change except an ERROR change set triggers a full rebuild; errors keep the previous
@@ -235,8 +233,6 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
     private fun otherPads(): List<Pads> {
         return padDao.otherPads
     }
-
-    private fun pads() = allPads
 
     /** Fetches the user's pads again into the store, whose change rebuilds the menu. */
     fun refreshData() {
