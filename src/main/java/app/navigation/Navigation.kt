@@ -141,7 +141,7 @@ fun AppCompatActivity.goToLogin()
 fun AppCompatActivity.goToNewMessage(postData: PostData = PostData())
 {
     with (Intent(this, PostActivity::class.java)) {
-        putExtra(ExtraKey.PostData.value, postData)
+        putExtra(ExtraKey.PostData.value, postData as java.io.Serializable)
         // Request code 100 is shared with goToPostDetail, so result handling cannot tell the two
         // launches apart by code alone.
         startIntentWithOptions(this@goToNewMessage, this, requestCode = 100)
@@ -222,7 +222,7 @@ fun AppCompatActivity.goToProfile(contactId: Long, wallIfLandscape: Boolean)
 fun AppCompatActivity.goToSelectPads(postData: PostData)
 {
     with (Intent(this, SelectPadsActivity::class.java)) {
-        putExtra(ExtraKey.PostData.value, postData)
+        putExtra(ExtraKey.PostData.value, postData as java.io.Serializable)
         startIntentWithOptions(this@goToSelectPads, this, requestCode = 333, wallIfLandscape = false)
     }
 }

@@ -10,5 +10,5 @@ import com.weldato.famileo.app.post.model.PostData
 fun Intent.getPostData(): PostData = getSerializableExtra(ExtraKey.PostData.value) as PostData
 
 fun Intent.putPostDataExtra(postData: PostData) {
-    putExtra(ExtraKey.PostData.value, postData)
+    putExtra(ExtraKey.PostData.value, postData as java.io.Serializable)
 }

@@ -2,7 +2,8 @@ package com.weldato.famileo.app
 
 import app.ViewIds
 import com.weldato.famileo.utils.AppPreferences
-import com.weldato.famileo.utils.TextSizeUtils
+import com.weldato.famileo.utils.largeSize
+import com.weldato.famileo.utils.mediumSize
 
 class AccessibilityActivity : com.weldato.famileo.app.MenuActivity() {
 
@@ -32,13 +33,13 @@ class AccessibilityActivity : com.weldato.famileo.app.MenuActivity() {
 
     private fun bindInfoViews() {
         val titleText = findViewById<android.widget.TextView>(ViewIds.info)
-        TextSizeUtils.setMediumSize(titleText)
+        titleText.mediumSize()
 
         val infoTitle = findViewById<android.widget.TextView>(ViewIds.titleTextView)
-        TextSizeUtils.setLargeSize(infoTitle)
+        infoTitle.largeSize()
 
         val infoText = findViewById<android.widget.TextView>(ViewIds.subtitle)
-        TextSizeUtils.setMediumSize(infoText)
+        infoText.mediumSize()
 
         menuViewModel.refreshTextSize()
     }

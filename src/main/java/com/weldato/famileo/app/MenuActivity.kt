@@ -41,7 +41,8 @@ import com.weldato.famileo.app.subscriptionManagement.SubscriptionManagementActi
 import com.weldato.famileo.app.wall.containers.WallActivity
 import com.weldato.famileo.utils.AppPreferences
 import com.weldato.famileo.utils.FamilyUtils
-import com.weldato.famileo.utils.TextSizeUtils
+import com.weldato.famileo.utils.largeSize
+import com.weldato.famileo.utils.mediumSize
 import extras.ExtraKey
 import app.navigation.goToAccessibility
 import app.navigation.goToEmail
@@ -201,7 +202,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         // there is one.
         menuViewModel = ViewModelProvider(
             this, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     MenuViewModel(App.component.pads, App.component.attachments, App.app) as T
             }
         )[MenuViewModel::class.java]
@@ -237,7 +238,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
         findViewById<ImageButton>(R.id.actionBarRightButton)?.visibility = View.GONE
         hideRightTextButton()
-        findViewById<Button>(R.id.rightTextButton)?.let { TextSizeUtils.setMediumSize(it) }
+        findViewById<Button>(R.id.rightTextButton)?.let { it.mediumSize() }
         findViewById<ImageButton>(R.id.actionBarLeftButton)?.apply {
             visibility = if (!isWideLayout && this@MenuActivity is WallActivity) View.VISIBLE else View.GONE
         }?.setOnClickListener { toggleDrawer() }
@@ -424,7 +425,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
     fun setActionBarTitle(title: String) {
         findViewById<TextView>(R.id.actionBarTitle)?.apply {
             text = title
-        }?.let { TextSizeUtils.setLargeSize(it) }
+        }?.let { it.largeSize() }
         findViewById<ImageView>(R.id.actionBarLogo)?.visibility = View.GONE
         findViewById<TextView>(R.id.actionBarTitle)?.visibility = View.VISIBLE
     }
@@ -432,14 +433,14 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
     fun showRightTextButton(title: String) {
         revealRightTextButton()
         findViewById<Button>(R.id.rightTextButton)?.apply { text = title }
-            ?.let { TextSizeUtils.setMediumSize(it) }
+            ?.let { it.mediumSize() }
         findViewById<Button>(R.id.rightTextButton)?.setOnClickListener { onRightButtonClick() }
     }
 
     /** Applies the current text sizes (accessibility choice) to the action bar's texts again. */
     fun updateActionBar() {
-        findViewById<TextView>(R.id.actionBarTitle)?.let { TextSizeUtils.setLargeSize(it) }
-        findViewById<Button>(R.id.rightTextButton)?.let { TextSizeUtils.setMediumSize(it) }
+        findViewById<TextView>(R.id.actionBarTitle)?.let { it.largeSize() }
+        findViewById<Button>(R.id.rightTextButton)?.let { it.mediumSize() }
     }
 
     fun showActionBarLogo() {

@@ -72,7 +72,7 @@ abstract class MemberListActivity : MenuActivity(), MemberListCallbacks {
                 ViewModelProvider(
                         this,
                         object : ViewModelProvider.Factory {
-                            override fun <T : ViewModel?> create(aClass: Class<T>): T {
+                            override fun <T : ViewModel> create(aClass: Class<T>): T {
                                 return MemberListViewModel(getMode()) as T
                             }
                         }
@@ -117,7 +117,7 @@ abstract class MemberListActivity : MenuActivity(), MemberListCallbacks {
                     applyListVisibility(View.VISIBLE)
                 }
             }
-            if (it.isReadOnly) showLoading() else hideLoading()
+            if (it.isReadOnly) showLoader() else hideLoader()
             it.errorRes?.let { errorRes -> toast(getString(errorRes)) }
             if (it.shouldFinish) finish()
         }

@@ -56,7 +56,7 @@ class TransferActivity : MemberListActivity() {
                                 R.string.subscription_payment_management_alert_desc, pads.name
                         ), {
                     // Only the yes answer starts the transfer; the no answer does nothing.
-                    viewModel.transfer(familyMember.userId, pads.padId)
+                    viewModel.transfer(familyMember.userId, pads.id)
                 }, null
                 )
             }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.weldato.famileo.R
-import com.weldato.famileo.utils.TextSizeUtils
+import com.weldato.famileo.utils.mediumSize
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible
@@ -31,7 +31,7 @@ open class MenuItem(
         holder.title.text = title
         holder.title.setTextColor(ContextCompat.getColor(holder.title.context,
             if (highlighted) R.color.hub_menu_highlight else R.color.hub_menu_text))
-        TextSizeUtils.setMediumSize(holder.title)
+        holder.title.mediumSize()
     }
 
     override fun equals(other: Any?): Boolean =

@@ -41,7 +41,7 @@ class SupportAndParamsActivity : MenuActivity(), ParamListener {
         // every params update to paramsAdapter.
         initRecyclerView()
         initViewModel()
-        setupToolbar()
+        updateActionBar()
         setActionBarTitle(getString(R.string.menu_support_params))
     }
 
@@ -92,7 +92,7 @@ class SupportAndParamsActivity : MenuActivity(), ParamListener {
         // This factory ignores the requested class and always builds a ParamsViewModel, with this
         // activity as its click listener.
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
-            override fun <T: ViewModel?> create(aClass: Class<T>): T {
+            override fun <T: ViewModel> create(aClass: Class<T>): T {
                 return ParamsViewModel(App.component.pads, this@SupportAndParamsActivity) as T
             }
         }).get(ParamsViewModel::class.java)

@@ -23,7 +23,7 @@ class ShopActivity : MenuActivity(), ShopView {
         // A custom factory is needed because ShopViewModel takes this activity as a constructor
         // argument.
         val model = ViewModelProvider(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return ShopViewModel(this@ShopActivity) as T
             }

@@ -6,20 +6,21 @@ import android.widget.TextView
 import com.weldato.famileo.R
 import com.weldato.famileo.app.MenuActivity
 import com.weldato.famileo.utils.AppPreferences
-import com.weldato.famileo.utils.TextSizeUtils
+import com.weldato.famileo.utils.largeSize
+import com.weldato.famileo.utils.mediumSize
 import app.navigation.goToShop
 
 class WelcomeShopActivity : MenuActivity() {
 
     private fun setupTexts() {
         findViewById<TextView>(R.id.titleTextView).run {
-            TextSizeUtils.setLargeSize(this)
+            this.largeSize()
             // The app name is injected into the title string.
             text = getString(R.string.shop_welcome_title, getString(R.string.app_name))
         }
 
         findViewById<TextView>(R.id.descriptionTextView).run {
-            TextSizeUtils.setMediumSize(this)
+            this.mediumSize()
             text = getString(R.string.shop_welcome_content)
         }
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.core.common.data.model.Shop
 import com.weldato.famileo.R
 import com.weldato.famileo.app.shop.containers.ShopView
-import com.weldato.famileo.utils.TextSizeUtils
+import com.weldato.famileo.utils.mediumSize
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible
@@ -22,7 +22,7 @@ class ShopItem(private val shop: Shop, private val view: ShopView) : AbstractFle
     override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: ViewHolder, position: Int,
                                 payloads: MutableList<Any>?) {
         holder.name.text = shop.name
-        TextSizeUtils.setMediumSize(holder.name)
+        holder.name.mediumSize()
         holder.name.setOnClickListener { shop.url?.let { view.openWebView(it) } }
     }
 

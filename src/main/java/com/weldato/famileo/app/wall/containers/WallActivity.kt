@@ -56,7 +56,7 @@ class WallActivity : WallContainerActivity() {
             // Over the post limit, a dialog shows the reset date, plus a second paragraph only
             // when managerName() is not null. Otherwise the shop opens.
             if (viewModel.postLimit().isExceeded()) {
-                val baseMessage = getString(R.string.wall_limit_exceeded, DateFormatter.getFormatter().format(viewModel.limitResetDate()))
+                val baseMessage = getString(R.string.wall_limit_exceeded, DateFormatter.getInstance().format(viewModel.limitResetDate()))
                 val managerMessage = viewModel.managerName()
                 val message = managerMessage?.let { "$baseMessage\n\n${getString(R.string.wall_limit_exceeded_manager, it)}" } ?: baseMessage
                 AlertDialog.Builder(this).apply {
@@ -163,7 +163,7 @@ class WallActivity : WallContainerActivity() {
     fun setupViewModel() {
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return WallViewModel(App.componentLazy, this@WallActivity) as T
             }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.weldato.famileo.R
 import com.weldato.famileo.service.api.post.model.RawPost
-import com.weldato.famileo.utils.TextSizeUtils
+import com.weldato.famileo.utils.mediumSize
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible
@@ -22,8 +22,8 @@ class WallPostItem(val post: RawPost) : AbstractFlexibleItem<WallPostItem.ViewHo
                                 payloads: MutableList<Any>?) {
         holder.author.text = post.authorName
         holder.text.text = post.text
-        TextSizeUtils.setMediumSize(holder.author)
-        TextSizeUtils.setMediumSize(holder.text)
+        holder.author.mediumSize()
+        holder.text.mediumSize()
     }
 
     override fun equals(other: Any?): Boolean = other is WallPostItem && other.post.ident == post.ident

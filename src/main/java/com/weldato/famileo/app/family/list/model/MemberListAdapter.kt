@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.navigation.name
 import com.weldato.famileo.R
 import com.weldato.famileo.service.api.model.FamilyMemberResponse as FamilyMember
-import com.weldato.famileo.utils.TextSizeUtils
+import com.weldato.famileo.utils.mediumSize
 
 /**
  * The family's members by name. A tap selects the member; in transfer mode the selected row stays
@@ -41,7 +41,7 @@ class MemberListAdapter(
     override fun onBindViewHolder(holder: MemberViewHolder, position: Int) {
         val member = members[position]
         holder.name.text = member.name
-        TextSizeUtils.setMediumSize(holder.name)
+        holder.name.mediumSize()
         val selected = mode == MemberListMode.TRANSFER && position == selectedIndex
         holder.itemView.setBackgroundColor(ContextCompat.getColor(holder.itemView.context,
             if (selected) R.color.hub_member_selected else android.R.color.transparent))

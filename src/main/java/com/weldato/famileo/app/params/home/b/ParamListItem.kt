@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weldato.famileo.R
 import com.weldato.famileo.app.App
-import com.weldato.famileo.utils.TextSizeUtils
+import com.weldato.famileo.utils.mediumSize
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible
@@ -29,7 +29,7 @@ class ParamListItem(private val param: ParamData, private val listener: ParamLis
 
     override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: ParamViewHolder, position: Int, payloads: MutableList<Any>?) {
         // The medium text size is applied on every bind, not only when the holder is created.
-        TextSizeUtils.setMediumSize(holder.title)
+        holder.title.mediumSize()
         holder.title.text = App.getInstance().resources.getString(param.type.labelResId)
         // The tap sends this item's own param. With a null listener the tap is ignored.
         holder.selectButton.setOnClickListener { listener?.onParamClick(param) }

@@ -51,7 +51,7 @@ class ParamsViewModel(
         pis.add(ParamListItem(param = ParamData(ParamType.Contact, null), listener = listener))
         pis.add(ParamListItem(param = ParamData(ParamType.FAQ, null), listener = listener))
         // Only CGU takes a path from the response. The rows follow the getDisplayedTypes order.
-        pis.add(ParamListItem(param = ParamData(ParamType.CGU, pr.cvgRoute), listener = listener))
+        pis.add(ParamListItem(param = ParamData(ParamType.CGU, pr.getCvgRoute()), listener = listener))
         pis.add(ParamListItem(param = ParamData(ParamType.Tuto, null), listener = listener))
         params.value = pis
     }
