@@ -10,19 +10,19 @@ import android.webkit.WebViewClient
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import c.d.b.e_2
+import com.google.gson.Gson
 import com.weldato.famileo.R
 import com.weldato.famileo.app.App
 import com.weldato.famileo.app.MenuActivity
 import com.weldato.famileo.service.ApiClient
-import com.weldato.famileo.utils.LocaleUtils
-import com.weldato.famileo.utils.PriceFormatter
-import com.weldato.famileo.utils.RequestUtils
-import core.app.shared.ViewIds
+import com.weldato.famileo.utils.appendLocaleParameter
+import com.weldato.famileo.utils.formatCurrency
+import com.weldato.famileo.utils.resolveCountry
+import app.ViewIds
 import core.app.shared.model.payment.BankDetails
-import core.app.shared.navigation.downloadPdf
-import core.app.shared.navigation.showToast
-import core.app.shared.navigation.simplify
+import app.navigation.downloadAndViewPdf
+import app.navigation.simplify
+import app.navigation.toast
 
 abstract class PaymentBaseActivity : MenuActivity() {
     private val INTERFACE_NAME = "Android"
@@ -43,7 +43,7 @@ abstract class PaymentBaseActivity : MenuActivity() {
             startConditionsDownload()
         } else {
             message = getString(R.string.write_permissions_android)
-            showToast(this, message)
+            toast(message)
         }
     }
 
@@ -51,17 +51,17 @@ abstract class PaymentBaseActivity : MenuActivity() {
         super.onCreate(savedInstanceState)
         inflateContent(R.layout.activity_payment)
         val realmStore = App.realmStore
-        val loginResponse = realmStore.attachments.findFirst()
-        val family = realmStore.pads.findFirst()
+        val loginResponse = realmStore.attachments.findCurrentPhoto()
+        val family = realmStore.pads.findCurrentPad()
         // With no family stored, padId is null and every payment result from the page is dropped.
         val padId = family?.id
         val apiConfig = ApiClient
-        val base = apiConfig.baseUrl
-        val country = LocaleUtils.resolveCountry(family, this)
+        val base = apiConfig.getBaseUrl()
+        val country = resolveCountry(family, this)
         val merchantId = "WEBVIEW_MERCHANT_ID_PLACEHOLDER"
         val salt = "WEBVIEW_SALT_PLACEHOLDER"
         var url = "${base}payment/$country/webview/$merchantId/$salt"
-        url = RequestUtils.appendLocaleParameter(url)
+        url = appendLocaleParameter(url)
 
         // Must run before loadUrl, because onPageFinished calls viewModel, and reading an unset
         // lateinit throws.
@@ -83,8 +83,8 @@ abstract class PaymentBaseActivity : MenuActivity() {
             @android.webkit.JavascriptInterface
             fun setPaymentResponse(stringPaymentInfo: String) {
                 try {
-                    val paymentInfo = e_2()
-                            .k(stringPaymentInfo, BankDetails::class.java)
+                    val paymentInfo = Gson()
+                            .fromJson(stringPaymentInfo, BankDetails::class.java)
                     // A null parse result or a missing padId skips the result without any message
                     // to the user.
                     if (padId != null && paymentInfo != null) {
@@ -104,7 +104,7 @@ abstract class PaymentBaseActivity : MenuActivity() {
 
             @android.webkit.JavascriptInterface
             fun showError(message: String) {
-                showToast(this@PaymentBaseActivity, message)
+                toast(message)
             }
         }, INTERFACE_NAME)
 
@@ -122,7 +122,7 @@ abstract class PaymentBaseActivity : MenuActivity() {
             override fun onReceivedSslError(view: WebView, handler: SslErrorHandler?, error: SslError) {
                 handler?.cancel()
                 val message = getString(R.string.ssl_error_android)
-                showToast(this@PaymentBaseActivity, message)
+                toast(message)
                 finish()
             }
         }
@@ -145,8 +145,8 @@ abstract class PaymentBaseActivity : MenuActivity() {
             it.messageResourceId?.let {
                 // Every message gets amount as a format argument. Strings without a placeholder
                 // ignore it.
-                val errorMessage = getString(it, PriceFormatter.formatCurrency(amount))
-                showToast(this, errorMessage)
+                val errorMessage = getString(it, formatCurrency(amount))
+                toast(errorMessage)
             }
             // onPaymentComplete runs before finish, so subclass work still sees a live activity.
             if (it.isPaid) {
@@ -160,6 +160,6 @@ abstract class PaymentBaseActivity : MenuActivity() {
 
     private fun startConditionsDownload() {
         val fileName = getString(R.string.filename_cgv_cgu_android, getString(R.string.app_name_short))
-        downloadPdf(conditionsUrl, simplify(fileName))
+        downloadAndViewPdf(conditionsUrl, fileName.simplify())
     }
 }

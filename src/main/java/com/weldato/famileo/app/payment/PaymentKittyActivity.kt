@@ -3,23 +3,23 @@ package com.weldato.famileo.app.payment
 import android.os.Bundle
 import android.widget.TextView
 import com.weldato.famileo.R
-import com.weldato.famileo.utils.AnalyticsHelper
-import com.weldato.famileo.utils.PriceFormatter
-import core.app.shared.ViewIds
+import com.weldato.famileo.utils.formatCurrency
+import com.weldato.famileo.utils.logPaymentSuccess
+import app.ViewIds
 import extras.ExtraKey
 import core.app.shared.model.payment.BankDetails
-import core.app.shared.navigation.showYesNoDialog
+import app.navigation.alertYesNo
 
 class PaymentKittyActivity : PaymentBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the base setup, which formats and forwards amount, never
         // starts from the default 0. A missing extra still leaves 0.
-        amount = intent.getIntExtra(ExtraKey.PaymentAmount.key, 0)
+        amount = intent.getIntExtra(ExtraKey.PaymentAmount.value, 0)
         super.onCreate(savedInstanceState)
         setActionBarTitle(getString(R.string.kitty_title))
         findViewById<TextView>(ViewIds.textViewAmount)
-                .text = getString(R.string.kitty_amount, PriceFormatter.formatCurrency(amount))
+                .text = getString(R.string.kitty_amount, formatCurrency(amount))
     }
 
     /**
@@ -27,14 +27,14 @@ class PaymentKittyActivity : PaymentBaseActivity() {
      * "yes" sends the payment.
      */
     override fun onPaymentResult(id: Long, paymentInfo: BankDetails, amount: Int) {
-        val msg = getString(R.string.payment_confirmation, PriceFormatter.formatCurrency(amount))
-        showYesNoDialog(message = msg, onYes = PaymentConfirmCallback(this, id, amount, paymentInfo))
+        val msg = getString(R.string.payment_confirmation, formatCurrency(amount))
+        alertYesNo(message = msg, yesCallback = PaymentConfirmCallback(this, id, amount, paymentInfo))
     }
 
     override fun onPaymentComplete() {
         // amount is in cents and is divided as a double: 1250 gives 12.5, where integer division
         // would give 12.
-        AnalyticsHelper.logPaymentSuccess(this, (amount / 100.toDouble()))
+        logPaymentSuccess(this, (amount / 100.toDouble()))
     }
 
     private class PaymentConfirmCallback(private val activity: PaymentKittyActivity,

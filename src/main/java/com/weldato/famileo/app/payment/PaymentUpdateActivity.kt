@@ -3,7 +3,7 @@ package com.weldato.famileo.app.payment
 import android.os.Bundle
 import android.widget.TextView
 import com.weldato.famileo.R
-import core.app.shared.ViewIds
+import app.ViewIds
 import core.app.shared.model.payment.BankDetails
 
 class PaymentUpdateActivity : PaymentBaseActivity() {

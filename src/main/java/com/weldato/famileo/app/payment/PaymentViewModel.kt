@@ -6,7 +6,11 @@ import com.weldato.famileo.R
 import com.weldato.famileo.app.BaseViewModel
 import com.weldato.famileo.service.ApiError
 import core.app.shared.model.payment.BankDetails
-import e.a.t.d_2
+import com.uber.autodispose.AutoDispose
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Every update replaces the whole State. Fields not passed fall back to their defaults, so
@@ -21,11 +25,11 @@ class PaymentViewModel : BaseViewModel() {
     init {
         // Starts with isFetching true, which keeps the content hidden until the page reports it
         // has loaded.
-        paymentState.n(State())
+        paymentState.value = State()
     }
 
     fun updateState(isFetching: Boolean, messageResourceId: Int? = null) {
-        paymentState.n(State(isFetching = isFetching, messageResourceId = messageResourceId))
+        paymentState.value = State(isFetching = isFetching, messageResourceId = messageResourceId)
     }
 
     fun payWithKitty(id: Long, amount: Int, paymentInfo: BankDetails) {
@@ -33,23 +37,23 @@ class PaymentViewModel : BaseViewModel() {
         val infoMap = HashMap<String, BankDetails>()
         infoMap[paymentInfoKey] = paymentInfo
         // The body wraps the card details under the "paymentInfo" key.
-        apiService.postKittyPayment(id, amount, infoMap)
-                .i(e.a.x.a.a())
-                .g(e.a.q.b.a.a())
-                .b(c.f.a.d_2.a(this))
-                .d(d_2 {
+        apiService.creditMoneybox(id, amount, infoMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this))
+                .subscribe(Consumer {
                     // The stored amount comes from the response's kitty, not from the requested
                     // amount.
-                    paymentState.n(State(isPaid = true, amount = (it.kitty.amount), messageResourceId = R.string.payment_kitty_success))
-                }, d_2 { error ->
-                    l.a.a.b(error.localizedMessage)
+                    paymentState.value = State(isPaid = true, amount = (it.getKitty().amount), messageResourceId = R.string.payment_kitty_success)
+                }, Consumer { error ->
+                    Timber.e(error.localizedMessage)
                     val apiError = ApiError(error)
                     // A 402 maps to a card problem. A 404 maps to codes 1101–1103 (for example,
                     // 1102 becomes no subscription). Any other status or code gets the generic
                     // message.
-                    val message: Int = when (apiError.statusCode) {
+                    val message: Int = when (apiError.getStatusCode()) {
                         402 -> R.string.payment_error_credit_card_problem
-                        404 -> when (apiError.code) {
+                        404 -> when (apiError.getCode()) {
                             1101 -> R.string.payment_error_missing_parameters
                             1102 -> R.string.payment_error_no_subscription
                             1103 -> R.string.payment_error_invalid_amount
@@ -57,7 +61,7 @@ class PaymentViewModel : BaseViewModel() {
                         }
                         else -> R.string.generic_error_message
                     }
-                    paymentState.n(State(isFetching = false, messageResourceId = message))
+                    paymentState.value = State(isFetching = false, messageResourceId = message)
                 })
     }
 
@@ -65,15 +69,15 @@ class PaymentViewModel : BaseViewModel() {
         updateState(true)
         val infoMap = HashMap<String, BankDetails>()
         infoMap[paymentInfoKey] = paymentInfo
-        apiService.updatePaymentCard(id, infoMap)
-                .i(e.a.x.a.a())
-                .g(e.a.q.b.a.a())
-                .b(c.f.a.d_2.a(this))
-                .d(d_2 {
+        apiService.changeBankDetails(id, infoMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(this))
+                .subscribe(Consumer {
                     // isPaid closes the screen. The amount is 0 because changing the card charges
                     // nothing.
-                    paymentState.n(State(isPaid = true, amount = 0, messageResourceId = R.string.subscription_payment_change_card_success))
-                }, d_2 { error ->
+                    paymentState.value = State(isPaid = true, amount = 0, messageResourceId = R.string.subscription_payment_change_card_success)
+                }, Consumer { error ->
                     updateState(false, R.string.generic_error_message)
                 })
     }
