@@ -126,5 +126,16 @@ class App : b.r.b_2(), LifecycleObserver {
 
         val component: RealmStore
             get() = componentLazy.value
+
+        /** The application, for the code that needs a context outside a screen. */
+        val app: App
+            get() = instance
+
+        /** The Realm store, under the name the cache and the view models use. */
+        val realmStore: RealmStore
+            get() = component
+
+        @JvmName("requireInstance")
+        fun getInstance(): App = instance
     }
 }

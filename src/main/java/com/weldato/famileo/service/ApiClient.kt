@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 class ApiClient() {
 
     companion object {
-        fun getBaseUrl(): String = "https://www.service.example/"
+        fun getBaseUrl(): String = System.getProperty("famileo.baseUrl", "https://www.service.example/")
         fun getHeaders(): HashMap<String, String> {
             val headers = HashMap<String, String>()
             headers["Application-OS"] = "android"
@@ -27,7 +27,7 @@ class ApiClient() {
     /**
      * One cookie jar serves every request, so session cookies persist across calls.
      */
-    private val requestHelper = SessionCookieJar()
+    private val requestHelper = PersistentCookieJar()
 
     private val loggingInterceptorLazy = lazy {
         val interceptor = HttpLoggingInterceptor()

@@ -1,9 +1,32 @@
 package com.weldato.famileo.service
 
-import app.core.common.model.api.LoginResponse
-import app.core.common.model.api.Payment
-import app.core.common.model.api.Shop
-import app.core.common.model.payment.BankDetails
+import app.core.common.data.model.LoginResponse
+import com.weldato.famileo.model.data.Payment
+import app.core.common.data.model.Shop
+import com.weldato.famileo.model.data.PaymentInfo as BankDetails
+import app.core.common.data.model.FileAttachment as PostAttachment
+import com.weldato.famileo.service.api.model.BadgesResponse
+import com.weldato.famileo.service.api.model.BadgesResponse as FamilyBadgesResponse
+import com.weldato.famileo.service.api.model.CommonResponse as BasicResponse
+import com.weldato.famileo.service.api.model.ContactUsReasonResponse as Reason
+import com.weldato.famileo.service.api.model.EmailsResponse as MemberEmailResponse
+import com.weldato.famileo.service.api.model.EventsResponse as FamilyEventsResponse
+import com.weldato.famileo.service.api.model.FamilyMembersResponse as MembersResponse
+import com.weldato.famileo.service.api.model.FamilyWallUpdateInfoResponse as PostUpdateInfoResponse
+import com.weldato.famileo.service.api.model.HelpSponsorshipResponse as AffiliationTextResponse
+import com.weldato.famileo.service.api.model.InvitationResponse as InvitationTextResponse
+import com.weldato.famileo.service.api.model.RegisterDeviceResponse
+import com.weldato.famileo.service.api.model.RelationshipResponse as RelationshipsResponse
+import com.weldato.famileo.service.api.model.ResponseSignUp as CreateUserResponse
+import com.weldato.famileo.service.api.model.SponsorshipResponse as PadAffiliationResponse
+import com.weldato.famileo.service.api.model.TerminationReasonResponse as CancelCause
+import com.weldato.famileo.service.api.model.UserInfo as UserInfoResponse
+import com.weldato.famileo.service.api.model.UserResponse as UpdateUserResponse
+import com.weldato.famileo.service.api.post.model.RawFamilyWallResponse as PostsResponse
+import com.weldato.famileo.service.api.post.model.RawStructureWallResponse as StructureWallResponse
+import com.weldato.famileo.service.FormulaResponse as Formula
+import com.weldato.famileo.service.GazetteResponse as GazettesResponse
+import com.weldato.famileo.service.PadsResponse as UserPadResponse
 import io.reactivex.Completable
 import io.reactivex.Single
 import okhttp3.MultipartBody

@@ -16,7 +16,7 @@ class LocaleParameterInterceptor : Interceptor {
         // The locale parameter's name and value both come from string resources, so the language
         // sent follows the app's resource configuration.
         val urlBuilder = request.url().newBuilder()
-            .b(
+            .addQueryParameter(
                 App.app.applicationContext.getString(R.string.locale_query_parameter),
                 App.app.applicationContext.getString(R.string.locale_language)
             )
@@ -24,8 +24,8 @@ class LocaleParameterInterceptor : Interceptor {
 
         val requestBuilder = request.newBuilder()
         // Every entry in ApiConfig.headers is added to each outgoing request.
-        for ((key, value) in ApiConfig.headers) {
-            requestBuilder.a(key, value)
+        for ((key, value) in ApiClient.getHeaders()) {
+            requestBuilder.addHeader(key, value)
         }
         requestBuilder.url(url)
 

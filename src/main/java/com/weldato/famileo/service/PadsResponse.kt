@@ -1,7 +1,7 @@
 package com.weldato.famileo.service
 
 import com.google.gson.annotations.SerializedName
-import core.app.api.data.model.Pads
+import app.core.common.data.model.Pads
 
 /**
  * Gson model; pads is null, not empty, when the key is missing.

@@ -29,7 +29,7 @@ class PersistentCookieJar : CookieJar {
         // Stored cookies that share d() with an incoming cookie are dropped, so the incoming copy
         // replaces them.
         val filteredCookies =
-            existingCookies.filter { existingCookie -> !cookies.map { it.d() }.contains(existingCookie.d()) }
+            existingCookies.filter { existingCookie -> !cookies.map { it.name() }.contains(existingCookie.name()) }
                 .toMutableList()
         filteredCookies.addAll(cookies)
 

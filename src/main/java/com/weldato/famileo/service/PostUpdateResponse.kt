@@ -1,6 +1,6 @@
 package com.weldato.famileo.service
 
-import app.core.common.model.api.FamilyPost
+import app.core.common.data.model.FamilyPost
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -3,7 +3,7 @@ package com.weldato.famileo.utils
 import android.content.Context
 import com.weldato.famileo.R
 import core.app.shared.data.mappers.PadCountryResolver
-import core.app.shared.data.models.Pads
+import app.core.common.data.model.Pads
 import core.app.shared.extensions.withoutAccent
 import java.util.Locale
 

@@ -31,12 +31,12 @@ fun File.multipartBody(
 ): MultipartBody.Part {
     // The part is always typed image/jpeg, whatever the file holds.
     val requestFile = RequestBody.create(
-        MediaType.d(IMAGE_TYPE), this
+        MediaType.parse(IMAGE_TYPE), this
     )
     // The scoped key is sent as the filename, not the file's own name.
     return MultipartBody.Part.createFormData(key, getUserScopedKey(key), requestFile)
 }
 
 fun String.requestBody(): RequestBody {
-    return RequestBody.create(MediaType.d(TEXT_TYPE), this)
+    return RequestBody.create(MediaType.parse(TEXT_TYPE), this)
 }

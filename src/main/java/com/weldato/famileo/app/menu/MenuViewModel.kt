@@ -18,11 +18,11 @@ import com.weldato.famileo.utils.PushRegistration
 import com.weldato.famileo.utils.SessionStore
 import app.cache.PadQueries
 import app.cache.PhotoQueries
-import core.data.local.model.entity.LoginResponse
-import core.data.local.model.entity.Pads
-import core.data.local.model.ext.hasSubscriptionRights
-import core.data.local.model.ext.isAccessibilityMode
-import core.data.local.model.ext.isShopAvailable
+import app.core.common.data.model.LoginResponse
+import app.core.common.data.model.Pads
+import app.core.common.data.ext.hasSubscriptionRights
+import app.core.common.data.ext.isAccessibilityMode
+import app.core.common.data.ext.isShopAvailable
 import d.a.b.h.e_2
 import io.realm.f0
 import io.realm.q

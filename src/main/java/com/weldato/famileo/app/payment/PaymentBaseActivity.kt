@@ -19,7 +19,7 @@ import com.weldato.famileo.utils.LocaleUtils
 import com.weldato.famileo.utils.PriceFormatter
 import com.weldato.famileo.utils.RequestUtils
 import core.app.shared.ViewIds
-import core.app.shared.model.payment.BankDetails
+import com.weldato.famileo.model.data.PaymentInfo as BankDetails
 import core.app.shared.navigation.downloadPdf
 import core.app.shared.navigation.showToast
 import core.app.shared.navigation.simplify

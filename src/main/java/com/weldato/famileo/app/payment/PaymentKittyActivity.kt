@@ -7,7 +7,7 @@ import com.weldato.famileo.utils.AnalyticsHelper
 import com.weldato.famileo.utils.PriceFormatter
 import core.app.shared.ViewIds
 import extras.ExtraKey
-import core.app.shared.model.payment.BankDetails
+import com.weldato.famileo.model.data.PaymentInfo as BankDetails
 import core.app.shared.navigation.showYesNoDialog
 
 class PaymentKittyActivity : PaymentBaseActivity() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.weldato.famileo.R
 import core.app.shared.ViewIds
-import core.app.shared.model.payment.BankDetails
+import com.weldato.famileo.model.data.PaymentInfo as BankDetails
 
 class PaymentUpdateActivity : PaymentBaseActivity() {
 

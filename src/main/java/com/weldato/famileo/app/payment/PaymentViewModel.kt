@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.weldato.famileo.R
 import com.weldato.famileo.app.BaseViewModel
 import com.weldato.famileo.service.ApiError
-import core.app.shared.model.payment.BankDetails
+import com.weldato.famileo.model.data.PaymentInfo as BankDetails
 import e.a.t.d_2
 
 /**

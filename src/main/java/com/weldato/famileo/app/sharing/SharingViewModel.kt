@@ -42,7 +42,7 @@ class SharingViewModel: BaseViewModel() {
 
         val request = LoginRequest(username, password)
 
-        val loginResponse = apiService.login(request.toBody(), username)
+        val loginResponse = apiService.fetchUser(request.toBody(), username)
                 .subscribeOn(e.a.x.a.a())
                 .observeOn(AndroidSchedulers.mainThread())
 

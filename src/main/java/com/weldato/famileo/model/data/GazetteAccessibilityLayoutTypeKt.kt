@@ -3,7 +3,7 @@
 package com.weldato.famileo.model.data
 
 import android.content.Context
-import res.StringRes
+import com.weldato.famileo.R.string as StringRes
 
 /**
  * The when is exhaustive, so a new enum value will not compile until it has a label.

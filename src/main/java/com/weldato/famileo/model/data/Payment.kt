@@ -1,6 +1,6 @@
 package com.weldato.famileo.model.data
 
-import V6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so the object can be built without arguments. The c_2 keys match the

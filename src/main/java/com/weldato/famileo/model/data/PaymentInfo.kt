@@ -1,6 +1,6 @@
 package com.weldato.famileo.model.data
 
-import V6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The defaults are empty strings and false, so no field is nullable. The c_2 keys match the

@@ -1,6 +1,6 @@
 package com.weldato.famileo.model.data
 
-import C6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import H7.b_2
 
 /**

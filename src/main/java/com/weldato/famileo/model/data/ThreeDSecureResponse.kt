@@ -1,6 +1,7 @@
 package com.weldato.famileo.model.data
 
-import V6.c_2
+import com.google.gson.annotations.SerializedName as c_2
+import app.core.common.data.model.Pads as PadInfo
 
 /**
  * The setters are private, so callers can only read payment and pad. Reading either one before it

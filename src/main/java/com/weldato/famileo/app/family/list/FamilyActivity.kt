@@ -3,7 +3,7 @@ package com.weldato.famileo.app.family.list
 import android.os.Bundle
 import android.widget.ImageButton
 import app.ViewIds
-import app.data.model.Pads
+import app.core.common.data.model.Pads
 import app.navigation.goToInvitation
 import app.navigation.goToProfile
 import com.weldato.famileo.R

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.data.model.Pads
+import app.core.common.data.model.Pads
 import app.navigation.showToast
 import com.weldato.famileo.R
 import com.weldato.famileo.app.MenuActivity

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import app.ViewIds
-import app.data.model.Pads
+import app.core.common.data.model.Pads
 import app.navigation.goToInvitation
 import app.navigation.showYesNoDialog
 import com.weldato.famileo.R

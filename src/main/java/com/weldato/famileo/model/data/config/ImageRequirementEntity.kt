@@ -1,6 +1,6 @@
 package com.weldato.famileo.model.data.config
 
-import V6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Gives the minimum width and height for images of one orientation.

@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Remaining counts treat a null limit as Int.MAX_VALUE and clamp overuse to 0, e.g. limit 5 and

@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Holds a single Badge under "badges", while BadgesResponse parses the same key as a list.

@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Same "badges" key as BadgeResponse, but parsed as a list.

@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * pad_id is required here, unlike Badge where it defaults to 0.

@@ -1,7 +1,7 @@
 package com.weldato.famileo.service.api.model
 
-import entity.Event
-import json.JsonKey
+import core.app.api.data.model.Event
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Wraps Event entities directly, with no separate response model.

@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each item keeps both the member id and the user id.

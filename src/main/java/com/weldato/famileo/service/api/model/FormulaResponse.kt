@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.model
 
-import C6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 

@@ -1,7 +1,7 @@
 package com.weldato.famileo.service.api.model
 
-import entity.Photo
-import json.JsonKey
+import core.app.api.data.model.GalleryImage as Photo
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The counts come from their own keys, not from photos.size, so the two can differ.

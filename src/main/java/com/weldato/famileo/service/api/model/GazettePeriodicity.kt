@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * min is nullable, so absent and zero stay distinguishable.

@@ -1,7 +1,7 @@
 package com.weldato.famileo.service.api.model
 
-import entity.Gazette
-import json.JsonKey
+import core.app.api.data.model.Gazette
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Wraps Gazette entities directly under the "gazettes" key.

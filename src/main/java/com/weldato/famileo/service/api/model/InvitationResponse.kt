@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.model
 
-import V6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class InvitationResponse(
     @c_2("subject") var subject: String?,

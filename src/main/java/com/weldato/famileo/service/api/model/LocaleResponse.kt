@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.model
 
-import V6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are non-null, and neither has a default value.

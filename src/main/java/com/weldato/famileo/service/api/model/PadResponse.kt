@@ -1,7 +1,7 @@
 package com.weldato.famileo.service.api.model
 
-import V6.c_2
-import entity.Pad
+import com.google.gson.annotations.SerializedName as c_2
+import app.core.common.data.model.Pads as Pad
 
 /**
  * code is private, so callers outside this class can read only pad.

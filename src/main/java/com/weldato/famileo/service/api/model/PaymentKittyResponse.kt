@@ -1,7 +1,7 @@
 package com.weldato.famileo.service.api.model
 
-import V6.c_2
-import entity.Kitty
+import com.google.gson.annotations.SerializedName as c_2
+import app.core.common.model.api.Kitty
 
 /**
  * kitty becomes a fresh Kitty() when the constructor is called without it.

@@ -1,7 +1,7 @@
 package com.weldato.famileo.service.api.model
 
-import C6.c_2
-import relationship.Relationship
+import com.google.gson.annotations.SerializedName as c_2
+import com.weldato.famileo.service.api.config.model.Relationship
 
 /**
  * relationships is a var, so the list can be replaced after construction.

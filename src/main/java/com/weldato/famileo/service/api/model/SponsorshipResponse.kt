@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.model
 
-import V6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * counter is a non-null Int, and it has no default value.

@@ -1,7 +1,7 @@
 package com.weldato.famileo.service.api.model
 
-import V6.c_2
-import entity.User
+import com.google.gson.annotations.SerializedName as c_2
+import app.core.common.data.model.LoginResponse as User
 
 /**
  * user is nullable, and code is private, so it is unreadable from outside.

@@ -3,7 +3,7 @@ package com.weldato.famileo.app.family.editProfile.model
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.cache.RealmStore
-import app.data.model.LoginResponse
+import app.core.common.data.model.LoginResponse
 import com.weldato.famileo.app.BaseViewModel
 import com.weldato.famileo.service.ApiError
 import com.weldato.famileo.service.UserLookupResponse

@@ -1,6 +1,6 @@
 package com.weldato.famileo.app.popin.data.model
 
-import V6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import a8.b_2
 
 data class LastFetchInfoEntity(

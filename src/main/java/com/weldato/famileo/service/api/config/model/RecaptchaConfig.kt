@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.config.model
 
-import V6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class RecaptchaConfig(
     @c_2("android")

@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.post.model
 
-import V6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Neither the counts nor the post list have defaults, so every value must be supplied when

@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.post.model
 
-import V6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so a bare RawPost is valid with ident 0 and blank strings. gazetteId

@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.post.model
 
-import V6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * post is nullable, so check it alongside code before using the created post.

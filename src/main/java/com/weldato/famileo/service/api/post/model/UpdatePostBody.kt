@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.post.model
 
-import V6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Carries only the full-page flag, which is non-null and must be given.

@@ -1,0 +1,68 @@
+/*
+ * STAND-IN for Realm (io.realm), whose native part does not load here: an in-memory object store
+ * with the members the app calls, under the (partly obfuscated) names it calls them. Objects are
+ * kept as given, per class; change listeners of results fire after each transaction.
+ */
+package io.realm
+
+import android.content.Context
+
+class Realm private constructor() {
+
+    interface Transaction {
+        fun execute(realm: Realm)
+    }
+
+    internal val store = mutableMapOf<Class<*>, MutableList<RealmObject>>()
+    internal val listened = mutableListOf<RealmResults<*>>()
+
+    fun <E : RealmObject> where(clazz: Class<E>): RealmQuery<E> = RealmQuery(this, clazz)
+
+    /** executeTransaction: runs the transaction, then tells the change listeners. */
+    fun r0(transaction: Transaction) {
+        transaction.execute(this)
+        listened.toList().forEach { it.notifyListeners() }
+    }
+
+    /** copyToRealmOrUpdate: an object with the same "ident" field is replaced. */
+    fun <E : RealmObject> l0(obj: E): E {
+        val list = store.getOrPut(obj.javaClass) { mutableListOf() }
+        val key = RealmQuery.fieldValue(obj, "ident")
+        val index = if (key == null) -1 else list.indexOfFirst { RealmQuery.fieldValue(it, "ident") == key }
+        obj.realm = this
+        if (index >= 0) list[index] = obj else list.add(obj)
+        return obj
+    }
+
+    /** copyToRealmOrUpdate of each object in turn. */
+    fun <E : RealmObject> m0(objects: Iterable<E>): List<E> = objects.map { l0(it) }
+
+    /** delete(Class): removes every object of that class. */
+    fun q0(clazz: Class<out RealmObject>) {
+        store.remove(clazz)
+    }
+
+    /** deleteAll. */
+    fun l() {
+        store.clear()
+    }
+
+    /** refresh: nothing to do, the store is always current. */
+    fun f0() {}
+
+    companion object {
+        private var configuration: RealmConfiguration? = null
+        private var instance: Realm? = null
+
+        fun init(context: Context) {}
+
+        /** setDefaultConfiguration: a new configuration starts an empty store. */
+        fun y0(config: RealmConfiguration) {
+            configuration = config
+            instance = Realm()
+        }
+
+        fun getDefaultInstance(): Realm =
+            instance ?: throw IllegalStateException("Call Realm.init and set a default configuration first")
+    }
+}

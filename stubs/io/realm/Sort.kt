@@ -1,0 +1,6 @@
+/*
+ * STAND-IN for Realm's Sort (see Realm.kt).
+ */
+package io.realm
+
+enum class Sort { ASCENDING, DESCENDING }
