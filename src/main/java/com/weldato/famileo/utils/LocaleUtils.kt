@@ -4,7 +4,7 @@ import android.content.Context
 import com.weldato.famileo.R
 import core.app.shared.data.mappers.PadCountryResolver
 import app.core.common.data.model.Pads
-import core.app.shared.extensions.withoutAccent
+import app.navigation.withoutAccent
 import java.util.Locale
 
 /**

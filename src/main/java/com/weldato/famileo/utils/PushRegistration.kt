@@ -1,8 +1,8 @@
 package com.weldato.famileo.utils
 
 import com.weldato.famileo.app.BaseViewModel
-import com.weldato.famileo.service.BaseResponse
-import com.weldato.famileo.service.DeviceResponse
+import com.weldato.famileo.service.api.model.CommonResponse as BaseResponse
+import com.weldato.famileo.service.api.model.RegisterDeviceResponse as DeviceResponse
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
@@ -29,8 +29,8 @@ fun logout(provider: ScopeProvider) {
     BaseViewModel
         .apiService
         .logout()
-        .i(Schedulers.a())
-        .g(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .`as`(AutoDispose.autoDisposable(provider))
         .subscribe(
             LogoutSuccessConsumer,
@@ -63,8 +63,8 @@ fun registerDevice(provider: ScopeProvider) {
             body["platform"] = "android"
             // If provider's scope ends before the response arrives, the ARN is not saved.
             BaseViewModel.apiService.registerDevice(body)
-                .i(Schedulers.a())
-                .g(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(provider))
                 .subscribe(
                     RegisterSuccessConsumer,
@@ -81,8 +81,8 @@ fun unregisterDevice(provider: ScopeProvider, arn: String?) {
         val body = HashMap<String, String>()
         body["arn"] = it
         BaseViewModel.apiService.unregisterDevice(body)
-            .i(Schedulers.a())
-            .g(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(provider))
             .subscribe(
                 object : Consumer<BaseResponse> {

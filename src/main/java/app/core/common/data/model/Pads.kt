@@ -14,7 +14,8 @@ open class Pads(
     @SerializedName("pad_type") var padType: Int = 0,
     @SerializedName("manager_id") var managerId: Long? = null,
     @SerializedName("is_accessibility") var accessibilityMode: Boolean = false,
-    @SerializedName("is_shop_available") var shopAvailable: Boolean = false
+    @SerializedName("is_shop_available") var shopAvailable: Boolean = false,
+    @SerializedName("country") var country: String? = null
 ) : RealmObject() {
     val id: Long get() = ident
 }

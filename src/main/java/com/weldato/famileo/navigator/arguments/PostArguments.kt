@@ -2,7 +2,7 @@ package com.weldato.famileo.navigator.arguments
 
 import android.os.Parcel
 import android.os.Parcelable
-import post.PostData
+import com.weldato.famileo.app.post.model.PostData
 
 /**
  * Parcelable holder for a post about to be published plus, optionally, the post already published
