@@ -1,0 +1,64 @@
+package com.weldato.famileo.service
+
+import com.orhanobut.hawk.Hawk
+import com.sun.net.httpserver.HttpServer
+import com.weldato.famileo.app.BaseViewModel
+import com.weldato.famileo.utils.SessionStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.net.InetAddress
+import java.net.InetSocketAddress
+
+/** The API client against a loopback server that records what each request carried. */
+@RunWith(RobolectricTestRunner::class)
+class ApiClientTest {
+
+    private val seen = mutableListOf<Map<String, String?>>()
+    private lateinit var server: HttpServer
+
+    @Before
+    fun setUp() {
+        Hawk.init(RuntimeEnvironment.getApplication()).build()
+        Hawk.deleteAll()
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            seen += mapOf("query" to exchange.requestURI.rawQuery, "wsse" to exchange.requestHeaders.getFirst("x-wsse"),
+                "cookie" to exchange.requestHeaders.getFirst("Cookie"), "os" to exchange.requestHeaders.getFirst("Application-OS"))
+            val body = """{"id": 1, "username": "anna@example.org", "firstname": "Anna"}""".toByteArray()
+            exchange.responseHeaders.add("Set-Cookie", "SESSION=abc; Path=/; Max-Age=3600")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        System.setProperty("famileo.baseUrl", "http://127.0.0.1:${server.address.port}/")
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+        System.clearProperty("famileo.baseUrl")
+    }
+
+    @Test
+    fun requestsCarryLocaleHeadersAndStoredCredentialsUntilASessionCookieIsKept() {
+        SessionStore().apply { username = "anna@example.org"; password = "secret1" }
+
+        val user = BaseViewModel.apiService.fetchUser(username = "anna@example.org").blockingGet()
+        assertEquals(1L, user.ident)
+        assertEquals("Anna", user.firstName)
+        assertTrue(seen[0]["query"]!!.contains("locale=fr"))
+        assertEquals("android", seen[0]["os"])
+        assertTrue(seen[0]["wsse"]!!.startsWith("UsernameToken Username=\"anna@example.org\""))
+
+        BaseViewModel.apiService.fetchUser().blockingGet()
+        assertEquals("SESSION=abc", seen[1]["cookie"])
+        assertNull(seen[1]["wsse"])
+    }
+}
