@@ -11,6 +11,7 @@ import com.weldato.famileo.service.ApiClient
 import com.weldato.famileo.service.ApiService
 import com.weldato.famileo.utils.AppPreferences
 import io.reactivex.CompletableSource
+import io.realm.RealmResults
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -66,6 +67,9 @@ open class BaseViewModel : ViewModel(), ScopeProvider {
                 pads.updatePads(it.pads.orEmpty())
                 PadResult(pads.findCurrentPad())
             }
+
+    /** Every stored pad, live: change listeners hear each store transaction. */
+    fun pads(): RealmResults<Pads> = App.realmStore.pads.findAllPads()
 
     fun deletePost(postData: PostData) {
         apiService.deletePost(AppPreferences().currentPadId, postData.id)

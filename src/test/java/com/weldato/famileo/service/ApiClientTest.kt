@@ -13,6 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import com.weldato.famileo.app.App
+import com.weldato.famileo.utils.AppPreferences
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
@@ -22,6 +26,7 @@ class ApiClientTest {
 
     private val seen = mutableListOf<Map<String, String?>>()
     private lateinit var server: HttpServer
+    private var padsJson = ""
 
     @Before
     fun setUp() {
@@ -31,7 +36,8 @@ class ApiClientTest {
         server.createContext("/") { exchange ->
             seen += mapOf("query" to exchange.requestURI.rawQuery, "wsse" to exchange.requestHeaders.getFirst("x-wsse"),
                 "cookie" to exchange.requestHeaders.getFirst("Cookie"), "os" to exchange.requestHeaders.getFirst("Application-OS"))
-            val body = """{"id": 1, "username": "anna@example.org", "firstname": "Anna"}""".toByteArray()
+            val body = (if (exchange.requestURI.path.endsWith("user/pad")) padsJson
+                else """{"id": 1, "username": "anna@example.org", "firstname": "Anna"}""").toByteArray()
             exchange.responseHeaders.add("Set-Cookie", "SESSION=abc; Path=/; Max-Age=3600")
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -60,5 +66,29 @@ class ApiClientTest {
         BaseViewModel.apiService.fetchUser().blockingGet()
         assertEquals("SESSION=abc", seen[1]["cookie"])
         assertNull(seen[1]["wsse"])
+    }
+
+    @Test
+    fun checkPadsStoresTheFetchedPadsAndTellsWhetherOneIsCurrent() {
+        App.realmStore.clearAll()
+        padsJson = """{"pads": [{"id": 10, "name": "Martin family", "status": 1}, {"id": 11, "name": "Garden club", "status": 1}]}"""
+        assertEquals(BaseViewModel.PadState.HasPad, checkPads())
+        assertEquals(10L, AppPreferences().currentPadId)
+        assertEquals(listOf("Garden club", "Martin family"), App.realmStore.pads.findAllPads().map { it.name })
+
+        padsJson = """{"pads": []}"""
+        assertEquals(BaseViewModel.PadState.NoPad, checkPads())
+        assertEquals(0, App.realmStore.pads.findAllPads().size)
+    }
+
+    private fun checkPads(): BaseViewModel.PadState? {
+        val viewModel = BaseViewModel()
+        viewModel.checkPads()
+        val end = System.currentTimeMillis() + 5000
+        while (viewModel.padState.value == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return viewModel.padState.value
     }
 }
