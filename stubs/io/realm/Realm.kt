@@ -51,14 +51,12 @@ class Realm private constructor() {
     fun f0() {}
 
     companion object {
-        private var configuration: RealmConfiguration? = null
         private var instance: Realm? = null
 
         fun init(context: Context) {}
 
         /** setDefaultConfiguration: a new configuration starts an empty store. */
         fun y0(config: RealmConfiguration) {
-            configuration = config
             instance = Realm()
         }
 

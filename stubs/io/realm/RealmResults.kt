@@ -20,13 +20,13 @@ class RealmResults<E : RealmObject> internal constructor(private val realm: Real
     /** addChangeListener. */
     fun r(listener: r<RealmResults<E>>) {
         listeners += listener
-        if (this !in realm.listened) realm.listened += this
+        if (realm.listened.none { it === this }) realm.listened += this
     }
 
     /** removeChangeListener. */
     fun k(listener: r<RealmResults<E>>) {
         listeners -= listener
-        if (listeners.isEmpty()) realm.listened.remove(this)
+        if (listeners.isEmpty()) realm.listened.removeAll { it === this }
     }
 
     internal fun notifyListeners() {
