@@ -15,11 +15,11 @@ import com.weldato.famileo.R
 import com.weldato.famileo.app.App
 import com.weldato.famileo.app.MenuActivity
 import com.weldato.famileo.service.ApiClient
+import com.weldato.famileo.model.data.PaymentInfo as BankDetails
 import com.weldato.famileo.utils.appendLocaleParameter
 import com.weldato.famileo.utils.formatCurrency
 import com.weldato.famileo.utils.resolveCountry
 import app.ViewIds
-import core.app.shared.model.payment.BankDetails
 import app.navigation.downloadAndViewPdf
 import app.navigation.simplify
 import app.navigation.toast

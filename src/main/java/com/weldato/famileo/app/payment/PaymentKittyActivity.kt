@@ -7,7 +7,7 @@ import com.weldato.famileo.utils.formatCurrency
 import com.weldato.famileo.utils.logPaymentSuccess
 import app.ViewIds
 import extras.ExtraKey
-import core.app.shared.model.payment.BankDetails
+import com.weldato.famileo.model.data.PaymentInfo as BankDetails
 import app.navigation.alertYesNo
 
 class PaymentKittyActivity : PaymentBaseActivity() {

@@ -3,8 +3,8 @@ package com.weldato.famileo.app.payment
 import android.os.Bundle
 import android.widget.TextView
 import com.weldato.famileo.R
+import com.weldato.famileo.model.data.PaymentInfo as BankDetails
 import app.ViewIds
-import core.app.shared.model.payment.BankDetails
 
 class PaymentUpdateActivity : PaymentBaseActivity() {
 

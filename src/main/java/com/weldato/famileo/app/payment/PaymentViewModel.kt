@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.weldato.famileo.R
 import com.weldato.famileo.app.BaseViewModel
 import com.weldato.famileo.service.ApiError
-import core.app.shared.model.payment.BankDetails
+import com.weldato.famileo.model.data.PaymentInfo as BankDetails
 import com.uber.autodispose.AutoDispose
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
