@@ -13,7 +13,9 @@ open class LoginResponse(
     @SerializedName("firstname") var firstName: String? = null,
     @SerializedName("lastname") var lastName: String? = null,
     @SerializedName("birthday") var birthDate: String? = null,
-    @SerializedName("image") var image: String? = null
+    @SerializedName("image") var image: String? = null,
+    /** Whether the payment page may offer the card the user stored before. */
+    @SerializedName("can_use_payment_info") var canUsePaymentInfo: Boolean = false
 ) : RealmObject() {
     val userId: Long get() = ident
 }

@@ -7,7 +7,7 @@ import app.core.common.data.model.Pads
 import app.navigation.goToInvitation
 import app.navigation.goToProfile
 import com.weldato.famileo.R
-import com.weldato.famileo.service.FamilyMember
+import com.weldato.famileo.service.api.model.FamilyMemberResponse as FamilyMember
 
 /**
  * Lists family members; choosing one opens that member's profile.

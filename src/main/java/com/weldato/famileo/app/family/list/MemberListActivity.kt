@@ -21,7 +21,7 @@ import com.weldato.famileo.app.family.list.model.MemberListAdapter.MemberListCal
 import com.weldato.famileo.app.family.list.model.MemberListAdapter.MemberListMode
 import com.weldato.famileo.app.family.list.model.MemberListViewModel
 import com.weldato.famileo.components.EditTextSearch
-import com.weldato.famileo.service.FamilyMember
+import com.weldato.famileo.service.api.model.FamilyMemberResponse as FamilyMember
 
 abstract class MemberListActivity : MenuActivity(), MemberListCallbacks {
     protected lateinit var viewModel: MemberListViewModel

@@ -9,7 +9,7 @@ import app.navigation.goToInvitation
 import app.navigation.alertYesNo
 import com.weldato.famileo.R
 import com.weldato.famileo.app.family.list.model.MemberListAdapter.MemberListMode
-import com.weldato.famileo.service.FamilyMember
+import com.weldato.famileo.service.api.model.FamilyMemberResponse as FamilyMember
 
 class TransferActivity : MemberListActivity() {
     override fun getMode(): MemberListMode {

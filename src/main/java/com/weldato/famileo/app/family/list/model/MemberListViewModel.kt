@@ -13,6 +13,8 @@ import com.weldato.famileo.app.family.list.model.MemberListAdapter.MemberListMod
 import com.weldato.famileo.service.api.model.FamilyMemberResponse as FamilyMember
 import com.weldato.famileo.utils.AppPreferences
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -74,9 +76,9 @@ class MemberListViewModel(private val mode: MemberListMode) : BaseViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(this))
-            .subscribe({
+            .subscribe(Action {
                 update { it.copy(isReadOnly = false, shouldFinish = true) }
-            }, {
+            }, Consumer {
                 update { it.copy(isReadOnly = false, errorRes = R.string.generic_error_message) }
             })
     }
