@@ -75,7 +75,7 @@ class MemberListViewModel(private val mode: MemberListMode) : BaseViewModel() {
         apiService.changeManager(padId, userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable(this))
+            .`as`(AutoDispose.autoDisposable<Any>(this))
             .subscribe(Action {
                 update { it.copy(isReadOnly = false, shouldFinish = true) }
             }, Consumer {
