@@ -20,6 +20,8 @@ abstract class WallContainerActivity : MenuActivity() {
 
     protected val wallAdapter = WallAdapter()
 
+    // Named apart from the JVM setter of MenuActivity.navigationLocked.
+    @JvmName("lockNavigation")
     fun setNavigationLocked(locked: Boolean) {
         navigationLocked = locked
     }
