@@ -8,8 +8,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.cache.RealmStore
-import c.e.a.g_2
+import com.orhanobut.hawk.Hawk
 import com.weldato.famileo.R
+import com.weldato.famileo.app.di.appModules
 import com.weldato.famileo.utils.AppPreferences
 import com.weldato.famileo.utils.SessionStore
 import com.weldato.famileo.utils.date.DateFormatter
@@ -17,6 +18,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Calendar
 import java.util.Date
+import io.reactivex.plugins.RxJavaPlugins
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import timber.log.Timber
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig
 
 class App : b.r.b_2(), LifecycleObserver {
@@ -60,9 +65,9 @@ class App : b.r.b_2(), LifecycleObserver {
 
     override fun onCreate() {
         super.onCreate()
-        g_2.d(this).a()
+        Hawk.init(this).build()
         this.migrateLegacyCredentials()
-        l.a.a.d(l.a.a.b_2())
+        Timber.plant(Timber.DebugTree())
         // Must run before anything reads component. The lazy RealmStore reads instance, which
         // throws if it is not yet set.
         instance = this
@@ -75,8 +80,12 @@ class App : b.r.b_2(), LifecycleObserver {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         // Without this, onStart and onStop never fire.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-        e.a.w.a.u { throwable: Throwable -> }
+        RxJavaPlugins.setErrorHandler { throwable: Throwable -> }
         WebView.setWebContentsDebuggingEnabled(false)
+        startKoin {
+            androidContext(this@App)
+            modules(appModules)
+        }
     }
 
     /**

@@ -2,13 +2,18 @@ package com.weldato.famileo.app.di
 
 import logging.AppLogger
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import viewmodel.RoutingViewModel
 
 /**
  * The app's Koin modules: each view model and service that the screens inject. App.onCreate starts
  * Koin with these.
  */
 val appModule = module {
+    // The start
+    viewModel { RoutingViewModel() }
+
     // Area: shared screen base
     factory { AppLogger(androidContext()) }
 }

@@ -1,0 +1,54 @@
+package com.weldato.famileo
+
+import android.app.Activity
+import android.content.Intent
+import com.weldato.famileo.app.splashcreen.RoutingActivity
+import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (tools/start), not one of the tests: starts the app under Robolectric against
+ * the stub backend, from RoutingActivity (following the screen it routes to) or from the screen
+ * named by -Dfamileo.screen with the extras of -Dfamileo.extras (key=value, key:int=1, key:long=1,
+ * key:bool=true, separated by U+001F), optionally with -Dfamileo.user / -Dfamileo.password put where
+ * the app's legacy migration finds them; prints the visible texts of the screen reached and writes
+ * target/start/screen.png and target/start/screen.txt.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart : AppTest() {
+
+    @Test
+    fun start() {
+        val user = System.getProperty("famileo.user").orEmpty()
+        if (user.isNotEmpty()) storeLegacyCredentials(user, System.getProperty("famileo.password").orEmpty())
+        val screen = System.getProperty("famileo.screen").orEmpty()
+        val reached: Activity = if (screen.isEmpty()) {
+            val routing = launch(RoutingActivity::class.java)
+            follow(routing) ?: routing
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(screen) as Class<Activity>
+            launch(type, extras(Intent(app, type)))
+        }
+        settle(2000)
+        val texts = listOf("Screen: ${reached.javaClass.name}") + visibleTexts(reached)
+        File("target/start").mkdirs()
+        File("target/start/screen.txt").writeText(texts.joinToString("\n") + "\n")
+        writePng(reached, File("target/start/screen.png"))
+    }
+
+    private fun extras(intent: Intent): Intent {
+        for (entry in System.getProperty("famileo.extras").orEmpty().split('\u001f').filter { it.contains('=') }) {
+            val (key, type) = entry.substringBefore('=').split(':').let { it[0] to it.getOrNull(1) }
+            val value = entry.substringAfter('=')
+            when (type) {
+                "int" -> intent.putExtra(key, value.toInt())
+                "long" -> intent.putExtra(key, value.toLong())
+                "bool" -> intent.putExtra(key, value.toBoolean())
+                else -> intent.putExtra(key, value)
+            }
+        }
+        return intent
+    }
+}
