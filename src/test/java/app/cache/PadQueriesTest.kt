@@ -1,5 +1,6 @@
 package app.cache
 
+import com.weldato.famileo.AppTest
 import app.core.common.data.model.FamilyPost
 import app.core.common.data.model.Pads
 import com.weldato.famileo.app.App
@@ -8,11 +9,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class PadQueriesTest {
+class PadQueriesTest : AppTest() {
 
     private lateinit var store: RealmStore
 

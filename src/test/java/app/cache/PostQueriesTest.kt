@@ -1,5 +1,6 @@
 package app.cache
 
+import com.weldato.famileo.AppTest
 import app.core.common.data.model.FamilyPost
 import com.weldato.famileo.app.App
 import org.junit.Assert.assertEquals
@@ -7,11 +8,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class PostQueriesTest {
+class PostQueriesTest : AppTest() {
 
     private lateinit var store: RealmStore
 

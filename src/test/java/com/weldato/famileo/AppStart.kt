@@ -2,7 +2,6 @@ package com.weldato.famileo
 
 import android.app.Activity
 import android.content.Intent
-import com.weldato.famileo.app.splashcreen.RoutingActivity
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -22,20 +21,20 @@ class AppStart : AppTest() {
     fun start() {
         val user = System.getProperty("famileo.user").orEmpty()
         if (user.isNotEmpty()) storeLegacyCredentials(user, System.getProperty("famileo.password").orEmpty())
-        val screen = System.getProperty("famileo.screen").orEmpty()
-        val reached: Activity = if (screen.isEmpty()) {
-            val routing = launch(RoutingActivity::class.java)
-            follow(routing) ?: routing
-        } else {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(screen) as Class<Activity>
-            launch(type, extras(Intent(app, type)))
-        }
+        val screen = System.getProperty("famileo.screen").orEmpty().ifEmpty { ROUTING }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(screen) as Class<Activity>
+        val started = launch(type, extras(Intent(app, type)))
+        val reached = if (screen == ROUTING) follow(started) ?: started else started
         settle(2000)
         val texts = listOf("Screen: ${reached.javaClass.name}") + visibleTexts(reached)
         File("target/start").mkdirs()
         File("target/start/screen.txt").writeText(texts.joinToString("\n") + "\n")
         writePng(reached, File("target/start/screen.png"))
+    }
+
+    private companion object {
+        const val ROUTING = "com.weldato.famileo.app.splashcreen.RoutingActivity"
     }
 
     private fun extras(intent: Intent): Intent {

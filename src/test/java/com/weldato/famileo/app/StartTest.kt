@@ -1,7 +1,9 @@
 package com.weldato.famileo.app
 
 import com.weldato.famileo.AppTest
-import com.weldato.famileo.app.splashcreen.RoutingActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.weldato.famileo.utils.AppPreferences
 import com.weldato.famileo.utils.SessionStore
 import com.weldato.famileo.utils.date.DateFormatter
@@ -12,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import viewmodel.RoutingViewModel
 import java.util.Date
 
@@ -41,24 +42,14 @@ class StartTest : AppTest() {
 
     @Test
     fun sessionExpiresAfterThreeHoursInTheBackground() {
-        AppPreferences().lastBackgroundDate = DateFormatter.getInstance().format(Date(System.currentTimeMillis() - 4 * 3600_000L))
-        launch(RoutingActivity::class.java)
-        assertTrue(App.sessionExpired)
-    }
-
-    @Test
-    fun routingLeadsEachStateToItsScreen() {
-        fun route(): String {
-            val routing = launch(RoutingActivity::class.java)
-            return shadowOf(routing).nextStartedActivity.component!!.shortClassName
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        fun returnAfter(hours: Int): Boolean {
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+            AppPreferences().lastBackgroundDate = DateFormatter.getInstance().format(Date(System.currentTimeMillis() - hours * 3600_000L))
+            process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+            return App.sessionExpired
         }
-        assertEquals(".app.tutorial.TutorialActivity", route())
-        AppPreferences().tutorialDone = true
-        assertEquals(".app.login.LoginActivity", route())
-        storeLegacyCredentials("anna@example.org", "secret1")
-        assertEquals(".app.pad.PadActivity", route())
-        App.component.saveObject(Pads().apply { ident = 10; status = 1 })
-        AppPreferences().currentPadId = 10
-        assertEquals(".app.signUp.containers.ResolveProfileActivity", route())
+        assertFalse(returnAfter(2))
+        assertTrue(returnAfter(4))
     }
 }

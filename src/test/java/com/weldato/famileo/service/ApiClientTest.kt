@@ -1,5 +1,6 @@
 package com.weldato.famileo.service
 
+import com.weldato.famileo.AppTest
 import com.orhanobut.hawk.Hawk
 import com.sun.net.httpserver.HttpServer
 import com.weldato.famileo.app.BaseViewModel
@@ -10,8 +11,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
@@ -21,19 +20,18 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 
 /** The API client against a loopback server that records what each request carried. */
-@RunWith(RobolectricTestRunner::class)
-class ApiClientTest {
+class ApiClientTest : AppTest() {
 
     private val seen = mutableListOf<Map<String, String?>>()
-    private lateinit var server: HttpServer
+    private lateinit var recorder: HttpServer
     private var padsJson = ""
 
     @Before
     fun setUp() {
         Hawk.init(RuntimeEnvironment.getApplication()).build()
         Hawk.deleteAll()
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { exchange ->
+        recorder = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        recorder.createContext("/") { exchange ->
             seen += mapOf("query" to exchange.requestURI.rawQuery, "wsse" to exchange.requestHeaders.getFirst("x-wsse"),
                 "cookie" to exchange.requestHeaders.getFirst("Cookie"), "os" to exchange.requestHeaders.getFirst("Application-OS"))
             val body = (if (exchange.requestURI.path.endsWith("user/pad")) padsJson
@@ -42,13 +40,13 @@ class ApiClientTest {
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
-        server.start()
-        System.setProperty("famileo.baseUrl", "http://127.0.0.1:${server.address.port}/")
+        recorder.start()
+        System.setProperty("famileo.baseUrl", "http://127.0.0.1:${recorder.address.port}/")
     }
 
     @After
     fun tearDown() {
-        server.stop(0)
+        recorder.stop(0)
         System.clearProperty("famileo.baseUrl")
     }
 

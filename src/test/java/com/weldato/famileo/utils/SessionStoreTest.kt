@@ -1,5 +1,6 @@
 package com.weldato.famileo.utils
 
+import com.weldato.famileo.AppTest
 import org.robolectric.RuntimeEnvironment
 import com.orhanobut.hawk.Hawk
 import okhttp3.Cookie
@@ -9,11 +10,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class SessionStoreTest {
+class SessionStoreTest : AppTest() {
 
     @Before
     fun setUp() {

@@ -1,18 +1,13 @@
 package com.weldato.famileo.app.fullPageManagerExplanation
 
-import android.app.Application
+import com.weldato.famileo.AppTest
 import android.view.View
 import com.weldato.famileo.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class FullPageManagerExplanationActivityTest {
+class FullPageManagerExplanationActivityTest : AppTest() {
 
     @Test
     fun showsTitleAndDescriptionWithTheArgumentAndNoLoader() {
