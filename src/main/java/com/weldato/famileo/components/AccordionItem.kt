@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import databinding.AccordionItemBinding
-import res.Styleables
+import com.weldato.famileo.databinding.AccordionItemBinding
+import com.weldato.famileo.R.styleable as Styleables
 
 class AccordionItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private val binding = AccordionItemBinding.inflate(LayoutInflater.from(context), this, true)

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import res.Ids
-import res.Layouts
+import com.weldato.famileo.R.id as Ids
+import com.weldato.famileo.R.layout as Layouts
 
 class BadgeView @JvmOverloads constructor(
     context: Context,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.BannerAnnouncementBinding
+import com.weldato.famileo.databinding.BannerAnnouncementBinding
 
 class BannerAnnouncement(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     /**

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.widget.j_2
-import res.Colors
-import res.Drawables
-import res.Styles
+import androidx.core.widget.TextViewCompat
+import com.weldato.famileo.R.color as Colors
+import com.weldato.famileo.R.drawable as Drawables
+import com.weldato.famileo.R.style as Styles
 
 class CustomButton(context: Context, attrs: AttributeSet) : AppCompatButton(context, attrs) {
     /**
@@ -36,7 +36,7 @@ class CustomButton(context: Context, attrs: AttributeSet) : AppCompatButton(cont
         }
 
         // Set text appearance
-        j_2.p(this, if (highlighted) Styles.buttonTextHighlighted else Styles.buttonText)
+        TextViewCompat.setTextAppearance(this, if (highlighted) Styles.buttonTextHighlighted else Styles.buttonText)
 
         // The text color is set after the appearance call, so this color is the one left in place.
         // Enabled again takes priority over highlighted.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import databinding.ExpandableTextViewBinding
+import com.weldato.famileo.databinding.ExpandableTextViewBinding
 import ui.isEllipsized
 
 class ExpandableTextView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -120,7 +120,7 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) : ConstraintLay
                             setupExpansion()
                             observeEllipsizedLayout()
                         } catch (throwable: Exception) {
-                            Na.a_2.a.d(throwable, "removeOnPreDrawListener error: ${throwable.message}")
+                            timber.log.Timber.d(throwable, "removeOnPreDrawListener error: ${throwable.message}")
                         }
                     }
                     // Always returns true, so the pending draw is never cancelled.
@@ -128,7 +128,7 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) : ConstraintLay
                 }
             })
         } catch (throwable: Exception) {
-            Na.a_2.a.d(throwable, "add TextView listeners error: ${throwable.message}")
+            timber.log.Timber.d(throwable, "add TextView listeners error: ${throwable.message}")
         }
     }
 

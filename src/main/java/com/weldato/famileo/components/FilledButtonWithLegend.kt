@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.FilledButtonWithLegendBinding
-import res.Styleables
+import com.weldato.famileo.databinding.FilledButtonWithLegendBinding
+import com.weldato.famileo.R.styleable as Styleables
 
 class FilledButtonWithLegend @JvmOverloads constructor(
     context: Context,

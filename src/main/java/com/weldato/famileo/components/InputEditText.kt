@@ -5,8 +5,8 @@ import android.text.InputFilter
 import android.text.InputType
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
-import filters.InputTextFilter
-import res.Styleables
+import com.weldato.famileo.utils.SurrogateCharInputFilter as InputTextFilter
+import com.weldato.famileo.R.styleable as Styleables
 
 open class InputEditText(context: Context, attributeSet: AttributeSet) : TextInputEditText(context, attributeSet) {
     /**

@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
-import databinding.LabelValueTextViewWithHelpBinding
-import html.parse
-import res.Colors
-import res.Styleables
+import com.weldato.famileo.databinding.LabelValueTextViewWithHelpBinding
+import app.navigation.html as parse
+import com.weldato.famileo.R.color as Colors
+import com.weldato.famileo.R.styleable as Styleables
 
 class LabelValueTextViewWithHelp(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     private val binding = LabelValueTextViewWithHelpBinding.inflate(LayoutInflater.from(context), this)

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintSet.TOP
 import com.weldato.famileo.components.textfield.TextInputLayoutCustom
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
-import databinding.PadAddressInfoInputBinding
-import res.DimenRes
-import res.IdRes
-import res.StringRes
+import com.weldato.famileo.databinding.PadAddressInfoInputBinding
+import com.weldato.famileo.R.dimen as DimenRes
+import com.weldato.famileo.R.id as IdRes
+import com.weldato.famileo.R.string as StringRes
 
 /**
  * Compound view for the postal address fields. applyAddressLayout switches between two row orders
@@ -57,10 +57,10 @@ class PadAddressInfoInputLayout @JvmOverloads constructor(
             // Order is address, complement, then zip/city.
             true -> {
 
-                binding.zipCodeLayout.hint = context.getString(StringRes.zipCodeHintAlternate)
-                binding.addressLayout.hint = context.getString(StringRes.addressHintAlternate)
-                binding.addressComplementLayout.hint = context.getString(StringRes.addressComplementHintAlternate)
-                binding.cityLayout.hint = context.getString(StringRes.cityHintAlternate)
+                binding.zipCodeLayout.setHint(context.getString(StringRes.zipCodeHintAlternate))
+                binding.addressLayout.setHint(context.getString(StringRes.addressHintAlternate))
+                binding.addressComplementLayout.setHint(context.getString(StringRes.addressComplementHintAlternate))
+                binding.cityLayout.setHint(context.getString(StringRes.cityHintAlternate))
 
                 constraintSet.apply {
                     // The section top is tied to whichever row comes first. This gives a vertical
@@ -85,10 +85,10 @@ class PadAddressInfoInputLayout @JvmOverloads constructor(
             // Order is zip/city, then address, then complement.
             false -> {
 
-                binding.zipCodeLayout.hint = context.getString(StringRes.zipCodeHint)
-                binding.addressLayout.hint = context.getString(StringRes.addressHint)
-                binding.addressComplementLayout.hint = context.getString(StringRes.addressComplementHint)
-                binding.cityLayout.hint = context.getString(StringRes.cityHint)
+                binding.zipCodeLayout.setHint(context.getString(StringRes.zipCodeHint))
+                binding.addressLayout.setHint(context.getString(StringRes.addressHint))
+                binding.addressComplementLayout.setHint(context.getString(StringRes.addressComplementHint))
+                binding.cityLayout.setHint(context.getString(StringRes.cityHint))
 
                 constraintSet.apply {
                     connect(IdRes.addressSectionTop, BOTTOM, IdRes.zipCodeCityRow, TOP, 0)

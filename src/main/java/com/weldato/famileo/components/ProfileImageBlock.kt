@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import base.ImagePickerHost
 import com.weldato.image.crop.CropFormat
-import databinding.ProfileImageBlockBinding
+import com.weldato.famileo.databinding.ProfileImageBlockBinding
 import dialogs.MessageDialog
 import dispatchers.DispatcherProvider
 import display.AppLogger
@@ -17,8 +17,8 @@ import metadata.FullPageMetadata
 import navigation.ChooserNavigator
 import org.koin.java.KoinJavaComponent.inject
 import picker.ImagePicker
-import res.StringRes
-import res.StyleableRes
+import com.weldato.famileo.R.string as StringRes
+import com.weldato.famileo.R.styleable as StyleableRes
 
 /**
  * Profile picture block with a label, optional secondary text, and an optional info button that

@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
-import databinding.SeparatorBinding
-import res.ColorRes
-import res.StyleRes
-import res.StyleableRes
+import com.weldato.famileo.databinding.SeparatorBinding
+import com.weldato.famileo.R.color as ColorRes
+import com.weldato.famileo.R.style as StyleRes
+import com.weldato.famileo.R.styleable as StyleableRes
 
 /**
  * Horizontal line with an optional label. Style, text and colours come from XML attributes.

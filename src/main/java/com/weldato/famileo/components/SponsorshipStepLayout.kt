@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.weldato.famileo.service.api.model.SponsorshipStep
-import databinding.SponsorshipStepLayoutBinding
+import com.weldato.famileo.databinding.SponsorshipStepLayoutBinding
 import images.loadWithOptions
-import res.DrawableRes
-import res.PluralRes
+import com.weldato.famileo.R.drawable as DrawableRes
+import com.weldato.famileo.R.plurals as PluralRes
 
 class SponsorshipStepLayout(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import resources.Dimen
-import resources.Styleable
+import com.weldato.famileo.R.dimen as Dimen
+import com.weldato.famileo.R.styleable as Styleable
 
 /**
  * Lays out numbered steps in one horizontal chain, with a connector between neighbours and a dot
@@ -38,8 +38,8 @@ class Stepper @JvmOverloads constructor(
             0, 0
         ).apply {
             // Missing attributes keep the field defaults: 0 steps and current step -1.
-            stepCount = getInteger(Styleable.StepCount, stepCount)
-            currentStep = getInteger(Styleable.CurrentStep, currentStep)
+            stepCount = getInteger(Styleable.Stepper_stepCount, stepCount)
+            currentStep = getInteger(Styleable.Stepper_currentStep, currentStep)
             recycle()
         }
         rebuildViews()
@@ -75,60 +75,60 @@ class Stepper @JvmOverloads constructor(
 
     private fun connectDots() {
         val cs = ConstraintSet()
-        cs.g(this)
+        cs.clone(this)
 
         stepViews.filterIsInstance<StepDotView>().forEachIndexed { i, dotView ->
             val id = dotView.id
             // Dot i pins to step i+1 at index 2*i. For example, currentStep 3 puts dots on steps 1
             // and 2. This requires currentStep - 1 to be no greater than stepCount.
             val dotsOffset = i * 2
-            cs.i(id, ConstraintSet.TOP, stepViews[0 + dotsOffset].id, ConstraintSet.TOP)
-            cs.i(id, ConstraintSet.END, stepViews[0 + dotsOffset].id, ConstraintSet.END)
-            cs.C(id, verticalMargin)
-            cs.D(id, - verticalMargin.toFloat())
+            cs.connect(id, ConstraintSet.TOP, stepViews[0 + dotsOffset].id, ConstraintSet.TOP)
+            cs.connect(id, ConstraintSet.END, stepViews[0 + dotsOffset].id, ConstraintSet.END)
+            cs.constrainWidth(id, verticalMargin)
+            cs.setTranslationY(id, - verticalMargin.toFloat())
         }
 
-        cs.c(this)
+        cs.applyTo(this)
     }
 
     private fun constrainStepViews() {
         val cs = ConstraintSet()
-        cs.g(this)
+        cs.clone(this)
 
         stepViews.forEach {
             val id = it.id
 
             val index = stepViews.indexOf(it)
 
-            cs.i(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-            cs.i(id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+            cs.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            cs.connect(id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
             when (index) {
                 0 -> {
-                    cs.i(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-                    cs.i(id, ConstraintSet.END, stepViews[1].id, ConstraintSet.START)
-                    cs.A(id, ConstraintSet.CHAIN_PACKED)
+                    cs.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                    cs.connect(id, ConstraintSet.END, stepViews[1].id, ConstraintSet.START)
+                    cs.setHorizontalChainStyle(id, ConstraintSet.CHAIN_PACKED)
                 }
                 stepViews.size - 1 -> {
-                    cs.i(id, ConstraintSet.START, stepViews[index - 1].id, ConstraintSet.END)
-                    cs.i(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                    cs.connect(id, ConstraintSet.START, stepViews[index - 1].id, ConstraintSet.END)
+                    cs.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 }
                 else -> {
-                    cs.i(id, ConstraintSet.START, stepViews[index - 1].id, ConstraintSet.END)
-                    cs.i(id, ConstraintSet.END, stepViews[index + 1].id, ConstraintSet.START)
+                    cs.connect(id, ConstraintSet.START, stepViews[index - 1].id, ConstraintSet.END)
+                    cs.connect(id, ConstraintSet.END, stepViews[index + 1].id, ConstraintSet.START)
                 }
             }
 
             // Only connectors get horizontal margins, which spaces them away from the steps.
             if (it is StepConnectorView) {
-                cs.B(id, ConstraintSet.START, connectorMargin)
-                cs.B(id, ConstraintSet.END, connectorMargin)
+                cs.setMargin(id, ConstraintSet.START, connectorMargin)
+                cs.setMargin(id, ConstraintSet.END, connectorMargin)
             }
 
-            cs.B(id, ConstraintSet.TOP, verticalMargin)
+            cs.setMargin(id, ConstraintSet.TOP, verticalMargin)
         }
 
-        cs.c(this)
+        cs.applyTo(this)
     }
 
     private fun addDots() {

@@ -1,7 +1,7 @@
 package com.weldato.ui.button
 
-import resources.CropFormatPickerAttrs
-import databinding.OutlinedButtonWithLegendBinding
+import com.weldato.famileo.R.styleable as CropFormatPickerAttrs
+import com.weldato.famileo.databinding.OutlinedButtonWithLegendBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -30,10 +30,10 @@ class OutlinedButtonWithLegend @JvmOverloads constructor(
             0
         )
 
-        binding.button.icon = array.getDrawable(CropFormatPickerAttrs.buttonIcon)
+        binding.button.icon = array.getDrawable(CropFormatPickerAttrs.OutlinedButtonWithLegend_buttonIcon)
         // The same string is used as the visible legend and as the button's accessibility
         // description. When the attribute is missing, both stay empty.
-        val text = array.getString(CropFormatPickerAttrs.buttonText)
+        val text = array.getString(CropFormatPickerAttrs.OutlinedButtonWithLegend_buttonText)
         binding.label.text = text
         binding.button.contentDescription = text
 

@@ -1,7 +1,7 @@
 package com.weldato.ui.button
 
-import resources.CropFormatPickerAttrs
-import databinding.SwitchBinding
+import com.weldato.famileo.R.styleable as CropFormatPickerAttrs
+import com.weldato.famileo.databinding.SwitchBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -46,7 +46,7 @@ class Switch(context: Context, attrs: AttributeSet) : ConstraintLayout(context, 
         typedArray.recycle()
     }
 
-    fun getMaterialSwitch(): MaterialSwitch = binding.materialSwitch
+    val materialSwitch: MaterialSwitch get() = binding.materialSwitch
 
     /**
      * Deactivating also makes the switch ignore taps, and the caption follows the same activated

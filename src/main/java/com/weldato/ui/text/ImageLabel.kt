@@ -1,7 +1,7 @@
 package com.weldato.ui.text
 
-import resources.CropFormatPickerAttrs
-import databinding.ImageLabelBinding
+import com.weldato.famileo.R.styleable as CropFormatPickerAttrs
+import com.weldato.famileo.databinding.ImageLabelBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -36,10 +36,10 @@ class ImageLabel @JvmOverloads constructor(
             0
         )
 
-        val labelText = array.getString(CropFormatPickerAttrs.labelText)
-        val labelIcon = array.getDrawable(CropFormatPickerAttrs.labelIcon)
+        val labelText = array.getString(CropFormatPickerAttrs.ImageLabel_labelText)
+        val labelIcon = array.getDrawable(CropFormatPickerAttrs.ImageLabel_labelIcon)
         // Defaults to 0 px, and the same value is applied to all four sides of the icon.
-        val labelIconPadding = array.getDimensionPixelSize(CropFormatPickerAttrs.labelIconPadding, 0)
+        val labelIconPadding = array.getDimensionPixelSize(CropFormatPickerAttrs.ImageLabel_labelIconPadding, 0)
 
         binding.text.text = labelText
         binding.icon.setImageDrawable(labelIcon)

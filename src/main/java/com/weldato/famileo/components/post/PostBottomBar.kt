@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import databinding.PostBottomBarBinding
+import com.weldato.famileo.databinding.PostBottomBarBinding
 import state.PostUiState
 
 class PostBottomBar @JvmOverloads constructor(

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.ContentViewCallback
-import databinding.UserRelatedErrorSnackBarBinding
-import k7.P
-import level.LogLevel
-import resources.ColorRes
-import resources.DrawableRes
-import resources.StringRes
+import com.weldato.famileo.databinding.UserRelatedErrorSnackBarBinding
+
+import logging.LogLevel
+import com.weldato.famileo.R.color as ColorRes
+import com.weldato.famileo.R.drawable as DrawableRes
+import com.weldato.famileo.R.string as StringRes
 
 /**
  * Snackbar content whose title, icon, colours and background follow the LogLevel passed to
@@ -78,14 +78,14 @@ class UserRelatedErrorSnackBarView @JvmOverloads constructor(
 
     fun setErrors(errors: List<String>) {
         // Entries are separated by one blank line.
-        binding.messageText.text = errors.P().joinToString("\n\n")
+        binding.messageText.text = errors.distinct().joinToString("\n\n")
     }
 
-    override fun a(delay: Int, duration: Int) {
+    override fun animateContentIn(delay: Int, duration: Int) {
         // nop
     }
 
-    override fun b(delay: Int, duration: Int) {
+    override fun animateContentOut(delay: Int, duration: Int) {
         // nop
     }
 

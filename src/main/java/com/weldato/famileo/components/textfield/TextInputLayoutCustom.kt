@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.weldato.famileo.components.InputEditText
 import com.google.android.material.textfield.TextInputLayout
-import databinding.TextInputLayoutCustomBinding
+import com.weldato.famileo.databinding.TextInputLayoutCustomBinding
 import extensions.style
-import res.ColorRes
-import res.StyleableRes
+import com.weldato.famileo.R.color as ColorRes
+import com.weldato.famileo.R.styleable as StyleableRes
 
 /**
  * Wraps a TextInputLayout with its own counter and helper views. It is configured once from the

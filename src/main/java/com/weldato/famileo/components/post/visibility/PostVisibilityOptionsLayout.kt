@@ -7,9 +7,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateMarginsRelative
 import com.weldato.famileo.app.App
-import databinding.PostVisibilityOptionsBinding
-import resources.Dimen
-import resources.StringRes
+import com.weldato.famileo.databinding.PostVisibilityOptionsBinding
+import com.weldato.famileo.R.dimen as Dimen
+import com.weldato.famileo.R.string as StringRes
 
 class PostVisibilityOptionsLayout @JvmOverloads constructor(
     context: Context,

@@ -1,0 +1,7 @@
+package logging
+
+/** Level of a message shown to the user (UserRelatedErrorSnackBarView styles itself from it). */
+enum class LogLevel {
+    INFO,
+    WARNING,
+}
