@@ -1,7 +1,4 @@
 package logging
 
-/** Level of a message shown to the user (UserRelatedErrorSnackBarView styles itself from it). */
-enum class LogLevel {
-    INFO,
-    WARNING,
-}
+/** Level of a message shown to the user or written to the log. */
+enum class LogLevel { INFO, WARNING }

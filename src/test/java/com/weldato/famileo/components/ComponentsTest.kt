@@ -1,0 +1,230 @@
+package com.weldato.famileo.components
+
+import android.app.Application
+import android.graphics.drawable.ColorDrawable
+import android.text.method.ScrollingMovementMethod
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import com.weldato.famileo.R
+import com.weldato.famileo.components.post.PostBottomBar
+import com.weldato.famileo.components.snackbars.UserRelatedErrorSnackBarView
+import com.weldato.famileo.components.textfield.TextInputLayoutCustom
+import com.weldato.ui.button.OutlinedButtonWithLegend
+import com.weldato.ui.button.Switch
+import com.weldato.ui.text.ImageLabel
+import logging.LogLevel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import state.PostUiState
+
+/** Each component placed with an activity context and XML attributes, one behaviour each. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ComponentsTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        .apply { setTheme(R.style.ComponentsTheme) }
+
+    private fun attrs(vararg pairs: Pair<Int, String>): AttributeSet =
+        Robolectric.buildAttributeSet().apply { pairs.forEach { addAttribute(it.first, it.second) } }.build()
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun accordionItemTogglesItsContentAndReportsItsTag() {
+        val item = AccordionItem(activity, attrs(R.attr.title to "Question"))
+        val tags = mutableListOf<Any>()
+        item.tag = "faq"
+        item.setContent("Answer") { tags.add(it) }
+        assertEquals("Question", text(item, R.id.titleTextView))
+        item.findViewById<View>(R.id.titleLayout).performClick()
+        assertEquals(View.VISIBLE, item.findViewById<View>(R.id.contentTextView).visibility)
+        item.findViewById<View>(R.id.titleLayout).performClick()
+        assertEquals(View.GONE, item.findViewById<View>(R.id.contentTextView).visibility)
+        assertEquals(listOf<Any>("faq", "faq"), tags)
+    }
+
+    @Test
+    fun badgeViewIsHiddenWithoutCountAndCapsAt99() {
+        val badge = BadgeView(activity)
+        assertEquals(View.GONE, badge.visibility)
+        badge.setCount(150)
+        assertEquals(View.VISIBLE, badge.visibility)
+        assertEquals("99", text(badge, R.id.badgeText))
+        assertEquals(View.VISIBLE, badge.findViewById<View>(R.id.badgeOverflow).visibility)
+        badge.setCount(null)
+        assertEquals(View.GONE, badge.visibility)
+    }
+
+    @Test
+    fun blockWithHeaderShowsItsTitleAndMovesChildrenIntoTheBlock() {
+        val block = BlockWithHeader(activity, attrs(R.attr.headerTitle to "Details"))
+        val child = TextView(activity)
+        block.addView(child, ViewGroup.LayoutParams(10, 10)) // as LayoutInflater adds XML children
+        assertEquals("Details", text(block, R.id.editText))
+        assertEquals(R.id.content, (child.parent as View).id)
+    }
+
+    @Test
+    fun customButtonHighlightedWhenDisabledButHighlighted() {
+        val button = CustomButton(activity, attrs())
+        button.applyState(enabled = false, highlighted = true)
+        assertFalse(button.isClickable)
+        assertEquals(0xFF2E7D32.toInt(), (button.background as ColorDrawable).color)
+        assertEquals(android.graphics.Color.WHITE, button.currentTextColor)
+    }
+
+    @Test
+    fun editTextCustomRejectsEmoji() {
+        val editText = EditTextCustom(activity, attrs())
+        editText.setText("ok\uD83D\uDE00")
+        assertEquals("", editText.text.toString())
+    }
+
+    @Test
+    fun expandableTextViewShowsFullTextWhenExpanded() {
+        val view = ExpandableTextView(activity, null)
+        view.bind("A long story", expand = true, maxLines = 2) {}
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.textViewFull).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.textViewEllipsized).visibility)
+    }
+
+    @Test
+    fun filledButtonWithLegendForwardsEnabledToItsChildren() {
+        val view = FilledButtonWithLegend(activity, attrs(R.attr.legend to "Crop"))
+        view.isEnabled = false
+        val button = view.findViewById<View>(R.id.button)
+        assertEquals("Crop", button.contentDescription)
+        assertFalse(button.isEnabled)
+        assertTrue(view.isEnabled)
+    }
+
+    @Test
+    fun inputEditTextAppliesAndRemovesItsMaxLength() {
+        val input = InputEditText(activity, attrs(R.attr.maxLength to "3"))
+        input.setText("abcdef")
+        assertEquals("abc", input.text.toString())
+        input.removeMaxLength()
+        input.setText("abcdef")
+        assertEquals("abcdef", input.text.toString())
+    }
+
+    @Test
+    fun labelValueTextViewJoinsLabelAndValueAndCallsHelp() {
+        var clicked = false
+        val view = LabelValueTextViewWithHelp(activity, attrs(R.attr.label to "Age", R.attr.value to "5", R.attr.showHelp to "true"))
+        view.onHelpClicked = { clicked = true }
+        view.findViewById<View>(R.id.helpButton).performClick()
+        assertEquals("Age 5", text(view, R.id.textView))
+        assertTrue(clicked)
+    }
+
+    @Test
+    fun padAddressLayoutSwitchesHints() {
+        val view = PadAddressInfoInputLayout(activity)
+        view.applyAddressLayout(activity, true)
+        assertEquals(activity.getString(R.string.zipCodeHintAlternate), view.zipCodeLayout.hint)
+        view.applyAddressLayout(activity, false)
+        assertEquals(activity.getString(R.string.cityHint), view.cityLayout.hint)
+    }
+
+    @Test
+    fun postCountViewShows99PlusAbove99() {
+        val view = PostCountView(activity)
+        view.setCount(120)
+        assertEquals("99", text(view, R.id.infoTextView))
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.infoPlusTextView).visibility)
+    }
+
+    @Test
+    fun scrollingTipScrollsItsDescriptionInACappedContent() {
+        val tip = ScrollingTip(activity, null)
+        assertTrue(tip.findViewById<TextView>(R.id.descriptionTextView).movementMethod is ScrollingMovementMethod)
+        val params = tip.findViewById<View>(R.id.contentView).layoutParams as ConstraintLayout.LayoutParams
+        assertEquals(350, params.matchConstraintMaxHeight)
+    }
+
+    @Test
+    fun separatorHidesAnEmptyLabel() {
+        assertEquals(View.GONE, Separator(activity, null).findViewById<View>(R.id.labelTextView).visibility)
+        assertEquals("or", text(Separator(activity, attrs(R.attr.text to "or")), R.id.labelTextView))
+    }
+
+    @Test
+    fun stepperBuildsStepsConnectorsAndDots() {
+        val stepper = Stepper(activity)
+        stepper.setSteps(3, 4)
+        val steps = (0 until stepper.childCount).map { stepper.getChildAt(it) }
+        assertEquals(4, steps.count { it is StepNumberView })
+        assertEquals(3, steps.count { it is StepConnectorView })
+        assertEquals(2, steps.count { it is StepDotView })
+        assertEquals(listOf("3"), steps.filter { it is StepNumberView && it.isEnabled }.map { (it as TextView).text.toString() })
+    }
+
+    @Test
+    fun postBottomBarReportsToggleAndLocksShare() {
+        val bar = PostBottomBar(activity)
+        val toggles = mutableListOf<Boolean>()
+        bar.postBottomBarListener = object : PostBottomBar.PostBottomBarListener {
+            override fun onShareClicked() = Unit
+            override fun onCommentClicked() = Unit
+            override fun onLikeClicked() = Unit
+            override fun onToggled(isChecked: Boolean) { toggles.add(isChecked) }
+        }
+        bar.bindState(PostUiState(isCommentActive = true, isShareLocked = true, isShareChecked = true, isShareVisible = true))
+        val share = bar.findViewById<Switch>(R.id.shareToggle)
+        assertEquals(listOf(true), toggles)
+        assertFalse(share.isClickable)
+        assertTrue(bar.findViewById<View>(R.id.commentButton).isActivated)
+    }
+
+    @Test
+    fun snackBarViewStylesByLevelAndJoinsErrors() {
+        val view = UserRelatedErrorSnackBarView(activity)
+        view.setLevel(LogLevel.WARNING)
+        view.setErrors(listOf("First", "Second"))
+        assertEquals(activity.getString(R.string.warningText), text(view, R.id.titleText))
+        assertEquals("First\n\nSecond", text(view, R.id.messageText))
+    }
+
+    @Test
+    fun textInputLayoutCustomCountsDownToTheLimit() {
+        val view = TextInputLayoutCustom(activity, attrs(R.attr.maxLength to "10", R.attr.counterEnabled to "true"))
+        view.setTextWithoutLimit("abcdefghijkl")
+        assertEquals("-2", text(view, R.id.counter))
+        assertEquals(ContextCompat.getColor(activity, R.color.colorError), view.findViewById<TextView>(R.id.counter).currentTextColor)
+    }
+
+    @Test
+    fun uiButtonsAndLabelsReadTheirAttributes() {
+        val outlined = OutlinedButtonWithLegend(activity, attrs(R.attr.buttonText to "Rotate"))
+        assertEquals("Rotate", text(outlined, R.id.label))
+        assertEquals("Photo", text(ImageLabel(activity, attrs(R.attr.labelText to "Photo")), R.id.text))
+        val switch = Switch(activity, attrs(R.attr.switchText to "Share"))
+        switch.setIsActivated(false)
+        assertEquals(View.GONE, switch.findViewById<View>(R.id.switchBelowTextView).visibility)
+        assertFalse(switch.materialSwitch.isClickable)
+    }
+
+    @Test
+    fun smallViewsKeepTheirStates() {
+        val image = CustomImageButton(activity).apply { setColor(false) }
+        assertEquals(63, image.imageAlpha)
+        val increment = IncrementButton(activity, attrs()).apply { setButtonActivation(false) }
+        assertFalse(increment.isClickable || increment.isActivated)
+        val selectable = SelectableTextView(activity, attrs())
+        activity.setContentView(FrameLayout(activity).apply { addView(selectable); addView(BannerAnnouncement(activity, null)) })
+        assertTrue(selectable.isTextSelectable)
+    }
+}
