@@ -3,8 +3,8 @@ package com.weldato.famileo.utils
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.bumptech.glide.load.o.j_2
-import com.bumptech.glide.load.q.d.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -33,7 +33,7 @@ fun ImageView.loadPost(
  */
 private fun loadPostPlaceholder(url: String?, view: ImageView, context: Context) {
     val options = commonOptions
-        .n()
+        .centerCrop()
         .placeholder(R.drawable.placeholder_image)
     loadInto(url, view, options, context)
 }
@@ -52,7 +52,7 @@ fun ImageView.loadProfile(
  */
 private fun loadProfilePlaceholder(url: String?, view: ImageView, context: Context) {
     val options = commonOptions
-        .o0(k_2())
+        .transform(CircleCrop())
         .placeholder(R.drawable.avatar)
     loadInto(url, view, options, context)
 }
@@ -120,6 +120,6 @@ private fun loadInto(
         .load(url)
         .listener(listener)
         .apply(options)
-        .diskCacheStrategy(j_2.a_4)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(view)
 }

@@ -17,7 +17,7 @@ class MyAppGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Only high end devices decode bitmaps with the full ARGB_8888 format
         val preferredFormat =
-            if (App.app.isHighEndDevice) DecodeFormat.PREFER_ARGB_8888 else DecodeFormat.PREFER_RGB_565
+            if (App.app.isHighEndDevice()) DecodeFormat.PREFER_ARGB_8888 else DecodeFormat.PREFER_RGB_565
         // These options become the default for every Glide request, and a single request can still
         // set its own format.
         builder.setDefaultRequestOptions(
@@ -28,7 +28,7 @@ class MyAppGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         super.registerComponents(context, glide, registry)
 
-        App.app.isHighEndDevice
+        App.app.isHighEndDevice()
 
         // NORMAL keeps Glide's default memory cache size.
         glide.setMemoryCategory(MemoryCategory.NORMAL)
