@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.weldato.famileo.R
-import com.weldato.famileo.utils.TextSizeUtils
-import com.weldato.famileo.utils.format.DateFormatter
+import com.weldato.famileo.utils.mediumSize
+import com.weldato.famileo.utils.date.DateFormatter
 import java.util.Calendar
 import java.util.Date
 
@@ -38,7 +38,7 @@ class DatePickerCustom(context: Context, attributeSet: AttributeSet) : AppCompat
             }
         }
 
-        TextSizeUtils.setMediumSize(this)
+        mediumSize()
         val listener = object : DatePickerDialog.OnDateSetListener {
             override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
                 // Only the date fields change. The time of day already in the calendar is kept,

@@ -18,8 +18,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.navigation.setMidnight
 import com.weldato.famileo.R
-import com.weldato.famileo.utils.TextSizeUtils
-import com.weldato.famileo.utils.format.DateFormatter
+import com.weldato.famileo.utils.mediumSize
+import com.weldato.famileo.utils.date.DateFormatter
 import java.util.Calendar
 import java.util.Date
 
@@ -35,7 +35,7 @@ class DateTimePicker(context: Context, attributeSet: AttributeSet) : AppCompatEd
     var min: Date? = null
 
     init {
-        TextSizeUtils.setMediumSize(this)
+        mediumSize()
 
         val timeListener = TimePickerDialog.OnTimeSetListener { view, hour, minute ->
             if (view.isShown) {

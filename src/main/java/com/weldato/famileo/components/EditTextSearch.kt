@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.weldato.famileo.R
-import com.weldato.famileo.utils.TextSizeUtils
+import com.weldato.famileo.utils.mediumSize
 
 class EditTextSearch(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     /**
@@ -24,7 +24,7 @@ class EditTextSearch(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.edit_text_search, this)
         val editText = view.findViewById<EditTextCustom>(R.id.editText)
-        TextSizeUtils.setMediumSize(editText)
+        editText.mediumSize()
 
         editText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
