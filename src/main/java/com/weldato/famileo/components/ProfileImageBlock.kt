@@ -8,11 +8,11 @@ import androidx.core.view.isVisible
 import base.ImagePickerHost
 import com.weldato.image.crop.CropFormat
 import com.weldato.famileo.databinding.ProfileImageBlockBinding
-import dialogs.MessageDialog
-import dispatchers.DispatcherProvider
-import display.AppLogger
-import images.load
-import images.loadUrl
+import dialog.MessageDialog
+import dispatch.DispatcherProvider
+import logging.AppLogger
+import com.weldato.famileo.utils.loadProfile as load
+import com.weldato.famileo.utils.loadPost as loadUrl
 import metadata.FullPageMetadata
 import navigation.ChooserNavigator
 import org.koin.java.KoinJavaComponent.inject

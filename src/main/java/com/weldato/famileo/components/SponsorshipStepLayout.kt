@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.weldato.famileo.service.api.model.SponsorshipStep
 import com.weldato.famileo.databinding.SponsorshipStepLayoutBinding
-import images.loadWithOptions
+import com.weldato.famileo.utils.loadWithPlaceholder as loadWithOptions
 import com.weldato.famileo.R.drawable as DrawableRes
 import com.weldato.famileo.R.plurals as PluralRes
 

@@ -8,7 +8,7 @@ import android.os.Environment
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.weldato.famileo.R
-import core.app.shared.extensions.showToast
+import app.navigation.showToast
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
