@@ -6,9 +6,9 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import extensions.startCreatePadActivity
-import extensions.startLoginActivity
-import extensions.startOnboardingActivity
+import app.navigation.goToLogin
+import app.navigation.goToPad
+import app.navigation.goToTutorial
 import extensions.startResolveProfileActivity
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,11 +39,11 @@ class RoutingActivity : AppCompatActivity() {
 
                         when (value) {
 
-                            RoutingState.FirstTime -> startOnboardingActivity()
+                            RoutingState.FirstTime -> goToTutorial()
 
-                            RoutingState.Disconnected -> startLoginActivity()
+                            RoutingState.Disconnected -> goToLogin()
 
-                            RoutingState.ConnectedWithoutPad -> startCreatePadActivity(withAnimation = true)
+                            RoutingState.ConnectedWithoutPad -> goToPad()
 
                             RoutingState.Connected -> startResolveProfileActivity()
                         }
