@@ -131,7 +131,7 @@ class App : b.r.b_2(), LifecycleObserver {
         /**
          * Built on first access of component, not at class load.
          */
-        private val componentLazy = lazy { RealmStore(instance) }
+        val componentLazy = lazy { RealmStore(instance) }
 
         val component: RealmStore
             get() = componentLazy.value
