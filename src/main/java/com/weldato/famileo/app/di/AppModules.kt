@@ -1,12 +1,24 @@
 package com.weldato.famileo.app.di
 
+import com.weldato.famileo.app.params.home.data.SupportAndParamsViewModel
+import moderation.ReportConfirmationViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import picker.ContentPickerViewModel
+import post.Post
+import reporting.ReportViewModel
+import reporting.ReportedUser
 
 /**
  * The app's Koin modules: each view model and service that the screens inject. App.onCreate starts
  * Koin with these.
  */
 val appModule = module {
+    // report (issue 7)
+    viewModel { (user: ReportedUser?, post: Post?) -> ReportViewModel(user, post) }
+    viewModel { (id: Long, name: String?, isReport: Boolean) -> ReportConfirmationViewModel(id, name, isReport) }
+    viewModel { ContentPickerViewModel() }
+    viewModel { SupportAndParamsViewModel() }
 }
 
 val appModules = listOf(appModule)

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.flowWithLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import com.weldato.famileo.app.BaseActivity
 import com.weldato.famileo.databinding.ActivityContentPickerBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -54,13 +54,13 @@ class ContentPickerActivity : BaseActivity<ActivityContentPickerBinding>() {
         title: String?,
         showSearch: Boolean,
     ) {
-        setupToolbar()
+        setupPickerToolbar()
         setTitleText(title = title)
         setSearchVisible(show = showSearch)
         setupRecycler()
     }
 
-    private fun setupToolbar() {
+    private fun setupPickerToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }

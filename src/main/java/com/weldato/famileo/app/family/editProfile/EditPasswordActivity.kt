@@ -26,7 +26,7 @@ import extensions.clearFocus
 import extensions.setResultAndFinish
 import extensions.showErrorAnimation
 import formatting.format
-import intents.IntentKeys
+import extras.ExtraKey as IntentKeys
 import models.PasswordRequirement
 import resources.R
 
@@ -111,7 +111,7 @@ class EditPasswordActivity : BaseActivity<ActivityEditPasswordBinding>() {
             hideProgress()
         }
         when (state.kind) {
-            Kind.Success -> setResultAndFinish(Intent().putExtra(IntentKeys.PasswordUpdated.key(), true))
+            Kind.Success -> setResultAndFinish(Intent().putExtra(IntentKeys.PasswordUpdated.key, true))
             Kind.Password -> showPasswordDialog()
             Kind.FormErrors -> showFormErrors(state.fields)
             else -> dialogManager.showError()

@@ -8,12 +8,13 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.weldato.famileo.app.BaseActivity
 import com.weldato.famileo.databinding.ActivityReportConfirmationBinding
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import moderation.ReportConfirmationState
 import moderation.ReportConfirmationViewModel
-import navigation.ExtraKey
+import extras.ExtraKey
 import org.koin.core.parameter.parametersOf
-import resources.StringRes
+import com.weldato.famileo.R.string as StringRes
 
 class ReportConfirmationActivity : BaseActivity<ActivityReportConfirmationBinding>() {
 
@@ -54,7 +55,7 @@ class ReportConfirmationActivity : BaseActivity<ActivityReportConfirmationBindin
         lifecycleScope.launch {
             // flowWithLifecycle collects only while the activity is at least STARTED and restarts
             // collection on return.
-            L7.g_2.n(viewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED))
+            viewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).distinctUntilChanged()
                 .collect { updateUi(it) }
         }
     }

@@ -5,12 +5,14 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import moderation.ReportConfirmationViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves the view model through Koin in the activity's own store and Koin scope.
  */
+@OptIn(KoinInternalApi::class)
 internal class ViewModelFactory(
     private val owner: ComponentActivity,
     private val qualifier: Qualifier? = null,

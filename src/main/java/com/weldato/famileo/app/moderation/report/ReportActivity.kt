@@ -26,11 +26,11 @@ import extensions.textWithBullet
 import extensions.withMessage
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import navigation.IntentKey
+import extras.ExtraKey as IntentKey
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import popups.showOneButtonPopUp
-import posts.Post
+import post.Post
 import reporting.FormError
 import reporting.FormResult
 import reporting.FormResultType
@@ -271,7 +271,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>() {
         // The picker is built from the reasons in the current state, so it matches the list shown
         // in reasonInput.
         val types = reportViewModel.reportState.value.reasons.toTypedArray()
-        val intent = ContentPickerActivity.buildIntent(
+        val intent = ContentPickerActivity.newIntent(
             this,
             R.string.report_detail_cause_title,
             types,
