@@ -5,8 +5,6 @@ import android.content.Intent
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
-import com.google.android.material.textfield.TextInputLayout
-import com.weldato.famileo.R
 import extras.ExtraKey
 
 /** Offers [items] as the field's list. */
@@ -17,15 +15,6 @@ fun AutoCompleteTextView.changeList(context: Context, items: List<String>) {
 /** The field's text, empty when it has none. */
 val EditText.orNull: String
     get() = text?.toString().orEmpty()
-
-fun TextInputLayout.showTextInputLayoutError(context: Context) {
-    error = context.getString(R.string.form_field_error)
-}
-
-fun TextInputLayout.clearTextInputLayoutErrorWithMessage(context: Context) {
-    error = null
-    isErrorEnabled = false
-}
 
 fun String.textWithBullet(): String = "\u2022 $this"
 

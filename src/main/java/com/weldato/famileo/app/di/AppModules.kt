@@ -1,7 +1,9 @@
 package com.weldato.famileo.app.di
 
 import com.weldato.famileo.app.params.home.data.SupportAndParamsViewModel
+import logging.AppLogger
 import moderation.ReportConfirmationViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import picker.ContentPickerViewModel
@@ -14,6 +16,8 @@ import reporting.ReportedUser
  * Koin with these.
  */
 val appModule = module {
+    // Area: shared screen base
+    factory { AppLogger(androidContext()) }
     // report (issue 7)
     viewModel { (user: ReportedUser?, post: Post?) -> ReportViewModel(user, post) }
     viewModel { (id: Long, name: String?, isReport: Boolean) -> ReportConfirmationViewModel(id, name, isReport) }

@@ -19,9 +19,9 @@ import com.weldato.famileo.app.moderation.confirmation.ReportConfirmationActivit
 import com.weldato.famileo.app.params.home.data.SupportAndParamsViewModel
 import com.weldato.famileo.databinding.ActivityReportBinding
 import extensions.changeList
-import extensions.clearTextInputLayoutErrorWithMessage
+import extensions.hideError as clearTextInputLayoutErrorWithMessage
 import extensions.orNull
-import extensions.showTextInputLayoutError
+import extensions.showError as showTextInputLayoutError
 import extensions.textWithBullet
 import extensions.withMessage
 import kotlinx.coroutines.flow.distinctUntilChanged
