@@ -10,12 +10,16 @@ import picker.ContentPickerViewModel
 import post.Post
 import reporting.ReportViewModel
 import reporting.ReportedUser
+import viewmodel.RoutingViewModel
 
 /**
  * The app's Koin modules: each view model and service that the screens inject. App.onCreate starts
  * Koin with these.
  */
 val appModule = module {
+    // The start
+    viewModel { RoutingViewModel() }
+
     // Area: shared screen base
     factory { AppLogger(androidContext()) }
     // report (issue 7)
