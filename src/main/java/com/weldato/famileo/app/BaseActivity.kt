@@ -119,6 +119,11 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
         setupToolbar()
     }
 
+    /** A screen that sets its own binding's root as content keeps the frame, which already holds it. */
+    override fun setContentView(view: View?) {
+        if (view == null || view !== _binding?.root) super.setContentView(view)
+    }
+
     override fun onDestroy() {
         dismissDialog()
         super.onDestroy()
@@ -202,6 +207,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
         setEnabled(!shown)
         setActionsEnabled(!shown)
         setFormEnabled(!shown)
+        setBackEnabled(!shown)
         if (shown && isBlockingEnabled() && !canInteract) {
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         } else {

@@ -1,9 +1,15 @@
 package com.weldato.famileo.app.di
 
+import com.weldato.famileo.app.params.home.data.SupportAndParamsViewModel
 import logging.AppLogger
+import moderation.ReportConfirmationViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import picker.ContentPickerViewModel
+import post.Post
+import reporting.ReportViewModel
+import reporting.ReportedUser
 import viewmodel.RoutingViewModel
 
 /**
@@ -16,6 +22,11 @@ val appModule = module {
 
     // Area: shared screen base
     factory { AppLogger(androidContext()) }
+    // report (issue 7)
+    viewModel { (user: ReportedUser?, post: Post?) -> ReportViewModel(user, post) }
+    viewModel { (id: Long, name: String?, isReport: Boolean) -> ReportConfirmationViewModel(id, name, isReport) }
+    viewModel { ContentPickerViewModel() }
+    viewModel { SupportAndParamsViewModel() }
 }
 
 val appModules = listOf(appModule)
