@@ -1,9 +1,9 @@
 package com.weldato.image.crop
 
-import model.CropUiState
+import cropmodel.CropUiState
 import logging.AppLogger
 import logging.LogLevel
-import databinding.ActivityCropBinding
+import com.weldato.famileo.databinding.ActivityCropBinding
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
@@ -24,7 +24,7 @@ class CropActivity : BaseCropActivity<ActivityCropBinding>() {
 
     override fun setupFormatPicker() {
         binding.cropFormatPicker.onFormatSelected = { format ->
-            setOrientation(format)
+            applyOrientation(format)
         }
     }
 
@@ -57,7 +57,7 @@ class CropActivity : BaseCropActivity<ActivityCropBinding>() {
 
         // A null cropFormat leaves usedForMerge and the picker selection as they were.
         uiState.cropFormat?.let { cropFormat ->
-            binding.cropView.usedForMerge = cropFormat.usedForMerge
+            binding.cropView.setUsedForMerge(cropFormat.usedForMerge)
             if (cropFormat is CropFormat.Oriented) {
                 cropFormat.orientation?.let { orientation ->
                     binding.cropFormatPicker.setSelectedCropType(orientation)

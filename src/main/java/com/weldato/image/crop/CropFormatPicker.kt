@@ -1,8 +1,8 @@
 package com.weldato.image.crop
 
-import model.CropOrientation
-import databinding.CropFormatPickerBinding
-import resources.CropFormatPickerAttrs
+import cropmodel.CropOrientation
+import com.weldato.famileo.databinding.CropFormatPickerBinding
+import com.weldato.famileo.R.styleable as CropFormatPickerAttrs
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -61,7 +61,7 @@ class CropFormatPicker @JvmOverloads constructor(
             0,
             0
         )
-        val value = typedArray.getBoolean(CropFormatPickerAttrs.fullPage, false)
+        val value = typedArray.getBoolean(CropFormatPickerAttrs.CropFormatPicker_fullPage, false)
         // The TypedArray is recycled before returning and must not be read afterwards.
         typedArray.recycle()
         return value

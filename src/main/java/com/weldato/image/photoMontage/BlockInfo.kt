@@ -1,11 +1,11 @@
 package com.weldato.image.photoMontage
 
 import dialog.MessageDialog
-import resources.ColorRes
-import resources.CropFormatPickerAttrs
-import resources.DrawableRes
-import resources.IntRes
-import databinding.BlockInfoBinding
+import com.weldato.famileo.R.color as ColorRes
+import com.weldato.famileo.R.styleable as CropFormatPickerAttrs
+import com.weldato.famileo.R.drawable as DrawableRes
+import com.weldato.famileo.R.style as IntRes
+import com.weldato.famileo.databinding.BlockInfoBinding
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Paint
@@ -44,24 +44,24 @@ class BlockInfo(
     init {
         context.theme.obtainStyledAttributes(
             attrs,
-            CropFormatPickerAttrs.attributes,
+            CropFormatPickerAttrs.BlockInfo,
             0,
             0
         ).apply {
             // recycle sits in finally so the TypedArray is released even if reading an attribute
             // throws.
             try {
-                isTextClickable = getBoolean(CropFormatPickerAttrs.clickable, false)
+                isTextClickable = getBoolean(CropFormatPickerAttrs.BlockInfo_clickable, false)
                 // getString returns null for an unset attribute, so the empty-string default is
                 // kept.
-                getString(CropFormatPickerAttrs.message)?.let { this@BlockInfo.message = it }
-                getString(CropFormatPickerAttrs.text)?.let { this@BlockInfo.text = it }
-                getString(CropFormatPickerAttrs.title)?.let { this@BlockInfo.title = it }
+                getString(CropFormatPickerAttrs.BlockInfo_message)?.let { this@BlockInfo.message = it }
+                getString(CropFormatPickerAttrs.BlockInfo_text)?.let { this@BlockInfo.text = it }
+                getString(CropFormatPickerAttrs.BlockInfo_title)?.let { this@BlockInfo.title = it }
                 textAppearance =
-                    getResourceId(CropFormatPickerAttrs.textAppearance, textAppearance)
-                textColor = getColor(CropFormatPickerAttrs.textColor, textColor)
-                backgroundColor = getColor(CropFormatPickerAttrs.backgroundColor, backgroundColor)
-                iconRes = getResourceId(CropFormatPickerAttrs.iconRes, iconRes)
+                    getResourceId(CropFormatPickerAttrs.BlockInfo_textAppearance, textAppearance)
+                textColor = getColor(CropFormatPickerAttrs.BlockInfo_textColor, textColor)
+                backgroundColor = getColor(CropFormatPickerAttrs.BlockInfo_backgroundColor, backgroundColor)
+                iconRes = getResourceId(CropFormatPickerAttrs.BlockInfo_iconRes, iconRes)
             } finally {
                 recycle()
             }

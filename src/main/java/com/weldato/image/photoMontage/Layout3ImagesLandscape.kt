@@ -2,7 +2,7 @@ package com.weldato.image.photoMontage
 
 import montage.BaseLayoutView
 import montage.LayoutFormat
-import resources.LayoutRes
+import com.weldato.famileo.R.layout as LayoutRes
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet

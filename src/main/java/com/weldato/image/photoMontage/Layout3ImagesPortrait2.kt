@@ -1,10 +1,10 @@
 package com.weldato.image.photoMontage
 
-import imaging.BitmapCropper
-import cropmodel.CropSize
+import transform.BitmapCropper
+import cropping.CropSize
 import montage.BaseLayoutView
 import montage.LayoutFormat
-import resources.LayoutRes
+import com.weldato.famileo.R.layout as LayoutRes
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet

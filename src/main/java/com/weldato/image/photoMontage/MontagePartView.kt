@@ -1,8 +1,8 @@
 package com.weldato.image.photoMontage
 
-import resources.CropFormatPickerAttrs
-import resources.DrawableRes
-import databinding.MontagePartBinding
+import com.weldato.famileo.R.styleable as CropFormatPickerAttrs
+import com.weldato.famileo.R.drawable as DrawableRes
+import com.weldato.famileo.databinding.MontagePartBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -49,8 +49,8 @@ class MontagePartView @JvmOverloads constructor(
             0
         )
 
-        columnSpan = typedArray.getInteger(CropFormatPickerAttrs.columnSpan, 1)
-        rowSpan = typedArray.getInteger(CropFormatPickerAttrs.rowSpan, 1)
+        columnSpan = typedArray.getInteger(CropFormatPickerAttrs.MontagePartView_columnSpan, 1)
+        rowSpan = typedArray.getInteger(CropFormatPickerAttrs.MontagePartView_rowSpan, 1)
 
         typedArray.recycle()
     }

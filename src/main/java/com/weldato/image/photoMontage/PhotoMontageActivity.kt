@@ -1,7 +1,7 @@
 package com.weldato.image.photoMontage
 
 import montage.BasePhotoMontageActivity
-import chooser.ChooserNavigator
+import navigation.ChooserNavigator
 import metadata.FullPageMetadata
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
@@ -14,7 +14,7 @@ class PhotoMontageActivity : BasePhotoMontageActivity() {
      * through the given launcher.
      */
     override fun launchCrop(imageUri: String, cropFormat: CropFormat, resultLauncher: ActivityResultLauncher<Intent>) {
-        ChooserNavigator.launch(
+        ChooserNavigator.openCrop(
             this,
             imageUri,
             cropFormat,

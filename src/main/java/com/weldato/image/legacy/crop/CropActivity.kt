@@ -3,8 +3,8 @@ package com.weldato.image.legacy.crop
 import cropmodel.CropOrientation
 import cropmodel.CropUiState
 import dialog.MessageDialog
-import resources.StringRes
-import databinding.CropLegacyBinding
+import com.weldato.famileo.R.string as StringRes
+import com.weldato.famileo.databinding.CropLegacyBinding
 import android.view.LayoutInflater
 import android.view.View
 import com.weldato.image.crop.BaseCropActivity
@@ -52,7 +52,7 @@ class CropActivity : BaseCropActivity<CropLegacyBinding>() {
         // With no format yet, only the bottom bar visibility is applied; usedForMerge and the
         // orientation buttons keep their previous state.
         val format = uiState.format ?: return
-        binding.cropView.usedForMerge = format.usedForMerge
+        binding.cropView.setUsedForMerge(format.usedForMerge)
 
         // Only oriented formats drive the orientation buttons; for other formats their selected
         // state is left as it was.
