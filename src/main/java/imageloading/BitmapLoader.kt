@@ -7,5 +7,5 @@ import java.io.File
 
 /** Decodes a picture file; no file, or one that does not decode, gives null. */
 object BitmapLoader {
-    fun load(context: Context, file: File?): Bitmap? = file?.let { BitmapFactory.decodeFile(it.absolutePath) }
+    fun load(context: Context, file: File?): Bitmap? = file?.inputStream()?.use { BitmapFactory.decodeStream(it) }
 }
