@@ -1,5 +1,7 @@
 package com.weldato.famileo.app.di
 
+import dispatch.DefaultDispatcherProvider
+import dispatch.DispatcherProvider
 import logging.AppLogger
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -11,6 +13,9 @@ import org.koin.dsl.module
 val appModule = module {
     // Area: shared screen base
     factory { AppLogger(androidContext()) }
+
+    // Area: image (crop, photo montage)
+    single<DispatcherProvider> { DefaultDispatcherProvider() }
 }
 
 val appModules = listOf(appModule)
