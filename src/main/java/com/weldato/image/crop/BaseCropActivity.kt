@@ -67,11 +67,6 @@ abstract class BaseCropActivity<B : ViewBinding> : BaseActivity<B>() {
         loadImage()
     }
 
-    override fun onDestroy() {
-        cropView.clear()
-        super.onDestroy()
-    }
-
     open fun setupFormatPicker() = Unit
 
     open fun bindClickListeners() = Unit
