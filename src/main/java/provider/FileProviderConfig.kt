@@ -2,7 +2,7 @@ package provider
 
 import com.weldato.famileo.R
 
-/** The paths that FamileoFileProvider shares: the app's cache, where cropped pictures are written. */
+/** The paths that FamileoFileProvider shares (res/xml/file_paths.xml). */
 object FileProviderConfig {
-    val pathsRes = R.xml.file_paths
+    val pathsRes: Int = R.xml.file_paths
 }
