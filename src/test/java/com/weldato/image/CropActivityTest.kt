@@ -1,7 +1,8 @@
 package com.weldato.image
 
+import com.weldato.famileo.AppTest
+import com.weldato.famileo.R
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -15,20 +16,15 @@ import extras.ExtraKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.math.abs
 import com.weldato.image.legacy.crop.CropActivity as LegacyCropActivity
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CropActivityTest {
+class CropActivityTest : AppTest() {
     private val context = RuntimeEnvironment.getApplication()
 
     /** 1600x1200, its left 300 px red: a centred portrait frame (900 px wide) leaves them out. */

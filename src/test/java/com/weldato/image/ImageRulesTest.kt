@@ -1,6 +1,6 @@
 package com.weldato.image
 
-import android.app.Application
+import com.weldato.famileo.AppTest
 import android.graphics.Color
 import android.graphics.RectF
 import android.view.View
@@ -14,18 +14,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import transform.BitmapCropper
 import transform.ZoomState
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ImageRulesTest {
+class ImageRulesTest : AppTest() {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test

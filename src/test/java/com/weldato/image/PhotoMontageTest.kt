@@ -1,13 +1,13 @@
 package com.weldato.image
 
+import com.weldato.famileo.AppTest
+import com.weldato.famileo.R
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.widget.ImageView
-import com.weldato.famileo.R
 import com.weldato.image.crop.CropActivity
 import com.weldato.image.crop.CropFormat
 import com.weldato.image.photoMontage.ChooseLayoutActivity
@@ -19,22 +19,17 @@ import navigation.ChooserNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import android.widget.LinearLayout
 import com.weldato.image.legacy.photoMontage.ChooseLayoutActivity as LegacyChooseLayoutActivity
 import com.weldato.image.legacy.photoMontage.PhotoMontageActivity as LegacyPhotoMontageActivity
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PhotoMontageTest {
+class PhotoMontageTest : AppTest() {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
