@@ -40,6 +40,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
         }
         coreRoutes()
         menuRoutes()
+        reportRoutes()
     }
 
     val baseUrl: String

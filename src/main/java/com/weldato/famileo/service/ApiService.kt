@@ -16,6 +16,9 @@ import com.weldato.famileo.service.api.model.FamilyWallUpdateInfoResponse as Pos
 import com.weldato.famileo.service.api.model.HelpSponsorshipResponse as AffiliationTextResponse
 import com.weldato.famileo.service.api.model.InvitationResponse as InvitationTextResponse
 import com.weldato.famileo.service.api.model.RegisterDeviceResponse
+import com.weldato.famileo.service.api.model.ReportReasonsResponse
+import com.weldato.famileo.service.api.model.ReportRequest
+import com.weldato.famileo.service.api.model.SupportRequestResponse
 import com.weldato.famileo.service.api.model.RelationshipResponse as RelationshipsResponse
 import com.weldato.famileo.service.api.model.ResponseSignUp as CreateUserResponse
 import com.weldato.famileo.service.api.model.SponsorshipResponse as PadAffiliationResponse
@@ -351,4 +354,12 @@ interface ApiService {
         @Path("padId") id: Long, @Query("offset") from: Int, @Query("limit") to: Int
     ): Single<List<Payment>>
 
+    @GET("reports/{type}/{reportedId}/reasons")
+    fun getReportReasons(@Path("type") type: String, @Path("reportedId") reportedId: Long): Single<ReportReasonsResponse>
+
+    @POST("reports")
+    fun sendReport(@Body report: ReportRequest): Completable
+
+    @POST("support/requests")
+    fun sendSupportRequest(): Single<SupportRequestResponse>
 }
