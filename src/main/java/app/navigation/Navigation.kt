@@ -19,8 +19,8 @@ import extras.ExtraKey
 import com.weldato.famileo.R
 import com.weldato.famileo.app.AccessibilityActivity
 import com.weldato.famileo.app.App
-import com.weldato.famileo.app.crop.CropActivity
-import com.weldato.famileo.app.crop.CropFormat
+import com.weldato.image.crop.CropActivity
+import com.weldato.image.crop.CropFormat
 import com.weldato.famileo.app.family.children.edition.containers.EditChildActivity
 import com.weldato.famileo.app.family.children.home.containers.ChildrenActivity
 import com.weldato.famileo.app.family.editProfile.EditProfileActivity
@@ -69,7 +69,7 @@ import com.weldato.famileo.app.webview.WebViewActivity
 import com.weldato.famileo.app.webview.WebViewInfo
 import com.weldato.famileo.service.FormulaResponse
 import com.weldato.famileo.utils.AppPreferences
-import com.weldato.famileo.utils.toContentUri
+import com.weldato.famileo.utils.FamilyUtils
 import java.io.File
 import java.util.Date
 
@@ -141,7 +141,7 @@ fun AppCompatActivity.goToLogin()
 fun AppCompatActivity.goToNewMessage(postData: PostData = PostData())
 {
     with (Intent(this, PostActivity::class.java)) {
-        putExtra(ExtraKey.PostData.value, postData)
+        putExtra(ExtraKey.PostData.value, postData as java.io.Serializable)
         // Request code 100 is shared with goToPostDetail, so result handling cannot tell the two
         // launches apart by code alone.
         startIntentWithOptions(this@goToNewMessage, this, requestCode = 100)
@@ -206,7 +206,7 @@ fun AppCompatActivity.goToPhotoDetail(photoGalleryInfo: PhotoGalleryInfo?, photo
 
 fun AppCompatActivity.goToPostDetail(postData: PostData) {
     with (Intent(this, PostDetailActivity::class.java)) {
-        putPostDataExtra(this, postData)
+        putPostDataExtra(postData)
         startIntentWithOptions(this@goToPostDetail, this, requestCode = 100)
     }
 }
@@ -222,7 +222,7 @@ fun AppCompatActivity.goToProfile(contactId: Long, wallIfLandscape: Boolean)
 fun AppCompatActivity.goToSelectPads(postData: PostData)
 {
     with (Intent(this, SelectPadsActivity::class.java)) {
-        putExtra(ExtraKey.PostData.value, postData)
+        putExtra(ExtraKey.PostData.value, postData as java.io.Serializable)
         startIntentWithOptions(this@goToSelectPads, this, requestCode = 333, wallIfLandscape = false)
     }
 }
@@ -321,7 +321,7 @@ fun AppCompatActivity.goToCamera(file: File) {
     if (intent.resolveActivity(packageManager) == null) {
         return
     }
-    val imageUri = toContentUri(file)
+    val imageUri = FamilyUtils.getFileUri(this, file)
     // On API 21 and below, the read and write grants are attached by hand through clip data
     // carrying the same URI. Without them the camera app could not write the photo into the
     // content URI passed as EXTRA_OUTPUT.
@@ -336,7 +336,7 @@ fun AppCompatActivity.goToCamera(file: File) {
 fun AppCompatActivity.goToWall() {
     // The menu selection is cleared before the wall is relaunched as the only activity of a new
     // task.
-    MenuSelection.setSelection(null)
+    MenuSelection.selection = null
     val intent = Intent(this, WallActivity::class.java).apply {
         flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
     }
@@ -587,7 +587,7 @@ fun AppCompatActivity.noTitle() {
 fun AppCompatActivity.lockOrientation()
 {
     // Tablets keep whatever orientation the system picks; only other devices are held in portrait.
-    if (!App.isTablet()) {
+    if (!App.isTablet) {
         requestedOrientation = Configuration.ORIENTATION_PORTRAIT
     }
 }
