@@ -39,8 +39,8 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
             state[name] = items.asJsonArray.map { it.asJsonObject }.toMutableList()
         }
         coreRoutes()
-        menuRoutes()
         reportRoutes()
+        menuRoutes()
     }
 
     val baseUrl: String
