@@ -13,13 +13,16 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The logout response and any error are both ignored.
+ * The logout response and any error are not read: either way the local session ends (the stored
+ * credentials, ARN and cookies are cleared).
  */
 private val LogoutSuccessConsumer =
     Consumer<BaseResponse> { message ->
+        SessionStore().clear()
     }
 
 private val LogoutErrorConsumer = Consumer<Throwable> { throwable ->
+    SessionStore().clear()
 }
 
 /**

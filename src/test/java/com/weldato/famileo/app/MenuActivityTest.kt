@@ -140,9 +140,10 @@ class MenuActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        waitFor { "GET /api/logout" in server.requests }
+        waitFor { SessionStore().username == null }
         assertTrue(server.collection("devices").isEmpty())
         assertTrue("GET /api/logout" in server.requests)
+        assertNull(SessionStore().arn)
 
         // The logout broadcast leads to the same end.
         val other = open()
