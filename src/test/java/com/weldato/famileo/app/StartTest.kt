@@ -1,6 +1,7 @@
 package com.weldato.famileo.app
 
 import com.weldato.famileo.AppTest
+import com.weldato.famileo.app.splashcreen.RoutingActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -14,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import viewmodel.RoutingViewModel
 import java.util.Date
 
@@ -51,5 +53,21 @@ class StartTest : AppTest() {
         }
         assertFalse(returnAfter(2))
         assertTrue(returnAfter(4))
+    }
+
+    @Test
+    fun routingLeadsEachStateToItsScreen() {
+        fun route(): String {
+            val routing = launch(RoutingActivity::class.java)
+            return shadowOf(routing).nextStartedActivity.component!!.shortClassName
+        }
+        assertEquals(".app.tutorial.TutorialActivity", route())
+        AppPreferences().tutorialDone = true
+        assertEquals(".app.login.LoginActivity", route())
+        storeLegacyCredentials("anna@example.org", "secret1")
+        assertEquals(".app.pad.PadActivity", route())
+        App.component.saveObject(Pads().apply { ident = 10; status = 1 })
+        AppPreferences().currentPadId = 10
+        assertEquals(".app.signUp.containers.ResolveProfileActivity", route())
     }
 }
