@@ -24,7 +24,7 @@ class AppStart : AppTest() {
         val screen = System.getProperty("famileo.screen").orEmpty().ifEmpty { ROUTING }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(screen) as Class<Activity>
-        val started = launch(type, extras(Intent(app, type)))
+        val started = launch(type, extras(Intent(app, type)), visible = screen != ROUTING)
         val reached = if (screen == ROUTING) follow(started) ?: started else started
         settle(2000)
         val texts = listOf("Screen: ${reached.javaClass.name}") + visibleTexts(reached)

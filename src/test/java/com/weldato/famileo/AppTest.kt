@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * Base of the app's tests and of the start command: the stub backend on loopback, the process
@@ -46,18 +47,22 @@ abstract class AppTest {
         stopKoin()
     }
 
-    /** Runs the main looper while background work (network calls) completes. */
+    /**
+     * Runs the main looper while background work (network calls) completes, in bounded steps so
+     * that an endless animation can't hold it.
+     */
     fun settle(millis: Long = 1000) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
-    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T {
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+    /** Starts a screen; [visible] false leaves its window undrawn (the splash keeps asking for frames). */
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null, visible: Boolean = true): T {
+        val controller = Robolectric.buildActivity(type, intent)
+        val activity = if (visible) controller.setup().get() else controller.create().start().resume().get()
         settle()
         return activity
     }
