@@ -21,9 +21,19 @@ enum class ExtraKey(val value: String) {
     WebviewInfo("webview_info"),
     SignUpData("sign_up_data"),
     ActionLogout("action_logout"),
+    AccountDeleted("account_deleted"),
     WithMenu("with_menu"),
     PaymentAmount("payment_amount"),
     Formula("formula"),
     PostData("post_data"),
-    ResetWall("reset_wall");
+    ResetWall("reset_wall"),
+    PasswordUpdated("password_updated"),
+    ReportedUser("reported_user"),
+    ReportedPost("reported_post"),
+    ReportedId("reported_id"),
+    UserName("user_name"),
+    GenericBoolean("generic_boolean");
+
+    /** The same string as [value], under the name that most readers use. */
+    val key: String get() = value
 }

@@ -27,6 +27,10 @@ import com.weldato.famileo.service.api.post.model.RawStructureWallResponse as St
 import com.weldato.famileo.service.FormulaResponse as Formula
 import com.weldato.famileo.service.GazetteResponse as GazettesResponse
 import com.weldato.famileo.service.PadsResponse as UserPadResponse
+import com.weldato.famileo.service.api.config.model.Config
+import com.weldato.famileo.service.api.model.InvoicesResponse
+import com.weldato.famileo.service.api.model.KittyInfoResponse
+import com.weldato.famileo.service.api.model.UserDetails
 import io.reactivex.Completable
 import io.reactivex.Single
 import okhttp3.MultipartBody
@@ -351,4 +355,19 @@ interface ApiService {
         @Path("padId") id: Long, @Query("offset") from: Int, @Query("limit") to: Int
     ): Single<List<Payment>>
 
+    // region Bound screens (issues 6 and 9): profile, settings, invoices and kitty
+    /** A user's profile; the profile screen shows it, EditProfileViewModel names it too. */
+    @GET("users/{userId}/details")
+    fun getUserDetails(@Path("userId") userId: Long): Single<UserDetails>
+
+    /** The app's settings, among them the password requirements. */
+    @GET("config")
+    fun getConfig(): Single<Config>
+
+    @GET("subscription/pad/{padId}/invoices")
+    fun getInvoices(@Path("padId") padId: Long): Single<InvoicesResponse>
+
+    @GET("subscription/pad/{padId}/moneybox")
+    fun getMoneybox(@Path("padId") padId: Long): Single<KittyInfoResponse>
+    // endregion
 }

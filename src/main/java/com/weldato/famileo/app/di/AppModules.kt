@@ -1,7 +1,12 @@
 package com.weldato.famileo.app.di
 
+import com.weldato.famileo.app.family.editProfile.EditPasswordViewModel
+import com.weldato.famileo.app.family.profile.data.ProfileViewModel
+import com.weldato.famileo.app.kittyHome.KittyHomeViewModel
+import com.weldato.famileo.app.paymentHome.PaymentHomeViewModel
 import logging.AppLogger
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -11,6 +16,12 @@ import org.koin.dsl.module
 val appModule = module {
     // Area: shared screen base
     factory { AppLogger(androidContext()) }
+
+    // Area: bound screens (profile, password, invoices, kitty home)
+    viewModel { ProfileViewModel() }
+    viewModel { EditPasswordViewModel() }
+    viewModel { PaymentHomeViewModel() }
+    viewModel { KittyHomeViewModel() }
 }
 
 val appModules = listOf(appModule)

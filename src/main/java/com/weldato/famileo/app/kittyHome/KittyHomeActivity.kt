@@ -15,15 +15,15 @@ import extensions.formatCount
 import extensions.formatPercent
 import extensions.openHistory
 import extensions.openParticipation
-import extensions.submit
+import extensions.setup as submit
 import feedback.ErrorSnackbar
 import formatting.CurrencyFormatter
-import models.HistoryItem
+import com.weldato.famileo.model.data.Payment as HistoryItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.weldato.famileo.R
 import app.navigation.html as fromHtml
-import utils.InfoDialogPrefs
-import utils.loadImage
+import com.weldato.famileo.utils.AppPreferences as InfoDialogPrefs
+import com.weldato.famileo.utils.loadWithPlaceholder as loadImage
 
 class KittyHomeActivity : BaseActivity<ActivityKittyHomeBinding>() {
     override var fullPageMode: Boolean = true
@@ -106,7 +106,7 @@ class KittyHomeActivity : BaseActivity<ActivityKittyHomeBinding>() {
             // Float division, e.g. 3 of 12 participants gives 0.25; a zero maximum yields NaN or
             // Infinity instead of throwing.
             percentTextView.text = formatPercent(state.participantCount.toFloat() / state.maxParticipants)
-            kittyFullTextView.setContent(getString(R.string.kitty_full_title) + "\n" + getString(R.string.kitty_full_message))
+            kittyFullTextView.setContent(getString(R.string.kitty_full_title) + "\n" + getString(R.string.kitty_full_message), null)
             val needText = getString(R.string.kitty_home_goal_amount, formatCount(state.maxParticipants, state.unitLabel))
             goalTextView.text = getString(
                 R.string.kitty_home_goal,
@@ -126,7 +126,7 @@ class KittyHomeActivity : BaseActivity<ActivityKittyHomeBinding>() {
             setLoading()
 
             // Repeats on every successful load until the dialog has been shown once.
-            if (InfoDialogPrefs().isShown.not()) {
+            if (InfoDialogPrefs().kittyHelpOk.not()) {
                 showInfoDialog()
             }
         }
@@ -223,7 +223,7 @@ class KittyHomeActivity : BaseActivity<ActivityKittyHomeBinding>() {
      * it again even if it was closed at once.
      */
     private fun onInfoDialogShown(di: DialogInterface) {
-        InfoDialogPrefs().isShown = true
+        InfoDialogPrefs().kittyHelpOk = true
     }
     // endregion
 }

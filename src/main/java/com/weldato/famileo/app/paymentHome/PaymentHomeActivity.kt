@@ -3,18 +3,18 @@ package com.weldato.famileo.app.paymentHome
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
-import c3.ActivityPaymentHomeBinding
+import com.weldato.famileo.databinding.ActivityPaymentHomeBinding
 import com.weldato.famileo.app.BaseActivity
 import com.weldato.famileo.service.api.model.InvoiceResponse
 import com.weldato.famileo.service.api.model.toInvoiceInfo
-import d1.R
-import e1.openFile
-import f3.formatValue
-import f3.openPaymentPage
-import f3.setup
-import g1.InvoiceAdapter
-import J3.CurrencyFormatter
-import T3.format
+import com.weldato.famileo.R
+import extensions.openFile
+import extensions.formatValue
+import extensions.openPaymentPage
+import extensions.setup
+import adapters.InvoiceAdapter
+import formatting.CurrencyFormatter
+import app.navigation.html as format
 import logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Date

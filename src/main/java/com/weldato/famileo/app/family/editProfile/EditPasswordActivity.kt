@@ -26,9 +26,9 @@ import extensions.clearFocus
 import extensions.setResultAndFinish
 import extensions.showErrorAnimation
 import formatting.format
-import intents.IntentKeys
-import models.PasswordRequirement
-import resources.R
+import extras.ExtraKey as IntentKeys
+import com.weldato.famileo.service.api.config.model.PasswordRequirement
+import com.weldato.famileo.R
 
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -111,7 +111,7 @@ class EditPasswordActivity : BaseActivity<ActivityEditPasswordBinding>() {
             hideProgress()
         }
         when (state.kind) {
-            Kind.Success -> setResultAndFinish(Intent().putExtra(IntentKeys.PasswordUpdated.key(), true))
+            Kind.Success -> setResultAndFinish(Intent().putExtra(IntentKeys.PasswordUpdated.key, true))
             Kind.Password -> showPasswordDialog()
             Kind.FormErrors -> showFormErrors(state.fields)
             else -> dialogManager.showError()
@@ -145,7 +145,7 @@ class EditPasswordActivity : BaseActivity<ActivityEditPasswordBinding>() {
         requirements.forEach { req ->
             TextView(applicationContext).apply {
                 text = req.format(context)
-                tag = req.key
+                tag = req.name
                 // Rows start hidden and only appear when the new password field gains focus.
                 visibility = View.GONE
                 // The padding values are raw pixels, not dp.
@@ -155,7 +155,7 @@ class EditPasswordActivity : BaseActivity<ActivityEditPasswordBinding>() {
                 compoundDrawablePadding = 10
                 isActivated = false
                 // Rows are tagged with the requirement key so they are only added once
-                if (binding.newPasswordLayout.findViewWithTag<View?>(req.key) == null) binding.newPasswordLayout.addView(this)
+                if (binding.newPasswordLayout.findViewWithTag<View?>(req.name) == null) binding.newPasswordLayout.addView(this)
             }
         }
     }

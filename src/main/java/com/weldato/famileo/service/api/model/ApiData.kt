@@ -1,9 +1,9 @@
 package com.weldato.famileo.service.api.model
 
 import android.content.Context
-import date.DateConverter
+import com.weldato.famileo.utils.date.DateFormatter as DateConverter
 import util.LocaleUtils
-import util.ResourceExtensions
+import formatting.CurrencyFormatter as ResourceExtensions
 import java.util.Date
 
 const val CONTACT_US_PAD_TYPE = "contact_us_pad"
@@ -21,8 +21,8 @@ fun TerminationReasonResponse.isTransferTermination() = code == "transfer"
 /**
  * Triple order is formatted price (empty when formatting yields null), parsed date, file URL.
  */
-fun InvoiceResponse.toInvoiceInfo(context: Context): Triple<String, Date, String> = Triple(
+fun InvoiceResponse.toInvoiceInfo(context: Context): Triple<String, Date?, String> = Triple(
     ResourceExtensions.formatPrice(context, amount, currencyCode).orEmpty(),
-    DateConverter.Companion.getInstance().toDate(this.date),
+    DateConverter.Companion.getInstance().parse(this.date),
     fileUrl
 )

@@ -1,6 +1,5 @@
 package com.weldato.famileo.app.family.profile.containers
 
-import alerts.Alerts
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -15,26 +14,26 @@ import com.weldato.famileo.app.BaseActivity
 import com.weldato.famileo.app.family.profile.data.ProfileViewModel
 import com.weldato.famileo.app.family.profile.data.ProfileViewModel.StateDeletion
 import com.weldato.famileo.databinding.ActivityMyProfileBinding
-import constants.IntentActions
+import extras.ExtraKey as IntentActions
 import extensions.add
 import extensions.capitalize
 import extensions.confirm
-import extensions.finishWithTransition
 import extensions.invite
 import extensions.visible
 import formatting.fullName
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import models.FamilyMember
+import com.weldato.famileo.service.FamilyMember
+import logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import res.ColorRes
-import res.StringRes
-import res.ThemeRes
+import com.weldato.famileo.R.color as ColorRes
+import com.weldato.famileo.R.string as StringRes
+import com.weldato.famileo.R.style as ThemeRes
 import utils.TimeProvider
 import utils.intentId
-import utils.load
+import com.weldato.famileo.utils.loadProfile as load
 
 class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
     override val viewBindingInflater: (LayoutInflater) -> ActivityMyProfileBinding =
@@ -73,7 +72,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
         super.onCreate(savedInstanceState)
         showTitle(getString(StringRes.myProfile))
 
-        setTheme(ColorRes.toolbar, ThemeRes.content)
+        setStatusBar(ColorRes.base_toolbar, ThemeRes.content)
         bindTitle()
         setupViewModel()
     }
@@ -170,7 +169,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
 
     private fun bindTitle() {
         binding.accountDescription.text =
-            getString(StringRes.accountDescription, getString(StringRes.appName))
+            getString(StringRes.accountDescription, getString(StringRes.app_name))
     }
 
     private fun loadProfile() {
@@ -185,17 +184,17 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
             StateDeletion.Success ->
                 LocalBroadcastManager.getInstance(this)
                     .sendBroadcast(
-                        Intent(IntentActions.ActionLogout.value())
-                            .putExtra(IntentActions.AccountDeleted.value(), true),
+                        Intent(IntentActions.ActionLogout.value)
+                            .putExtra(IntentActions.AccountDeleted.value, true),
                     )
             StateDeletion.Manager -> showError()
-            else -> Alerts.showGenericError(currentContext)
+            else -> AppLogger.Errors.report(currentContext)
         }
     }
 
     private fun handleProfileLoadError(error: String) {
         hideProgress()
-        Alerts.showGenericError(currentContext)
+        AppLogger.Errors.report(currentContext)
     }
 
     private fun showMembers(members: List<FamilyMember>) {
@@ -215,6 +214,6 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
     }
 
     private fun showError() {
-        Alerts.showMessage(currentContext, StringRes.cannotDeleteAccount)
+        AppLogger(currentContext).error(StringRes.cannotDeleteAccount)
     }
 }
