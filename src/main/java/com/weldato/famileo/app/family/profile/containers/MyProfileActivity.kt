@@ -62,7 +62,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
         // refresh flag.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             loadProfile()
-            App.setRefreshRequired(true)
+            App.started = true
         }
     }
 
