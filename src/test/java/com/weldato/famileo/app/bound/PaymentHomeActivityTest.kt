@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class PaymentHomeActivityTest : BoundTest() {
+    private val PAYMENT_PAGE = "com.weldato.famileo.app.payment.PaymentUpdateActivity"
 
     @Test
     fun showsTheStatusAndInvoicesAndDownloadsAnInvoice() {
@@ -34,6 +35,9 @@ class PaymentHomeActivityTest : BoundTest() {
         assertEquals(1, downloads.requestCount)
         assertTrue(shadowOf(downloads.getRequest(0)).uri.toString().endsWith("/api/invoices/1/file"))
         assertEquals(View.GONE, activity.baseBinding().loader.visibility)
+
+        binding.downloadButton.performClick()
+        assertEquals(PAYMENT_PAGE, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
