@@ -76,6 +76,7 @@ fun StubServer.boundRoutes() {
     get("subscription/pad/{padId}/invoices") { request ->
         request.user ?: return@get StubResponse.unauthorized()
         val padId = request.param("padId")
+        find("pads", padId) ?: return@get StubResponse.error(404, "No such pad")
         val invoices = byPad("invoices", padId).sortedByDescending { it.string("date_tz") }
         val status = byPad("payment_status", padId).firstOrNull()
         StubResponse.ok(mapOf(

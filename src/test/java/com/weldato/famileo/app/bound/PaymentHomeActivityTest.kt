@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.weldato.famileo.R
 import com.weldato.famileo.app.paymentHome.PaymentHomeActivity
+import com.weldato.famileo.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,8 +52,8 @@ class PaymentHomeActivityTest : BoundTest() {
         assertEquals(View.GONE, binding.invoiceRecyclerView.visibility)
         assertEquals(View.GONE, binding.detailsTextView.visibility)
 
-        // Back from another screen with the backend out of reach: the error is reported.
-        server.stop()
+        // Back from another screen on a pad that the backend doesn't know: the error is reported.
+        AppPreferences().currentPadId = 99
         controller.pause().resume()
         settle()
         assertEquals(controller.get().getString(R.string.base_generic_error), ShadowToast.getTextOfLatestToast())
