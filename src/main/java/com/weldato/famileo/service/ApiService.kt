@@ -16,6 +16,9 @@ import com.weldato.famileo.service.api.model.FamilyWallUpdateInfoResponse as Pos
 import com.weldato.famileo.service.api.model.HelpSponsorshipResponse as AffiliationTextResponse
 import com.weldato.famileo.service.api.model.InvitationResponse as InvitationTextResponse
 import com.weldato.famileo.service.api.model.RegisterDeviceResponse
+import com.weldato.famileo.service.api.model.ReportReasonsResponse
+import com.weldato.famileo.service.api.model.ReportRequest
+import com.weldato.famileo.service.api.model.SupportRequestResponse
 import com.weldato.famileo.service.api.model.RelationshipResponse as RelationshipsResponse
 import com.weldato.famileo.service.api.model.ResponseSignUp as CreateUserResponse
 import com.weldato.famileo.service.api.model.SponsorshipResponse as PadAffiliationResponse
@@ -370,4 +373,13 @@ interface ApiService {
     @GET("subscription/pad/{padId}/moneybox")
     fun getMoneybox(@Path("padId") padId: Long): Single<KittyInfoResponse>
     // endregion
+
+    @GET("reports/{type}/{reportedId}/reasons")
+    fun getReportReasons(@Path("type") type: String, @Path("reportedId") reportedId: Long): Single<ReportReasonsResponse>
+
+    @POST("reports")
+    fun sendReport(@Body report: ReportRequest): Completable
+
+    @POST("support/requests")
+    fun sendSupportRequest(): Single<SupportRequestResponse>
 }

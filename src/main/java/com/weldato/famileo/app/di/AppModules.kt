@@ -4,10 +4,16 @@ import com.weldato.famileo.app.family.editProfile.EditPasswordViewModel
 import com.weldato.famileo.app.family.profile.data.ProfileViewModel
 import com.weldato.famileo.app.kittyHome.KittyHomeViewModel
 import com.weldato.famileo.app.paymentHome.PaymentHomeViewModel
+import com.weldato.famileo.app.params.home.data.SupportAndParamsViewModel
 import logging.AppLogger
+import moderation.ReportConfirmationViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import picker.ContentPickerViewModel
+import post.Post
+import reporting.ReportViewModel
+import reporting.ReportedUser
 import viewmodel.RoutingViewModel
 
 /**
@@ -26,6 +32,12 @@ val appModule = module {
     viewModel { EditPasswordViewModel() }
     viewModel { PaymentHomeViewModel() }
     viewModel { KittyHomeViewModel() }
+
+    // report (issue 7)
+    viewModel { (user: ReportedUser?, post: Post?) -> ReportViewModel(user, post) }
+    viewModel { (id: Long, name: String?, isReport: Boolean) -> ReportConfirmationViewModel(id, name, isReport) }
+    viewModel { ContentPickerViewModel() }
+    viewModel { SupportAndParamsViewModel() }
 }
 
 val appModules = listOf(appModule)

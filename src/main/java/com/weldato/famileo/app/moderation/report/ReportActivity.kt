@@ -19,18 +19,18 @@ import com.weldato.famileo.app.moderation.confirmation.ReportConfirmationActivit
 import com.weldato.famileo.app.params.home.data.SupportAndParamsViewModel
 import com.weldato.famileo.databinding.ActivityReportBinding
 import extensions.changeList
-import extensions.clearTextInputLayoutErrorWithMessage
+import extensions.hideError as clearTextInputLayoutErrorWithMessage
 import extensions.orNull
-import extensions.showTextInputLayoutError
+import extensions.showError as showTextInputLayoutError
 import extensions.textWithBullet
 import extensions.withMessage
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import navigation.IntentKey
+import extras.ExtraKey as IntentKey
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import popups.showOneButtonPopUp
-import posts.Post
+import post.Post
 import reporting.FormError
 import reporting.FormResult
 import reporting.FormResultType
@@ -271,7 +271,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>() {
         // The picker is built from the reasons in the current state, so it matches the list shown
         // in reasonInput.
         val types = reportViewModel.reportState.value.reasons.toTypedArray()
-        val intent = ContentPickerActivity.buildIntent(
+        val intent = ContentPickerActivity.newIntent(
             this,
             R.string.report_detail_cause_title,
             types,
