@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -117,6 +118,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
         _binding = content
         setContentView(base.root)
         setupToolbar()
+        if (javaClass.getMethod("onSubmit").declaringClass != BaseActivity::class.java) addSubmitAction()
     }
 
     /** A screen that sets its own binding's root as content keeps the frame, which already holds it. */
@@ -139,6 +141,13 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
     fun setupToolbar(title: String) {
         setupToolbar()
         setToolbarTitle(title)
+    }
+
+    /** A screen that overrides [onSubmit] sends its form from a submit action in the toolbar. */
+    private fun addSubmitAction() {
+        baseBinding().toolbar.menu.add(R.string.submit_action)
+            .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            .setOnMenuItemClickListener { if (interactive()) onSubmit(); true }
     }
 
     fun setupBackButton() {

@@ -18,7 +18,8 @@ class EditPasswordActivityTest : BoundTest() {
         binding.currentPasswordInput.setText(current)
         binding.newPasswordInput.setText(new)
         binding.confirmPasswordInput.setText(confirmation)
-        onSubmit()
+        val toolbar = baseBinding().toolbar
+        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
         settle()
     }
 
