@@ -5,6 +5,8 @@ import com.weldato.famileo.app.family.profile.data.ProfileViewModel
 import com.weldato.famileo.app.kittyHome.KittyHomeViewModel
 import com.weldato.famileo.app.paymentHome.PaymentHomeViewModel
 import com.weldato.famileo.app.params.home.data.SupportAndParamsViewModel
+import dispatch.DefaultDispatcherProvider
+import dispatch.DispatcherProvider
 import logging.AppLogger
 import moderation.ReportConfirmationViewModel
 import org.koin.android.ext.koin.androidContext
@@ -38,6 +40,9 @@ val appModule = module {
     viewModel { (id: Long, name: String?, isReport: Boolean) -> ReportConfirmationViewModel(id, name, isReport) }
     viewModel { ContentPickerViewModel() }
     viewModel { SupportAndParamsViewModel() }
+
+    // Area: image (crop, photo montage)
+    single<DispatcherProvider> { DefaultDispatcherProvider() }
 }
 
 val appModules = listOf(appModule)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import app.core.common.data.model.Pads
-import app.navigation.showToast
+import app.navigation.toast
 import com.weldato.famileo.R
 import com.weldato.famileo.app.MenuActivity
 import com.weldato.famileo.app.family.list.model.MemberListAdapter
@@ -21,7 +21,7 @@ import com.weldato.famileo.app.family.list.model.MemberListAdapter.MemberListCal
 import com.weldato.famileo.app.family.list.model.MemberListAdapter.MemberListMode
 import com.weldato.famileo.app.family.list.model.MemberListViewModel
 import com.weldato.famileo.components.EditTextSearch
-import com.weldato.famileo.service.FamilyMember
+import com.weldato.famileo.service.api.model.FamilyMemberResponse as FamilyMember
 
 abstract class MemberListActivity : MenuActivity(), MemberListCallbacks {
     protected lateinit var viewModel: MemberListViewModel
@@ -41,7 +41,7 @@ abstract class MemberListActivity : MenuActivity(), MemberListCallbacks {
         inflateContent(R.layout.activity_family_members)
 
         val search = findViewById<EditTextSearch>(ViewIds.editTextSearch)
-        search.text.observe(this) {
+        search.getText().observe(this) {
             viewModel.search(it)
         }
 
@@ -51,7 +51,7 @@ abstract class MemberListActivity : MenuActivity(), MemberListCallbacks {
         // Set up the recycler view
         val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.h(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         recyclerView.adapter = adapter
         setupButtons()
         initViewModel()
@@ -72,7 +72,7 @@ abstract class MemberListActivity : MenuActivity(), MemberListCallbacks {
                 ViewModelProvider(
                         this,
                         object : ViewModelProvider.Factory {
-                            override fun <T : ViewModel?> create(aClass: Class<T>): T {
+                            override fun <T : ViewModel> create(aClass: Class<T>): T {
                                 return MemberListViewModel(getMode()) as T
                             }
                         }
@@ -117,8 +117,8 @@ abstract class MemberListActivity : MenuActivity(), MemberListCallbacks {
                     applyListVisibility(View.VISIBLE)
                 }
             }
-            if (it.isReadOnly) showLoading() else hideLoading()
-            it.errorRes?.let { errorRes -> showToast(getString(errorRes)) }
+            if (it.isReadOnly) showLoader() else hideLoader()
+            it.errorRes?.let { errorRes -> toast(getString(errorRes)) }
             if (it.shouldFinish) finish()
         }
     }

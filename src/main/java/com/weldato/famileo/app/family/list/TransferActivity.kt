@@ -6,10 +6,10 @@ import android.widget.Button
 import app.ViewIds
 import app.core.common.data.model.Pads
 import app.navigation.goToInvitation
-import app.navigation.showYesNoDialog
+import app.navigation.alertYesNo
 import com.weldato.famileo.R
 import com.weldato.famileo.app.family.list.model.MemberListAdapter.MemberListMode
-import com.weldato.famileo.service.FamilyMember
+import com.weldato.famileo.service.api.model.FamilyMemberResponse as FamilyMember
 
 class TransferActivity : MemberListActivity() {
     override fun getMode(): MemberListMode {
@@ -50,13 +50,13 @@ class TransferActivity : MemberListActivity() {
         override fun onClick(v: View) {
             // With no pads, the click does nothing.
             if (pads != null) {
-                this@TransferActivity.showYesNoDialog(
+                this@TransferActivity.alertYesNo(
                         null,
                         getString(
                                 R.string.subscription_payment_management_alert_desc, pads.name
                         ), {
                     // Only the yes answer starts the transfer; the no answer does nothing.
-                    viewModel.transfer(familyMember.userId, pads.padId)
+                    viewModel.transfer(familyMember.userId, pads.id)
                 }, null
                 )
             }

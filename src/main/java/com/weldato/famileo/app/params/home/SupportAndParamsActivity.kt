@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.navigation.downloadPdf
+import app.navigation.downloadAndViewPdf
 import app.navigation.goToContactUs
-import app.navigation.goToFaq
+import app.navigation.goToFAQ
 import app.navigation.goToTutorial
 import app.navigation.goToWebView
-import app.navigation.showToast
+import app.navigation.toast
 import app.navigation.simplify
 import com.weldato.famileo.R
 import com.weldato.famileo.app.App
@@ -41,7 +41,7 @@ class SupportAndParamsActivity : MenuActivity(), ParamListener {
         // every params update to paramsAdapter.
         initRecyclerView()
         initViewModel()
-        setupToolbar()
+        updateActionBar()
         setActionBarTitle(getString(R.string.menu_support_params))
     }
 
@@ -60,7 +60,7 @@ class SupportAndParamsActivity : MenuActivity(), ParamListener {
             // Support rows with no path do nothing when tapped.
             ParamType.Support -> param.path?.let { goToWebView(WebViewInfo(getString(R.string.params_support), it)) }
             ParamType.Contact -> goToContactUs()
-            ParamType.FAQ -> goToFaq()
+            ParamType.FAQ -> goToFAQ()
             ParamType.CGU ->
                 param.path?.let {
                     pendingCguPath = it
@@ -78,22 +78,22 @@ class SupportAndParamsActivity : MenuActivity(), ParamListener {
             }
         } else {
             // On denial the pending path is kept, so a later grant can still open it.
-            showToast(getString(R.string.write_permissions_android))
+            toast(getString(R.string.write_permissions_android))
         }
     }
 
     private fun openDocument(path: String) {
         // The file name comes from a string resource filled with the short app name and passed
         // through simplify.
-        downloadPdf(path, simplify(getString(R.string.filename_cgv_cgu_android, getString(R.string.app_name_short))))
+        downloadAndViewPdf(path, getString(R.string.filename_cgv_cgu_android, getString(R.string.app_name_short)).simplify())
     }
 
     fun initViewModel() {
         // This factory ignores the requested class and always builds a ParamsViewModel, with this
         // activity as its click listener.
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
-            override fun <T: ViewModel?> create(aClass: Class<T>): T {
-                return ParamsViewModel(App.component.padQueries, this@SupportAndParamsActivity) as T
+            override fun <T: ViewModel> create(aClass: Class<T>): T {
+                return ParamsViewModel(App.component.pads, this@SupportAndParamsActivity) as T
             }
         }).get(ParamsViewModel::class.java)
         viewModel.params.observe(this, Observer {
