@@ -34,7 +34,7 @@ class People(context: Context, attrs: AttributeSet?) : ConstraintLayout(context,
     private val itemSize = context.resources.getDimensionPixelSize(layoutMode.dimenItemSize())
     private val spacing = context.resources.getDimensionPixelSize(layoutMode.dimenSpacing())
     private val isSignUpLayout = layoutMode == PeopleMode.SignUp
-    private var people = listOf<Pair<String, String>>()
+    private var people = listOf<Pair<String, String?>>()
     private var views = mutableListOf<View>()
 
     // Builds the views once the layout width is known.
@@ -201,7 +201,7 @@ class People(context: Context, attrs: AttributeSet?) : ConstraintLayout(context,
     /**
      * The views are built on the next pre-draw, not during this call.
      */
-    fun setPeople(people: List<Pair<String, String>>, callback: OnClickListener? = null) {
+    fun setPeople(people: List<Pair<String, String?>>, callback: OnClickListener? = null) {
         this.people = people
         scheduleSetup(callback)
     }
