@@ -42,6 +42,7 @@ fun StubServer.boundRoutes() {
     delete("my/account") { request ->
         val user = request.user ?: return@delete StubResponse.unauthorized()
         val userId = user.long("id")
+        if (user !in collection("users")) return@delete StubResponse.error(404, "No such user")
         if (collection("walls").any { it.long("manager_id") == userId }) {
             return@delete StubResponse.error(400, "A family manager can't delete the account", CODE_MANAGER)
         }

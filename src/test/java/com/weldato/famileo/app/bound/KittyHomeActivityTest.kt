@@ -66,8 +66,8 @@ class KittyHomeActivityTest : BoundTest() {
         assertTrue(binding.shown(binding.emptyHistoryTextView) && !binding.shown(binding.historyRecyclerView))
         assertEquals(0, ShadowDialog.getShownDialogs().size)
 
-        // The backend out of reach: the last kitty stays on screen.
-        server.stop()
+        // A refused refresh (a pad without a kitty): the last kitty stays on screen.
+        AppPreferences().currentPadId = 99
         refresh()
         assertEquals("Kitty of Martin family", binding.nameTextView.text.toString())
     }

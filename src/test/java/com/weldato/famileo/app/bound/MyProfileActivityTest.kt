@@ -62,6 +62,8 @@ class MyProfileActivityTest : BoundTest() {
         assertEquals("+33 1 00 00 00 00", binding.phoneText.text.toString())
         assertTrue(App.started)
 
+        // Anna manages no family, so she may leave.
+        server.collection("walls").removeIf { it.long("manager_id") == 1L }
         listenForLogout(activity)
         deleteAccount(activity)
         assertFalse(server.collection("users").any { it.long("id") == 1L })
@@ -76,11 +78,13 @@ class MyProfileActivityTest : BoundTest() {
         deleteAccount(own)
         assertEquals(own.getString(R.string.cannotDeleteAccount), ShadowToast.getTextOfLatestToast())
 
-        server.stop()
+        // Any other refusal (here: the account is already gone) gives the generic error.
+        val anna = server.collection("users").first()
+        server.collection("users").remove(anna)
         deleteAccount(own)
         assertEquals(own.getString(R.string.base_generic_error), ShadowToast.getTextOfLatestToast())
         assertTrue(broadcasts.isEmpty())
-        server.start()
+        server.collection("users").add(0, anna)
 
         val intent = Intent().putExtra(ExtraKey.UserId.value, 2L)
         val other = start(MyProfileActivity::class.java, intent).get()
