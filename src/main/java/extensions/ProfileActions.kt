@@ -1,15 +1,14 @@
 package extensions
 
 import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
+import app.navigation.goToInvitation
 import dialog.ConfirmDialog
 import java.util.Locale
 
-/** The add-member button: members join a family through an invitation. */
-fun Activity.add() = openScreen(INVITATION)
-
 /** The members row of a profile invites more members to the family. */
 @Suppress("UNUSED_PARAMETER")
-fun Activity.invite(profileId: Long) = openScreen(INVITATION)
+fun AppCompatActivity.invite(profileId: Long) = goToInvitation()
 
 fun Activity.confirm(title: String, message: String, onConfirm: () -> Unit) =
     ConfirmDialog(this, title, message, onConfirm).show()

@@ -13,8 +13,8 @@ import com.weldato.famileo.databinding.ActivityKittyHomeBinding
 import dialog.MessageDialog
 import extensions.formatCount
 import extensions.formatPercent
-import extensions.openHistory
-import extensions.openParticipation
+import app.navigation.goToKittyHistory as openHistory
+import app.navigation.goToKitty as openParticipation
 import extensions.setup as submit
 import feedback.ErrorSnackbar
 import formatting.CurrencyFormatter

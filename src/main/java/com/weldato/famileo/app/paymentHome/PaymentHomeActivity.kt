@@ -10,7 +10,7 @@ import com.weldato.famileo.service.api.model.toInvoiceInfo
 import com.weldato.famileo.R
 import extensions.openFile
 import extensions.formatValue
-import extensions.openPaymentPage
+import app.navigation.goToPaymentUpdate as openPaymentPage
 import extensions.setup
 import adapters.InvoiceAdapter
 import formatting.CurrencyFormatter
