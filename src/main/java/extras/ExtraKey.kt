@@ -21,6 +21,7 @@ enum class ExtraKey(val value: String) {
     WebviewInfo("webview_info"),
     SignUpData("sign_up_data"),
     ActionLogout("action_logout"),
+    AccountDeleted("account_deleted"),
     WithMenu("with_menu"),
     PaymentAmount("payment_amount"),
     Formula("formula"),

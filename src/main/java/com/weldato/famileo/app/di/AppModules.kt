@@ -1,5 +1,9 @@
 package com.weldato.famileo.app.di
 
+import com.weldato.famileo.app.family.editProfile.EditPasswordViewModel
+import com.weldato.famileo.app.family.profile.data.ProfileViewModel
+import com.weldato.famileo.app.kittyHome.KittyHomeViewModel
+import com.weldato.famileo.app.paymentHome.PaymentHomeViewModel
 import com.weldato.famileo.app.params.home.data.SupportAndParamsViewModel
 import dispatch.DefaultDispatcherProvider
 import dispatch.DispatcherProvider
@@ -24,6 +28,13 @@ val appModule = module {
 
     // Area: shared screen base
     factory { AppLogger(androidContext()) }
+
+    // Area: bound screens (profile, password, invoices, kitty home)
+    viewModel { ProfileViewModel() }
+    viewModel { EditPasswordViewModel() }
+    viewModel { PaymentHomeViewModel() }
+    viewModel { KittyHomeViewModel() }
+
     // report (issue 7)
     viewModel { (user: ReportedUser?, post: Post?) -> ReportViewModel(user, post) }
     viewModel { (id: Long, name: String?, isReport: Boolean) -> ReportConfirmationViewModel(id, name, isReport) }
