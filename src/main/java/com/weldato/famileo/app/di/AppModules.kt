@@ -1,12 +1,21 @@
 package com.weldato.famileo.app.di
 
+import com.weldato.famileo.utils.AppPreferences
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import subscription.SubscriptionService
+import viewmodel.WallViewModel
 
 /**
  * The app's Koin modules: each view model and service that the screens inject. App.onCreate starts
  * Koin with these.
  */
 val appModule = module {
+    // newwall (issue 5)
+    viewModel { params -> WallViewModel(params.getOrNull()) }
+    single { SubscriptionService(androidContext()) }
+    factory { AppPreferences() }
 }
 
 val appModules = listOf(appModule)

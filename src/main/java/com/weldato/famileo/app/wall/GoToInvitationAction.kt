@@ -1,6 +1,6 @@
 package com.weldato.famileo.app.wall
 
-import extensions.goToInvitation
+import app.navigation.goToInvitation
 
 /**
  * Lets invitation navigation be passed where a no-argument function is expected.

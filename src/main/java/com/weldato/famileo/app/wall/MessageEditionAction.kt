@@ -1,8 +1,8 @@
 package com.weldato.famileo.app.wall
 
 import androidx.appcompat.app.AppCompatActivity
-import com.weldato.famileo.app.post.data.PostData
-import extensions.goToMessageEdition
+import app.navigation.goToNewMessage as goToMessageEdition
+import com.weldato.famileo.app.post.model.PostData
 
 /**
  * Needs only an AppCompatActivity, so it does not depend on WallActivity.

@@ -1,7 +1,7 @@
 package com.weldato.famileo.app.wall
 
 import androidx.appcompat.app.AppCompatActivity
-import extensions.openFile
+import app.navigation.goToFile as openFile
 
 /**
  * The path may be null and is forwarded without a check.

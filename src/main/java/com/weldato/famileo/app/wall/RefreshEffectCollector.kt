@@ -1,13 +1,13 @@
 package com.weldato.famileo.app.wall
 
-import extensions.goToWall
+import app.navigation.goToWall
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class RefreshEffectCollector(private val activity: WallActivity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Only true navigates; false does nothing.
         if (value) {
-            activity.goToWall(true)
+            activity.goToWall()
         }
     }
 }

@@ -33,21 +33,21 @@ import com.weldato.image.crop.CropFormat
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import connectivity.ConnectionEvents
-import content.FullPageMetadata
-import cropping.CropResultData
-import databinding.ActivityWallBinding
-import databinding.WallHeaderBinding
+import metadata.FullPageMetadata
+import crop.CropResultData
+import com.weldato.famileo.databinding.ActivityWallBinding
+import com.weldato.famileo.databinding.WallHeaderBinding
 import dates.DateFormatter
 import dates.DateParser
-import dialogs.MessageDialog
+import dialog.MessageDialog
 import extensions.addCounterTab
 import extensions.getPostParam
 import extensions.getPublishedPost
 import extensions.isValidEmail
-import extensions.openDrawing
+import app.navigation.goToNewMessage as openDrawing
 import extensions.openPasswordUpdate
-import extensions.openPostDetails
-import extensions.openSettings
+import app.navigation.goToPostDetail
+import app.navigation.goToSupportAndParams as openSettings
 import extensions.setPhoneNumber
 import extensions.setupWithAdapter
 import extensions.shareFamilyCode
@@ -57,9 +57,9 @@ import extensions.showConfirmationDialog
 import extensions.visibleRange
 import gazette.GazetteFailureDialog
 import gazette.GazetteInfoDialog
-import helpers.openImageEditor
-import helpers.parseHtml
-import intents.IntentKey
+import navigation.ChooserNavigator
+import app.navigation.html as parseHtml
+import extras.ExtraKey as IntentKey
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -67,18 +67,18 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import picker.ImagePicker
 import popins.PopinsDialogFragment
-import posts.PostData
-import prefs.AppPreferences
-import resources.R
+import post.Post as PostData
+import com.weldato.famileo.utils.AppPreferences
+import com.weldato.famileo.R
 import state.GazetteInfo
 import state.PostStatus
 import state.SyncStatus
 import state.WallState
 import subscription.SubscriptionService
-import ui.R as UiR
+import com.weldato.famileo.R as UiR
 import utils.NetworkMonitor
 import utils.UpdatePreferences
-import utils.loadImage
+import com.weldato.famileo.utils.loadWithPlaceholder as loadImage
 import viewmodel.WallViewModel
 
 class WallActivity : BaseActivity<ActivityWallBinding>() {
@@ -175,7 +175,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
                 ::confirmDeletePost,
                 ::openLink,
                 ::shareItem,
-                { postId -> openPostDetails(postId, false) },
+                { postId -> goToPostDetail(com.weldato.famileo.app.post.model.PostData(postId)) },
                 { postId -> wallViewModel.markAsSeen(postId) },
                 { post -> startReportActivity(post) },
             )
@@ -298,7 +298,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         selectFirstTab()
-        App.setWallReset(intent.getBooleanExtra(IntentKey.ResetWall.key, false))
+        App.setResetWall(intent.getBooleanExtra(IntentKey.ResetWall.key, false))
     }
 
     /**
@@ -330,7 +330,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
 
     private fun setupImagePicker() {
         imagePicker.onImageSelected { imageUri, cropFormat ->
-            openImageEditor(imageUri, cropFormat, FullPageMetadata(), navigator())
+            ChooserNavigator.openCrop(this, imageUri, cropFormat, FullPageMetadata(), navigator())
         }
     }
 
@@ -343,6 +343,10 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
                     binding.swipeRefreshLayout.isRefreshing = false
                     bindPostState(state)
                     setupTabs(state)
+                    updateWallItems(state, state.fromCache)
+                    state.padImage?.let(::loadPadPartImage)
+                    state.postStatus?.let(::handleStatusChanged)
+                    state.syncStatus?.let(::showSyncStatus)
                 }
             }
         }
@@ -674,8 +678,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         requireBinding().header.padPartImage.loadImage(
             imageUrl,
             R.drawable.nobody,
-            true,
-            skipMemoryCache = true,
+            crop = true,
         )
     }
 

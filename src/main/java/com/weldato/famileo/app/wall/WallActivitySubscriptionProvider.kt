@@ -1,18 +1,21 @@
 package com.weldato.famileo.app.wall
 
 import android.content.ComponentCallbacks
-import services.SubscriptionService
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import subscription.SubscriptionService
 
 class WallActivitySubscriptionProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: Aa.a_2?,
-    private val parameters: (() -> Any)?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : () -> Any? {
     /**
      * This class keeps no result, so each invocation performs the SubscriptionService lookup
      * again.
      */
     override fun invoke(): Any {
-        return ma.a_2.a(callbacks).c(SubscriptionService::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(SubscriptionService::class, qualifier, parameters)
     }
 }

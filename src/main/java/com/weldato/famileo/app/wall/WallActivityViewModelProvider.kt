@@ -1,23 +1,28 @@
 package com.weldato.famileo.app.wall
 
 import androidx.lifecycle.ViewModel
-import b.j_2
-import viewmodels.WallViewModel
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import viewmodel.WallViewModel
 
 class WallActivityViewModelProvider(
-    private val owner: j_2,
-    private val qualifier: Aa.a_2?,
-    private val extrasProducer: (() -> d0.a_2)?,
-    private val parameters: (() -> Any)?,
+    private val owner: ComponentActivity,
+    private val qualifier: Qualifier?,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: ParametersDefinition?,
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
         val viewModelStoreOwner = owner
-        val store = viewModelStoreOwner.A()
+        val store = viewModelStoreOwner.viewModelStore
         // Extras from the caller's producer take precedence. The owner's own extras are used only
         // when no producer was given.
-        val extras = extrasProducer?.invoke() ?: viewModelStoreOwner.n()
-        val scope = ma.a_2.a(viewModelStoreOwner)
-        return Ia.a_2.c(
+        val extras = extrasProducer?.invoke() ?: viewModelStoreOwner.defaultViewModelCreationExtras
+        val scope = viewModelStoreOwner.getKoinScope()
+        return resolveViewModel(
             WallViewModel::class,
             store,
             null,
