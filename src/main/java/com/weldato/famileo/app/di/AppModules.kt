@@ -1,6 +1,7 @@
 package com.weldato.famileo.app.di
 
 import com.weldato.famileo.utils.AppPreferences
+import logging.AppLogger
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -12,6 +13,8 @@ import viewmodel.WallViewModel
  * Koin with these.
  */
 val appModule = module {
+    // Area: shared screen base
+    factory { AppLogger(androidContext()) }
     // newwall (issue 5)
     viewModel { params -> WallViewModel(params.getOrNull()) }
     single { SubscriptionService(androidContext()) }

@@ -7,15 +7,15 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import booking.BookingDetails
 import databinding.ActivityActivateBoxStep2Binding
-import extensions.clearError
+import extensions.hideError as clearError
 import extensions.getStepData
 import extensions.openPaymentPage
 import extensions.primaryText
 import extensions.secondaryText
 import extensions.setDropdownItems
-import extensions.setError
+import extensions.showError as setError
 import extensions.toDDMMYYYY
-import html.fromHtml
+import app.navigation.html as fromHtml
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
