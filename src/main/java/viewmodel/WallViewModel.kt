@@ -118,8 +118,9 @@ class WallViewModel(private val focusPostId: Long? = null) : BaseViewModel() {
     private fun load(sync: Boolean) {
         loading = true
         endReached = false
-        Single.zip(wallApi.getWallInfo(padId), apiService.fetchPosts(padId)) { wallInfo, page -> wallInfo to page.posts }
-            .subscribeOn(Schedulers.io())
+        currentPad()
+            .observeOn(Schedulers.io())
+            .flatMap { id -> Single.zip(wallApi.getWallInfo(id), apiService.fetchPosts(id)) { wallInfo, page -> wallInfo to page.posts } }
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe({ (wallInfo, page) ->
@@ -135,6 +136,9 @@ class WallViewModel(private val focusPostId: Long? = null) : BaseViewModel() {
                 publish(syncStatus = if (sync) SyncStatus(false) else null)
             })
     }
+
+    /** The current pad, fetched with the user's pads when none is chosen yet. */
+    private fun currentPad(): Single<Long> = if (padId > 0) Single.just(padId) else fetchPads().map { it.value?.id ?: -1L }
 
     /** The next, older page, asked with the date of the oldest post shown. */
     fun loadMore() {

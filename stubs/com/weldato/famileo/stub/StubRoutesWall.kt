@@ -35,6 +35,13 @@ private fun StubServer.rawPost(post: JsonObject, userId: Long): Map<String, Any?
 }
 
 fun StubServer.wallRoutes() {
+    get("user/pad") { request ->
+        val userId = request.user?.long("id") ?: return@get StubResponse.unauthorized()
+        val pads = collection("pads").filter { userId in it.memberIds("members") }.map { pad ->
+            pad.deepCopy().apply { wallOf(pad.long("id")!!)?.long("manager_id")?.let { addProperty("manager_id", it) } }
+        }
+        StubResponse.ok(mapOf("pads" to pads))
+    }
     get("families/{padId}/posts") { request ->
         val pad = padOf(request) ?: return@get StubResponse.error(403, "Not a member of this pad")
         val userId = request.user!!.long("id")!!

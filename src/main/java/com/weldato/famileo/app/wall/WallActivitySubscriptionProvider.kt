@@ -2,6 +2,7 @@ package com.weldato.famileo.app.wall
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import subscription.SubscriptionService
@@ -15,6 +16,7 @@ class WallActivitySubscriptionProvider(
      * This class keeps no result, so each invocation performs the SubscriptionService lookup
      * again.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         return callbacks.getKoinScope().get(SubscriptionService::class, qualifier, parameters)
     }
