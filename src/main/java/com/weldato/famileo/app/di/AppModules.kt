@@ -6,6 +6,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import subscription.SubscriptionService
+import viewmodel.RoutingViewModel
 import viewmodel.WallViewModel
 
 /**
@@ -13,6 +14,9 @@ import viewmodel.WallViewModel
  * Koin with these.
  */
 val appModule = module {
+    // The start
+    viewModel { RoutingViewModel() }
+
     // Area: shared screen base
     factory { AppLogger(androidContext()) }
     // newwall (issue 5)
