@@ -294,6 +294,9 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
         openOrWarn(Intent.createChooser(intent, getString(R.string.base_send_email)))
     }
 
+    /** Opens [url] in the app that shows it. */
+    fun openLink(url: String) = openOrWarn(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
     private fun openOrWarn(intent: Intent) {
         try {
             startActivity(intent)
