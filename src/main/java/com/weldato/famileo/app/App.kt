@@ -146,5 +146,13 @@ class App : b.r.b_2(), LifecycleObserver {
 
         @JvmName("requireInstance")
         fun getInstance(): App = instance
+
+        /** Set when a wall is opened to be reset (from a push message), by both walls. */
+        var wallReset = false
+            private set
+
+        fun setResetWall(reset: Boolean) {
+            wallReset = reset
+        }
     }
 }
