@@ -21,7 +21,6 @@ import com.weldato.famileo.utils.SessionStore
 import crop.CropResultData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +34,7 @@ class WallActivityTest : AppTest() {
 
     private fun open(user: String = "anna@example.org", password: String = "secret1", userId: Long = 1, padId: Long = 10, grant: Boolean = true): WallActivity {
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        SessionStore().apply { username = user; this.password = password }
+        SessionStore().apply { clearCookies(); username = user; this.password = password }
         AppPreferences().apply { currentUserId = userId; currentPadId = padId }
         return launch(WallActivity::class.java)
     }
@@ -233,7 +232,7 @@ class WallActivityTest : AppTest() {
         assertEquals("Version 6 is here", dialogText())
         assertTrue(items(activity).first() is WallItem.PasswordItem)
         tap(activity, 0, R.id.wall_notice_button)
-        assertNotNull(shadowOf(activity).nextStartedActivityForResult)
+        assertEquals("com.weldato.famileo.app.family.editProfile.EditPasswordActivity", shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
         assertFalse(items(activity).any { it is WallItem.PasswordItem })
 
         val connectivity = activity.getSystemService(android.net.ConnectivityManager::class.java)
