@@ -33,7 +33,7 @@ class WallItemAdapter(
     override fun getItemViewType(position: Int) = if (getItem(position) is WallItem.PostItem) POST else NOTICE
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val layout = if (viewType == POST) R.layout.item_wall_post else R.layout.item_wall_notice
+        val layout = if (viewType == POST) R.layout.item_newwall_post else R.layout.item_newwall_notice
         return object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false)) {}
     }
 

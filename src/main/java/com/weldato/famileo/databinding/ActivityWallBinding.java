@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.weldato.famileo.R;
 
-/** Binding of activity_wall.xml (the newer wall). */
+/** Binding of activity_wall_newer.xml (the newer wall; activity_wall.xml is the older wall's). */
 public final class ActivityWallBinding implements ViewBinding {
     private final CoordinatorLayout rootView;
     public final CoordinatorLayout coordinator;
@@ -52,7 +52,7 @@ public final class ActivityWallBinding implements ViewBinding {
     }
 
     public static ActivityWallBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_wall, parent, false);
+        View root = inflater.inflate(R.layout.activity_wall_newer, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
