@@ -27,8 +27,8 @@ class SubscriptionService(context: Context) {
     /** [subPage]: the shop page that a deep link opened. */
     fun handleDeepLink(subPage: String) = track("shop_deeplink", "page" to subPage)
 
-    /** The subscription offer page taken, by its subscription id. */
-    fun pageTaking(subscriptionId: String) = track("subscription_taking", "subscription_id" to subscriptionId)
+    /** The payment page of the subscription was shown for [planId]. */
+    fun pageTaking(planId: String) = track("page_taking", "plan_id" to planId)
 
     fun onNotificationPermissionResult(granted: Boolean) = track("notification_permission", "granted" to granted.toString())
 
