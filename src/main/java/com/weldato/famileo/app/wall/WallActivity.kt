@@ -811,9 +811,9 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         resetHandler.postDelayed({
             resetFamilyCodeButton(this)
             // Clearing handler here lets the next tap reveal the code again instead of cancelling.
-            handler = null
+            this@WallActivity.handler = null
         }, FAMILY_CODE_TIMEOUT)
-        handler = resetHandler
+        this@WallActivity.handler = resetHandler
     }
 
     private fun resetFamilyCodeButton(view: SelectableTextView) =
