@@ -1,10 +1,16 @@
 package com.weldato.famileo.app.di
 
+import com.weldato.famileo.app.params.home.data.SupportAndParamsViewModel
 import com.weldato.famileo.utils.AppPreferences
 import logging.AppLogger
+import moderation.ReportConfirmationViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import picker.ContentPickerViewModel
+import post.Post
+import reporting.ReportViewModel
+import reporting.ReportedUser
 import subscription.SubscriptionService
 import viewmodel.RoutingViewModel
 import viewmodel.WallViewModel
@@ -19,6 +25,11 @@ val appModule = module {
 
     // Area: shared screen base
     factory { AppLogger(androidContext()) }
+    // report (issue 7)
+    viewModel { (user: ReportedUser?, post: Post?) -> ReportViewModel(user, post) }
+    viewModel { (id: Long, name: String?, isReport: Boolean) -> ReportConfirmationViewModel(id, name, isReport) }
+    viewModel { ContentPickerViewModel() }
+    viewModel { SupportAndParamsViewModel() }
     // newwall (issue 5)
     viewModel { params -> WallViewModel(params.getOrNull()) }
     single { SubscriptionService(androidContext()) }
