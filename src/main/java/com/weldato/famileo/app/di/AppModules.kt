@@ -2,6 +2,8 @@ package com.weldato.famileo.app.di
 
 import com.weldato.famileo.app.params.home.data.SupportAndParamsViewModel
 import com.weldato.famileo.utils.AppPreferences
+import dispatch.DefaultDispatcherProvider
+import dispatch.DispatcherProvider
 import logging.AppLogger
 import moderation.ReportConfirmationViewModel
 import org.koin.android.ext.koin.androidContext
@@ -34,6 +36,9 @@ val appModule = module {
     viewModel { params -> WallViewModel(params.getOrNull()) }
     single { SubscriptionService(androidContext()) }
     factory { AppPreferences() }
+
+    // Area: image (crop, photo montage)
+    single<DispatcherProvider> { DefaultDispatcherProvider() }
 }
 
 val appModules = listOf(appModule)

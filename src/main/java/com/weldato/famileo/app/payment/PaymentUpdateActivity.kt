@@ -3,8 +3,8 @@ package com.weldato.famileo.app.payment
 import android.os.Bundle
 import android.widget.TextView
 import com.weldato.famileo.R
-import core.app.shared.ViewIds
 import com.weldato.famileo.model.data.PaymentInfo as BankDetails
+import app.ViewIds
 
 class PaymentUpdateActivity : PaymentBaseActivity() {
 
