@@ -40,6 +40,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
         }
         coreRoutes()
         boundRoutes()
+        wallRoutes()
         reportRoutes()
         menuRoutes()
     }

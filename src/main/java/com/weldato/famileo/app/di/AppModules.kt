@@ -5,6 +5,7 @@ import com.weldato.famileo.app.family.profile.data.ProfileViewModel
 import com.weldato.famileo.app.kittyHome.KittyHomeViewModel
 import com.weldato.famileo.app.paymentHome.PaymentHomeViewModel
 import com.weldato.famileo.app.params.home.data.SupportAndParamsViewModel
+import com.weldato.famileo.utils.AppPreferences
 import dispatch.DefaultDispatcherProvider
 import dispatch.DispatcherProvider
 import logging.AppLogger
@@ -16,7 +17,9 @@ import picker.ContentPickerViewModel
 import post.Post
 import reporting.ReportViewModel
 import reporting.ReportedUser
+import subscription.SubscriptionService
 import viewmodel.RoutingViewModel
+import viewmodel.WallViewModel
 
 /**
  * The app's Koin modules: each view model and service that the screens inject. App.onCreate starts
@@ -40,6 +43,10 @@ val appModule = module {
     viewModel { (id: Long, name: String?, isReport: Boolean) -> ReportConfirmationViewModel(id, name, isReport) }
     viewModel { ContentPickerViewModel() }
     viewModel { SupportAndParamsViewModel() }
+    // newwall (issue 5)
+    viewModel { params -> WallViewModel(params.getOrNull()) }
+    single { SubscriptionService(androidContext()) }
+    factory { AppPreferences() }
 
     // Area: image (crop, photo montage)
     single<DispatcherProvider> { DefaultDispatcherProvider() }
