@@ -39,6 +39,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
             state[name] = items.asJsonArray.map { it.asJsonObject }.toMutableList()
         }
         coreRoutes()
+        subscriptionRoutes()
     }
 
     val baseUrl: String

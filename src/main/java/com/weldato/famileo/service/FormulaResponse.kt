@@ -11,5 +11,6 @@ data class FormulaResponse(
     @SerializedName("name") val name: String?,
     @SerializedName("price") val price: Int,
     @SerializedName("gazette_periodicity") val gazettePeriodicity: Int,
-    @SerializedName("next_date_gazettes") val gazetteDates: List<String>?
+    @SerializedName("next_date_gazettes") val gazetteDates: List<String>?,
+    @SerializedName("currency") val currencyCode: String? = null
 ) : Serializable

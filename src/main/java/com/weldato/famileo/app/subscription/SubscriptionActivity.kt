@@ -28,7 +28,7 @@ import model.Family
 import model.Subscription
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
-import text.htmlToSpan
+import app.navigation.html as htmlToSpan
 import viewmodel.SubscriptionUiState
 import viewmodel.SubscriptionViewModel
 

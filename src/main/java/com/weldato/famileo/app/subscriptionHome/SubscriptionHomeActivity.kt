@@ -14,7 +14,7 @@ import res.StringRes
  */
 class SubscriptionHomeActivity : BaseActivity<ActivitySubscriptionHomeBinding>() {
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivitySubscriptionHomeBinding = ActivitySubscriptionHomeBinding::inflate
+    override val bindingInflater: (LayoutInflater) -> ActivitySubscriptionHomeBinding get() = ActivitySubscriptionHomeBinding::inflate
 
     private var enabled = true
 

@@ -13,7 +13,7 @@ import com.weldato.famileo.databinding.ActivityTakeSubscriptionHomeBinding
 import adapter.FormulaAdapter
 import model.SubscriptionEvent
 import navigation.Navigator
-import ui.Toaster
+import feedback.ErrorSnackbar as Toaster
 import viewmodel.SubscriptionUiState
 import viewmodel.SubscriptionViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged

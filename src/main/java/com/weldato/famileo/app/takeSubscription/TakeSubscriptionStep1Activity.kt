@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import base.BaseActivity
+import com.weldato.famileo.app.BaseActivity
 import crop.CropResultData
 import dialog.ConfirmDialog
 import errors.ErrorDisplay
@@ -33,7 +33,7 @@ class TakeSubscriptionStep1Activity :
 
     private val viewModel: TakeSubscriptionStep1ViewModel  by viewModel()
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityTakeSubscriptionStep1Binding =
+    override val bindingInflater: (LayoutInflater) -> ActivityTakeSubscriptionStep1Binding get() =
         ActivityTakeSubscriptionStep1Binding::inflate
 
     override fun onCropResult(cropResultData: CropResultData) {

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import base.ViewBindingActivity
+import com.weldato.famileo.app.BaseActivity
 import com.weldato.famileo.R
 import com.weldato.famileo.app.common.contentpicker.ContentPickerActivity
 import com.weldato.famileo.databinding.ActivityTakeSubscriptionStep2Binding
@@ -39,7 +39,7 @@ import subscription.Step2UiState
 import subscription.TakeSubscriptionStep2ViewModel
 
 class TakeSubscriptionStep2Activity :
-    ViewBindingActivity<ActivityTakeSubscriptionStep2Binding>() {
+    BaseActivity<ActivityTakeSubscriptionStep2Binding>() {
 
     override val bindingInflater: (LayoutInflater) -> ActivityTakeSubscriptionStep2Binding =
         ActivityTakeSubscriptionStep2Binding::inflate

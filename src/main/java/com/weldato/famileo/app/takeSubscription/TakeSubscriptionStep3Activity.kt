@@ -2,9 +2,9 @@ package com.weldato.famileo.app.takeSubscription
 
 import adapter.FormulaAdapter
 
-import base.BaseActivity
+import com.weldato.famileo.app.BaseActivity
 
-import dialog.InfoDialog
+import dialog.MessageDialog as InfoDialog
 
 import extensions.clearFieldError
 import extensions.formatDate
@@ -13,7 +13,7 @@ import extensions.parseRawModel
 import extensions.setDropdownItems
 import extensions.showFieldError
 
-import html.parseAsHtml
+import app.navigation.html as parseAsHtml
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -43,7 +43,7 @@ import org.koin.core.parameter.parametersOf
 
 import resources.R
 
-import snackbar.MessageSnackbar
+import feedback.ErrorSnackbar as MessageSnackbar
 
 import viewmodel.TakeSubscriptionStep3State
 import viewmodel.TakeSubscriptionStep3ViewModel
@@ -61,7 +61,7 @@ class TakeSubscriptionStep3Activity : BaseActivity<ActivityTakeSubscriptionStep3
     private val viewModel: TakeSubscriptionStep3ViewModel by viewModel { createParams() }
 
     /* ---------- Binding ---------- */
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityTakeSubscriptionStep3Binding =
+    override val bindingInflater: (LayoutInflater) -> ActivityTakeSubscriptionStep3Binding get() =
         ActivityTakeSubscriptionStep3Binding::inflate
 
     /* ---------- Lifecycle ---------- */

@@ -15,7 +15,7 @@ import extensions.secondaryText
 import extensions.setDropdownItems
 import extensions.setError
 import extensions.toDDMMYYYY
-import html.fromHtml
+import app.navigation.html as fromHtml
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

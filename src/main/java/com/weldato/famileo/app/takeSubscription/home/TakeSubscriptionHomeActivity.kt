@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import base.ViewBindingActivity
+import com.weldato.famileo.app.BaseActivity
 import com.weldato.famileo.R
 import com.weldato.famileo.databinding.ActivityTakeSubscriptionHomeBinding
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -15,9 +15,9 @@ import navigation.navigateToContact
 import navigation.navigateToSubscriptionForm
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pricing.formatted
-import textformat.fromHtml
+import app.navigation.html as fromHtml
 
-class TakeSubscriptionHomeActivity : ViewBindingActivity<ActivityTakeSubscriptionHomeBinding>()
+class TakeSubscriptionHomeActivity : BaseActivity<ActivityTakeSubscriptionHomeBinding>()
 {
     private val viewModel by viewModel<TakeSubscriptionHomeViewModel>()
 

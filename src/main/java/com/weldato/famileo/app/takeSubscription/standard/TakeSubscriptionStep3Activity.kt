@@ -22,21 +22,21 @@ import extensions.toDisplayDate
 import form.FormError
 import form.SubmitResult
 import form.SubmitResultType
-import html.parseHtml
+import app.navigation.html as parseHtml
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import messages.AppLogger.Companion.showErrors
+import logging.AppLogger.Companion.showErrors
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import res.StringRes
 import step3.TakeSubscriptionStep3State
 import step3.TakeSubscriptionStep3ViewModel
-import takesubscription.BindingActivity
+import com.weldato.famileo.app.BaseActivity
 
-class TakeSubscriptionStep3Activity : BindingActivity<ActivityTakeSubscriptionStep3Binding>() {
+class TakeSubscriptionStep3Activity : BaseActivity<ActivityTakeSubscriptionStep3Binding>() {
   private lateinit var formulaAdapter: FormulaAdapter
   /**
    * Built lazily on first access, from the subscription info in the launching intent and 0.

@@ -1,0 +1,146 @@
+package com.weldato.famileo.app.payment
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import androidx.annotation.StringRes
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import billing.Flow
+import billing.PaymentCallback
+import com.google.gson.Gson
+import com.weldato.famileo.R
+import com.weldato.famileo.app.BaseActivity
+import com.weldato.famileo.model.data.PaymentInfo
+import com.weldato.famileo.service.ApiClient
+import common.ScreenType
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import subscription.PurchaseStatus
+import subscription.PurchaseViewModel
+
+/**
+ * Base of the subscription payment screens (step 4 of both subscribe flows): the backend's card page
+ * in a web view, whose `Android` interface hands on the card details; the screen then buys the
+ * subscription through its view model, and this base shows the outcome (paid closes the screen).
+ * The hooks stand under the names that each version's screen overrides.
+ */
+abstract class PaymentActivity<B : ViewBinding> : BaseActivity<B>() {
+
+    open val viewModel: PurchaseViewModel get() = paymentViewModel
+    open val paymentViewModel: PurchaseViewModel get() = viewModel
+    open val flow: Flow = Flow.TakeSubscription
+    open val stepperEnabled: Boolean = true
+    open fun getScreenType(): ScreenType = ScreenType.TakeSubscription
+
+    val defaultCurrency = "EUR"
+    private var price = 0
+    private var currencyCode = defaultCurrency
+    /** The amount of the formula being bought, in cents. */
+    val totalAmount: Int get() = price
+    private var titleText: String? = null
+    private var subtitleText: String? = null
+
+    val bindingOrNull: B? get() = bindingOrNull()
+    val messageHost = MessageHost()
+
+    fun setPrice(price: Int) {
+        this.price = price
+    }
+
+    fun setCurrencyCode(currencyCode: String) {
+        this.currencyCode = currencyCode
+    }
+
+    fun setTitleText(text: String) {
+        titleText = text
+    }
+
+    fun setSubtitleText(text: String) {
+        subtitleText = text
+    }
+
+    fun getDefaultText(): String = currencyCode
+
+    /** Busy while the backend answers: setInteractive shows the loader, setBlocking hides it. */
+    fun setInteractive() = showLoader()
+    fun setBlocking() = hideLoader()
+
+    open fun setupViews(savedInstanceState: Bundle?) = Unit
+    open fun onActivityReady(savedInstanceState: Bundle?) = Unit
+    open fun trackPlanSelected() = Unit
+    open fun sendPageTracking() = Unit
+    open fun bindContent() = Unit
+    open fun bindSubscriptionContent() = Unit
+    open fun bindStepper(): B? = null
+    open fun applyVisibilityState(): B? = null
+    open fun isPaymentInProgress(): Boolean = false
+
+    open fun onPaymentCompleted(planId: Long, paymentInfo: PaymentInfo, resultCode: Int, currencyCode: String, callback: PaymentCallback?) = Unit
+    open fun onPaymentSuccess(subscriptionId: Long, paymentInfo: PaymentInfo, price: Int, currencyCode: String, callback: PaymentCallback?) = Unit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        titleText?.let(::setToolbarTitle)
+        setupViews(savedInstanceState)
+        onActivityReady(savedInstanceState)
+        bindStepper()
+        applyVisibilityState()
+        trackPlanSelected()
+        sendPageTracking()
+        loadPaymentPage()
+        viewModel.purchaseStatus
+            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .filterNotNull()
+            .onEach(::showPurchaseStatus)
+            .launchIn(lifecycleScope)
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun loadPaymentPage() {
+        val webView = findViewById<WebView>(R.id.paymentWebView)
+        webView.settings.javaScriptEnabled = true
+        webView.addJavascriptInterface(PaymentPage(), "Android")
+        webView.loadUrl("${ApiClient.getBaseUrl()}payment/${getScreenType().name.lowercase()}/webview", ApiClient.getHeaders())
+    }
+
+    private fun showPurchaseStatus(status: PurchaseStatus) {
+        viewModel.consumePurchaseStatus()
+        hideLoader()
+        when (status) {
+            PurchaseStatus.Paid -> {
+                appLogger().success(R.string.subscription_payment_success)
+                setResult(RESULT_OK)
+                finish()
+            }
+            PurchaseStatus.Refused -> appLogger().error(R.string.subscription_payment_refused)
+            PurchaseStatus.Failed -> appLogger().genericError()
+        }
+    }
+
+    /** What the card page calls, on a web view thread. */
+    inner class PaymentPage {
+        @JavascriptInterface
+        fun setPaymentResponse(json: String) {
+            val paymentInfo = Gson().fromJson(json, PaymentInfo::class.java) ?: return
+            runOnUiThread {
+                onPaymentCompleted(0, paymentInfo, RESULT_OK, currencyCode, null)
+                onPaymentSuccess(0, paymentInfo, price, currencyCode, null)
+            }
+        }
+
+        @JavascriptInterface
+        fun showError(message: String) = runOnUiThread { appLogger().error(message) }
+    }
+
+    /** The screen's messages, through the base's logger. */
+    inner class MessageHost {
+        fun showMessage(message: String) = appLogger().error(message)
+        fun showFailure() = appLogger().connectionError()
+        fun showWarning(@StringRes message: Int) = appLogger().error(message)
+    }
+}

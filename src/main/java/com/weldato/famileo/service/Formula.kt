@@ -1,0 +1,4 @@
+package com.weldato.famileo.service
+
+/** The formulas that ApiService.fetchFormulas lists: the given FormulaResponse. */
+typealias Formula = FormulaResponse

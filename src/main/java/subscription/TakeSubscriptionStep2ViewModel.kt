@@ -1,0 +1,118 @@
+package subscription
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.weldato.famileo.R
+import com.weldato.famileo.app.BaseViewModel
+import com.weldato.famileo.service.api.model.LocaleResponse
+import formatting.GazetteNameFormatter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import locale.CountryCodes
+import locale.LocaleMatcher
+import takesubscription.TakeSubscriptionInfo
+import java.util.Locale
+
+data class Step2UiState(
+    val status: LoadStatus? = null,
+    val isLoading: Boolean = false,
+    val form: TakeSubscriptionInfo = TakeSubscriptionInfo(),
+    val locales: List<LocaleResponse> = emptyList(),
+    /** Country labels by their ISO code. */
+    val countries: Map<String, String>? = null,
+    val submitResult: SubmitResult? = null
+) {
+    enum class LoadStatus { Success, Failure }
+    enum class SubmitStatus { Success, FormErrors }
+    enum class FormError { Address, ZipCode, City }
+    data class SubmitResult(val status: SubmitStatus, val errors: List<FormError> = emptyList())
+}
+
+val TakeSubscriptionInfo.addressLine: String get() = address
+val TakeSubscriptionInfo.countryName: String get() = countryLabel
+/** The gazette name's hint depends on the gazette language. */
+val TakeSubscriptionInfo.nameHint: String get() = gazetteLanguage
+
+fun TakeSubscriptionInfo.gazetteName(formatter: GazetteNameFormatter): String =
+    gazetteName ?: formatter.format(firstName, lastName, gazetteLanguage, shouldShowSelectedName = false)
+
+/** Step 2 of the subscription: the pad's address, country and gazette options. */
+class TakeSubscriptionStep2ViewModel(info: TakeSubscriptionInfo) : ViewModel() {
+
+    private val mutableState = MutableStateFlow(Step2UiState(form = info))
+    val uiState: StateFlow<Step2UiState> = mutableState
+
+    /** Whether the gazette name is still the one built from the names and language. */
+    private var gazetteNameMatched = true
+
+    fun load(context: Context) {
+        val countries = Locale.getISOCountries().associateWith { Locale("", it).displayCountry }
+            .entries.sortedBy { it.value }.associate { it.key to it.value }
+        mutableState.update { it.copy(isLoading = true, countries = countries) }
+        viewModelScope.launch {
+            val locales = runCatching {
+                withContext(Dispatchers.IO) { BaseViewModel.apiService.getLocales().blockingGet() }
+            }.getOrNull()
+            mutableState.update { state ->
+                if (locales == null) return@update state.copy(isLoading = false, status = Step2UiState.LoadStatus.Failure)
+                state.copy(
+                    isLoading = false,
+                    status = Step2UiState.LoadStatus.Success,
+                    locales = locales.map { LocaleResponse(it.code.orEmpty(), it.label.orEmpty()) },
+                    form = state.form.copy(countryLabel = countries[state.form.country].orEmpty())
+                )
+            }
+        }
+    }
+
+    fun onGazetteNameMatched(matched: Boolean) {
+        gazetteNameMatched = matched
+    }
+
+    /** Each of address, zip code and city is required and no longer than its length. */
+    fun submit(
+        context: Context,
+        address: String,
+        addressComplement: String,
+        zipCode: String,
+        city: String,
+        country: String,
+        gazetteLanguage: String,
+        isNameDayEnabled: Boolean,
+        gazetteName: String
+    ) {
+        val resources = context.resources
+        fun invalid(value: String, length: Int) = value.isBlank() || value.trim().length > resources.getInteger(length)
+        val errors = buildList {
+            if (invalid(address, R.integer.address_length)) add(Step2UiState.FormError.Address)
+            if (invalid(zipCode, R.integer.zip_code_length)) add(Step2UiState.FormError.ZipCode)
+            if (invalid(city, R.integer.city_length)) add(Step2UiState.FormError.City)
+        }
+        mutableState.update { state ->
+            if (errors.isNotEmpty()) return@update state.copy(
+                submitResult = Step2UiState.SubmitResult(Step2UiState.SubmitStatus.FormErrors, errors)
+            )
+            state.copy(
+                submitResult = Step2UiState.SubmitResult(Step2UiState.SubmitStatus.Success),
+                form = state.form.copy(
+                    address = address.trim(),
+                    addressComplement = addressComplement.trim(),
+                    zipCode = zipCode.trim(),
+                    city = city.trim(),
+                    country = CountryCodes.codeFor(state.countries, country) ?: state.form.country,
+                    countryLabel = country,
+                    gazetteLanguage = LocaleMatcher.findCode(state.locales, gazetteLanguage),
+                    gazetteName = gazetteName.trim().takeUnless { gazetteNameMatched },
+                    isNameDayEnabled = isNameDayEnabled
+                )
+            )
+        }
+    }
+
+    fun resetSubmitResult() = mutableState.update { it.copy(submitResult = null) }
+}
