@@ -25,6 +25,9 @@ data class SubscriptionUiState(
     val promotionCodeStatus: PromotionCodeStatus? = null
 ) {
     val availablePrice: Int get() = promotionPrice?.finalAmount ?: selectedOffer.info.formula?.price ?: 0
+
+    /** The formula's price, in cents. */
+    fun getSubscriptionCount(): Int = selectedOffer.info.formula?.price ?: 0
 }
 
 /** The standard flow's step 4: the promotion code and the purchase. */
@@ -37,8 +40,6 @@ class PaymentViewModel(private val screenType: ScreenType, info: TakeSubscriptio
     fun isEven(): Boolean = screenType == ScreenType.TakeSubscription
 
     fun getSubscription(): Plan? = uiState.value.selectedOffer.plan
-
-    fun getSubscriptionCount(): Int = uiState.value.selectedOffer.info.formula?.price ?: 0
 
     fun checkPromoCode(code: String, subscriptionId: Long) {
         viewModelScope.launch {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import model.Family
 import model.Subscription
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.R
+import com.weldato.famileo.R
 import app.navigation.html as htmlToSpan
 import viewmodel.SubscriptionUiState
 import viewmodel.SubscriptionViewModel

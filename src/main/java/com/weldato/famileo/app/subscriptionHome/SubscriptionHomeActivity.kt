@@ -4,10 +4,10 @@ import adapter.SubscriptionCategoryAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.weldato.famileo.app.BaseActivity
-import databinding.ActivitySubscriptionHomeBinding
+import com.weldato.famileo.databinding.ActivitySubscriptionHomeBinding
 import extensions.setup
 import model.SubscriptionCategory
-import res.StringRes
+import com.weldato.famileo.R.string as StringRes
 
 /**
  * isEnabled and setEnabled only read and write this flag, and it starts as true.

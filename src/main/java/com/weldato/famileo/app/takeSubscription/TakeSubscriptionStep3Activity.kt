@@ -41,7 +41,7 @@ import model.FormResultStatus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-import resources.R
+import com.weldato.famileo.R
 
 import feedback.ErrorSnackbar as MessageSnackbar
 

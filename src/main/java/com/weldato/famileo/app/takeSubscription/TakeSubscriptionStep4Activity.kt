@@ -11,7 +11,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 
 import com.weldato.famileo.R
-import com.weldato.famileo.app.payment.PaymentBaseActivity
+import com.weldato.famileo.app.payment.PaymentActivity
 import com.weldato.famileo.databinding.ActivityPaymentBinding
 import com.weldato.famileo.model.data.PaymentInfo
 
@@ -21,12 +21,12 @@ import kotlinx.coroutines.flow.onEach
 import analytics.Analytics
 import utils.IntentUtils
 import utils.KeyboardUtils
-import utils.formatCurrency
+import extensions.formatPrice as formatCurrency
 import utils.text
 import billing.Flow
 import billing.PaymentCallback
 import subscription.PromotionResult
-import subscription.PromotionStatus
+import com.weldato.famileo.model.data.promotion.PromotionCodeStatus as PromotionStatus
 import subscription.TakeSubscriptionViewModel
 import subscription.UiState
 import promotion.Promotion
@@ -35,7 +35,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class TakeSubscriptionStep4Activity : PaymentBaseActivity() {
+class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() {
     /**
      * The view model is created lazily on first access, so `flow`, declared below, is already
      * initialized when it is passed in.

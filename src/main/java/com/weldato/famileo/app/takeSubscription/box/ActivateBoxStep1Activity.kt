@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import databinding.ActivityActivateBoxStep1Binding
+import com.weldato.famileo.databinding.ActivityActivateBoxStep1Binding
 import extensions.clearError
 import extensions.hideKeyboard
 import extensions.navigateToNextStep
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.StringRes
+import com.weldato.famileo.R.string as StringRes
 import steps.BaseStepActivity
 import steps.StepData
 import viewmodel.ActivateBoxStep1Event
@@ -26,7 +26,7 @@ import viewmodel.ActivateBoxStep1ViewModel
 
 class ActivateBoxStep1Activity : BaseStepActivity<ActivityActivateBoxStep1Binding>() {
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityActivateBoxStep1Binding = ActivityActivateBoxStep1Binding::inflate
+    override val bindingInflater: (LayoutInflater) -> ActivityActivateBoxStep1Binding get() = ActivityActivateBoxStep1Binding::inflate
 
     private val viewModel: ActivateBoxStep1ViewModel by viewModel()
 

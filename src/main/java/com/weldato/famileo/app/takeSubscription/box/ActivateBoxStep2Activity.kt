@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import booking.BookingDetails
-import databinding.ActivityActivateBoxStep2Binding
+import com.weldato.famileo.databinding.ActivityActivateBoxStep2Binding
 import extensions.clearError
 import extensions.getStepData
 import extensions.openPaymentPage
@@ -21,14 +21,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import res.StringRes
+import com.weldato.famileo.R.string as StringRes
 import steps.BaseStepActivity
 import viewmodel.ActivateBoxStep2State
 import viewmodel.ActivateBoxStep2ViewModel
 
 class ActivateBoxStep2Activity : BaseStepActivity<ActivityActivateBoxStep2Binding>() {
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityActivateBoxStep2Binding = ActivityActivateBoxStep2Binding::inflate
+    override val bindingInflater: (LayoutInflater) -> ActivityActivateBoxStep2Binding get() = ActivityActivateBoxStep2Binding::inflate
 
     /**
      * The step data read from the intent is passed into the view model when it is created.

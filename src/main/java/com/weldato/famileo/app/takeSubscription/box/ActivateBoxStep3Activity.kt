@@ -2,7 +2,7 @@ package com.weldato.famileo.app.takeSubscription.box
 
 import navigation.openNextStep
 import subscriptionbase.TakeSubscriptionBaseActivity
-import subscriptioninfo.TakeSubscriptionInfo
+import takesubscription.TakeSubscriptionInfo
 
 class ActivateBoxStep3Activity: TakeSubscriptionBaseActivity() {
 

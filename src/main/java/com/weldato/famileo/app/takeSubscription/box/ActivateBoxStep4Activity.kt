@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation.setResultCode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import subscriptioninfo.TakeSubscriptionInfo
+import takesubscription.TakeSubscriptionInfo
 import subscriptionstep.TakeSubscriptionStepBaseActivity
 
 class ActivateBoxStep4Activity: TakeSubscriptionStepBaseActivity()

@@ -19,7 +19,7 @@ import extensions.setDropdownItems
 import extensions.showError
 import extensions.startTakeSubscriptionStep4
 import extensions.toDisplayDate
-import form.FormError
+import model.FormError
 import form.SubmitResult
 import form.SubmitResultType
 import app.navigation.html as parseHtml
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger.Companion.showErrors
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import res.StringRes
+import com.weldato.famileo.R.string as StringRes
 import step3.TakeSubscriptionStep3State
 import step3.TakeSubscriptionStep3ViewModel
 import com.weldato.famileo.app.BaseActivity

@@ -13,7 +13,7 @@ import com.weldato.famileo.databinding.ActivityPaymentBinding
 import com.weldato.famileo.model.data.PaymentInfo
 import com.weldato.famileo.model.data.promotion.PromotionCodeStatus
 import com.weldato.famileo.model.data.promotion.PromotionEntity
-import common.PaymentCallback
+import billing.PaymentCallback
 import common.ScreenType
 import extensions.formatPrice
 import extensions.getParams
@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import payment.PaymentViewModel
 import payment.SubscriptionUiState
-import service.SubscriptionService
+import subscription.SubscriptionService
 
 class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() {
     private val screenType = ScreenType.TakeSubscription
@@ -54,14 +54,14 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
 
         hideLoader()
         when (it) {
-            PromotionCodeStatus.PROMOTION_CODE_SUCCESS -> appLogger.success(
+            PromotionCodeStatus.PROMOTION_CODE_SUCCESS -> appLogger().error(
                 getString(
                     R.string.payment_promotion_applied, paymentViewModel.uiState.value.promotionPrice?.code
                 )
             )
-            PromotionCodeStatus.PROMOTION_CODE_FAILURE -> appLogger.connectionError()
-            PromotionCodeStatus.PROMOTION_CODE_INVALID -> appLogger.error(R.string.payment_promotion_invalid)
-            PromotionCodeStatus.PROMOTION_CODE_UNAVAILABLE -> appLogger.error(R.string.payment_promotion_unavailable)
+            PromotionCodeStatus.PROMOTION_CODE_FAILURE -> appLogger().connectionError()
+            PromotionCodeStatus.PROMOTION_CODE_INVALID -> appLogger().error(R.string.payment_promotion_invalid)
+            PromotionCodeStatus.PROMOTION_CODE_UNAVAILABLE -> appLogger().error(R.string.payment_promotion_unavailable)
         }
         bindPromotionDescription(paymentViewModel.uiState.value.promotionPrice)
         // Clears the status once it has been shown. Each emission calls this method again, and a
@@ -101,7 +101,7 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
         // and is also the first format argument, followed by discount.
         if (promotion != null && promotion.code.isNotBlank()) {
             binding.includePromotionCode.promotionCodeDescription.text = resources.getQuantityString(
-                R.plurals.promotion_description_payment, promotion.validity, promotion.validity, promotion.discount
+                R.plurals.promotion_description_payment, promotion.monthDuration, promotion.monthDuration, promotion.discount
             )
         }
     }
@@ -122,7 +122,7 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
         bindPromotionDescription(uiState.promotionPrice)
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityPaymentBinding = ActivityPaymentBinding::inflate
+    override val bindingInflater: (LayoutInflater) -> ActivityPaymentBinding get() = ActivityPaymentBinding::inflate
 
     override fun getScreenType(): ScreenType {
         return screenType

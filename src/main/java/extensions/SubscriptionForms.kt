@@ -1,0 +1,78 @@
+package extensions
+
+import android.content.Context
+import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.annotation.StringRes
+import com.google.android.material.textfield.TextInputLayout
+import com.weldato.famileo.R
+import com.weldato.famileo.components.textfield.TextInputLayoutCustom
+import dates.DateFormatter
+import dates.DateParser
+
+/** Form fields of the subscription steps: their error marks, texts and option lists. */
+object FormViewUtils {
+    fun textOf(layout: TextInputLayout): String = layout.editText?.text?.toString().orEmpty()
+
+    fun showError(layout: TextInputLayout, context: Context) {
+        layout.error = context.getString(R.string.subscription_field_error)
+    }
+
+    fun clearError(layout: TextInputLayout, context: Context) {
+        layout.error = null
+    }
+
+    fun showRadioError(radio: RadioButton, context: Context) {
+        radio.error = context.getString(R.string.subscription_field_error)
+    }
+
+    fun clearRadioError(radio: RadioButton, context: Context) {
+        radio.error = null
+    }
+
+    fun showRelationshipOptions(input: AutoCompleteTextView, context: Context, values: List<String>, selected: String?) {
+        setupDropdown(input, context, values, selected)
+    }
+}
+
+fun showError(layout: TextInputLayout, context: Context) = FormViewUtils.showError(layout, context)
+
+fun resetError(layout: TextInputLayout, context: Context) = FormViewUtils.clearError(layout, context)
+
+fun showFieldError(layout: TextInputLayout, context: Context) = FormViewUtils.showError(layout, context)
+
+fun clearFieldError(layout: TextInputLayout, context: Context) = FormViewUtils.clearError(layout, context)
+
+fun TextInputLayout.setError(context: Context) = FormViewUtils.showError(this, context)
+
+fun TextInputLayout.clearError(context: Context) = FormViewUtils.clearError(this, context)
+
+fun TextInputLayout.hideError(context: Context) = FormViewUtils.clearError(this, context)
+
+fun TextInputLayout.inputText(): String = FormViewUtils.textOf(this)
+
+/** Fills a dropdown with [values] and shows [selected] (a value or, for languages, a code). */
+fun setupDropdown(input: AutoCompleteTextView, context: Context, values: List<String>, selected: String?) {
+    input.setAdapter(ArrayAdapter(context, android.R.layout.simple_list_item_1, values))
+    if (selected != null && selected in values) input.setText(selected, false)
+}
+
+fun setDropdownItems(input: AutoCompleteTextView, context: Context, data: List<String>) =
+    input.setAdapter(ArrayAdapter(context, android.R.layout.simple_list_item_1, data))
+
+fun TextView.text(): String = text.toString()
+
+val TextInputLayoutCustom.text: String get() = inputEditText.text.toString()
+
+fun Context.resolve(@StringRes id: Int, vararg args: Any): String = getString(id, *args)
+
+/** A backend date ("yyyy-MM-dd") as the lists show it. */
+fun formatDate(date: String): String = DateFormatter.fullDateFormat().format(DateParser.getInstance().parse(date))
+
+fun String.toDisplayDate(): String = formatDate(this)
+
+fun String.toDDMMYYYY(): String = DateParser.getInstance().parse(this).let {
+    java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(it)
+}

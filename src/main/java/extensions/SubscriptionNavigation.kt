@@ -1,0 +1,98 @@
+package extensions
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation.goToShop
+import app.navigation.goToSupportAndParams
+import androidx.appcompat.app.AppCompatActivity
+import booking.BookingDetails
+import com.google.android.material.button.MaterialButton
+import com.weldato.famileo.app.takeSubscription.TakeSubscriptionHomeActivity
+import com.weldato.famileo.app.takeSubscription.TakeSubscriptionStep2Activity
+import com.weldato.famileo.app.takeSubscription.TakeSubscriptionStep3Activity
+import com.weldato.famileo.app.takeSubscription.TakeSubscriptionStep4Activity
+import com.weldato.famileo.app.takeSubscription.box.ActivateBoxStep2Activity
+import com.weldato.famileo.app.takeSubscription.box.ActivateBoxStep3Activity
+import com.weldato.famileo.app.takeSubscription.standard.TakeSubscriptionStep2Activity as StandardStep2Activity
+import com.weldato.famileo.app.takeSubscription.standard.TakeSubscriptionStep3Activity as StandardStep3Activity
+import com.weldato.famileo.app.takeSubscription.standard.TakeSubscriptionStep4Activity as StandardStep4Activity
+import steps.StepData
+import takesubscription.TakeSubscriptionInfo
+import kotlin.reflect.KClass
+
+private fun Activity.startStep(screen: KClass<out Activity>, info: TakeSubscriptionInfo) =
+    startActivity(Intent(this, screen.java).putExtra(TakeSubscriptionInfo.EXTRA, info))
+
+fun Intent.parseRawModel(): TakeSubscriptionInfo =
+    getSerializableExtra(TakeSubscriptionInfo.EXTRA) as? TakeSubscriptionInfo ?: TakeSubscriptionInfo()
+
+fun Intent.getParams(): TakeSubscriptionInfo = parseRawModel()
+
+fun Intent.getTakeSubscriptionInfo(): TakeSubscriptionInfo = parseRawModel()
+
+fun Intent.getStepData(): StepData = getSerializableExtra(StepData.EXTRA) as? StepData ?: StepData()
+
+object SubscriptionNavigator {
+    fun navigateToSuccess(activity: Activity, profile: TakeSubscriptionInfo) =
+        activity.startStep(TakeSubscriptionStep2Activity::class, profile)
+}
+
+object TakeSubscriptionIntents {
+    fun parametersFrom(intent: Intent): TakeSubscriptionInfo = intent.parseRawModel()
+}
+
+object TakeSubscriptionNavigation {
+    fun openRecap(activity: Activity, form: TakeSubscriptionInfo) = activity.startStep(TakeSubscriptionStep3Activity::class, form)
+}
+
+fun navigateToNextStep(activity: Activity, info: TakeSubscriptionInfo) = activity.startStep(TakeSubscriptionStep4Activity::class, info)
+
+fun Activity.navigateToNextStep(data: StepData) =
+    startActivity(Intent(this, ActivateBoxStep2Activity::class.java).putExtra(StepData.EXTRA, data))
+
+fun Activity.startTakeSubscriptionStep2(info: TakeSubscriptionInfo) = startStep(StandardStep2Activity::class, info)
+
+fun Activity.startTakeSubscriptionStep3(info: TakeSubscriptionInfo) = startStep(StandardStep3Activity::class, info)
+
+fun Activity.startTakeSubscriptionStep4(info: TakeSubscriptionInfo) = startStep(StandardStep4Activity::class, info)
+
+/**
+ * After the booking, the box steps go on from step 3 with the box's subscription info; the page at
+ * [paymentUrl] is the backend's, which this app does not show.
+ */
+fun Activity.openPaymentPage(paymentUrl: String?) {
+    val data = intent.getStepData()
+    startStep(ActivateBoxStep3Activity::class, TakeSubscriptionInfo(boxCode = data.code, boxId = data.id))
+}
+
+/** Buying a subscription, or upgrading its storage, starts with the choice of a plan. */
+fun Activity.openPurchase(canUpgrade: Boolean) = startActivity(Intent(this, TakeSubscriptionHomeActivity::class.java))
+
+fun AppCompatActivity.openStore() = goToShop()
+
+fun AppCompatActivity.openSupport() = goToSupportAndParams()
+
+fun MaterialButton.setRounded() {
+    cornerRadius = height.coerceAtLeast(resources.displayMetrics.density.toInt() * 24) / 2
+}
+
+fun Activity.setStatusBarColor() {
+    window.statusBarColor = Color.WHITE
+}
+
+fun Activity.hideKeyboard() = utils.KeyboardUtils.hide(this)
+
+fun RecyclerView.setup(adapter: RecyclerView.Adapter<*>, withDividers: Boolean) {
+    layoutManager = LinearLayoutManager(context)
+    this.adapter = adapter
+    if (withDividers) addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+}
+
+fun BookingDetails.primaryText(context: Activity): String = product.orEmpty()
+
+fun BookingDetails.secondaryText(context: Activity): String? =
+    months?.let { context.resources.getQuantityString(com.weldato.famileo.R.plurals.box_months, it, it) }
