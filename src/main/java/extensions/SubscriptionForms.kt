@@ -3,53 +3,12 @@ package extensions
 import android.content.Context
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
-import android.widget.RadioButton
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.google.android.material.textfield.TextInputLayout
-import com.weldato.famileo.R
 import com.weldato.famileo.components.textfield.TextInputLayoutCustom
 import dates.DateFormatter
 import dates.DateParser
-
-/** Form fields of the subscription steps: their error marks, texts and option lists. */
-object FormViewUtils {
-    fun textOf(layout: TextInputLayout): String = layout.editText?.text?.toString().orEmpty()
-
-    fun showError(layout: TextInputLayout, context: Context) {
-        layout.error = context.getString(R.string.subscription_field_error)
-    }
-
-    fun clearError(layout: TextInputLayout, context: Context) {
-        layout.error = null
-    }
-
-    fun showRadioError(radio: RadioButton, context: Context) {
-        radio.error = context.getString(R.string.subscription_field_error)
-    }
-
-    fun clearRadioError(radio: RadioButton, context: Context) {
-        radio.error = null
-    }
-
-    fun showRelationshipOptions(input: AutoCompleteTextView, context: Context, values: List<String>, selected: String?) {
-        setupDropdown(input, context, values, selected)
-    }
-}
-
-fun showError(layout: TextInputLayout, context: Context) = FormViewUtils.showError(layout, context)
-
-fun resetError(layout: TextInputLayout, context: Context) = FormViewUtils.clearError(layout, context)
-
-fun showFieldError(layout: TextInputLayout, context: Context) = FormViewUtils.showError(layout, context)
-
-fun clearFieldError(layout: TextInputLayout, context: Context) = FormViewUtils.clearError(layout, context)
-
-fun TextInputLayout.setError(context: Context) = FormViewUtils.showError(this, context)
-
-fun TextInputLayout.clearError(context: Context) = FormViewUtils.clearError(this, context)
-
-fun TextInputLayout.hideError(context: Context) = FormViewUtils.clearError(this, context)
 
 fun TextInputLayout.inputText(): String = FormViewUtils.textOf(this)
 

@@ -84,8 +84,6 @@ fun Activity.setStatusBarColor() {
     window.statusBarColor = Color.WHITE
 }
 
-fun Activity.hideKeyboard() = utils.KeyboardUtils.hide(this)
-
 fun RecyclerView.setup(adapter: RecyclerView.Adapter<*>, withDividers: Boolean) {
     layoutManager = LinearLayoutManager(context)
     this.adapter = adapter

@@ -10,9 +10,9 @@ import com.weldato.famileo.app.BaseActivity
 import com.weldato.famileo.databinding.ActivityTakeSubscriptionStep2Binding
 import com.weldato.famileo.service.api.model.displayName
 import extensions.parseRawModel
-import extensions.resetError
+import extensions.FormViewUtils.clearError as resetError
 import extensions.setupDropdown
-import extensions.showError
+import extensions.FormViewUtils.showError
 import extensions.text
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

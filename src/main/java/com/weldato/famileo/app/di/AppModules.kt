@@ -1,5 +1,6 @@
 package com.weldato.famileo.app.di
 
+import logging.AppLogger
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -9,6 +10,9 @@ import org.koin.dsl.module
  * Koin with these.
  */
 val appModule = module {
+    // Area: shared screen base
+    factory { AppLogger(androidContext()) }
+
     // subscription (issue 10)
     viewModel { viewmodel.SubscriptionViewModel() }
     viewModel { subscriptionform.TakeSubscriptionStep1ViewModel() }
