@@ -180,7 +180,8 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>() {
                             subscription.savingOffer,
                             DateFormatter.shortDateFormat().format(family.savingEndDate())
                         )
-                    }
+                    },
+                    null
                 )
                 // Shown only in the case where the purchase button is hidden.
                 isVisible = !subscription.isPremium && !canUpgrade

@@ -64,7 +64,7 @@ class TakeSubscriptionStep1Activity :
         // Seeds the picker from the current state once. Later changes flow back through the date
         // observer below.
         binding.birthdayInput.setDate(viewModel.state.value.profile.birthday)
-        binding.birthdayInput.date.observe(this) { date ->
+        binding.birthdayInput.getDate().observe(this) { date ->
             viewModel.updateBirthday(date)
         }
     }
@@ -205,7 +205,7 @@ class TakeSubscriptionStep1Activity :
 
     private fun showPhoto(file: File?) {
         // A null file passes a null path to the photo view.
-        binding.photoView.loadPhoto(file?.absolutePath)
+        binding.photoView.loadImage(file?.absolutePath)
     }
 
     private fun resetErrors(binding: ActivityTakeSubscriptionStep1Binding, context: Context) {

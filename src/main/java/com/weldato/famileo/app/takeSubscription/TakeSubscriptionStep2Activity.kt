@@ -222,15 +222,15 @@ class TakeSubscriptionStep2Activity :
     }
 
     private fun setGazetteHint(hint: String) {
-        binding.gazetteNameLayout.hint = resolve(
+        binding.gazetteNameLayout.setHint(resolve(
             R.string.gazette_name_hint,
             hint
-        )
+        ))
     }
 
     private fun setGazetteHelper() {
         val helper = getString(R.string.gazette_name_helper)
-        binding.gazetteNameLayout.setHelper(helper, 2)
+        binding.gazetteNameLayout.setHelperText(helper, 2)
     }
 
     private fun setNameDayStatus(binding: ActivityTakeSubscriptionStep2Binding, isNameDayEnabled: Boolean) {
@@ -312,7 +312,7 @@ class TakeSubscriptionStep2Activity :
             context = this,
             titleRes = R.string.country,
             items = options.toTypedArray(),
-            selectedValue = true
+            showSearch = true
         )
         contentPickerLauncher.launch(intent)
     }
@@ -322,7 +322,7 @@ class TakeSubscriptionStep2Activity :
             // The code is looked up from the shown label through the loaded country map; a GB code
             // switches the address form to its region layout.
             val code = CountryCodes.codeFor(viewModel.uiState.value.countries, selectedCountry)
-            binding.addressForm.setRegionFields(this, code == "GB")
+            binding.addressForm.applyAddressLayout(this, code == "GB")
         }
     }
 
