@@ -21,6 +21,7 @@ import com.weldato.famileo.app.takeSubscription.standard.TakeSubscriptionStep2Ac
 import com.weldato.famileo.app.takeSubscription.standard.TakeSubscriptionStep3Activity as StandardStep3Activity
 import com.weldato.famileo.app.takeSubscription.standard.TakeSubscriptionStep4Activity as StandardStep4Activity
 import steps.StepData
+import subscription.Step2Form
 import takesubscription.TakeSubscriptionInfo
 import kotlin.reflect.KClass
 
@@ -46,7 +47,7 @@ object TakeSubscriptionIntents {
 }
 
 object TakeSubscriptionNavigation {
-    fun openRecap(activity: Activity, form: TakeSubscriptionInfo) = activity.startStep(TakeSubscriptionStep3Activity::class, form)
+    fun openRecap(activity: Activity, form: Step2Form) = activity.startStep(TakeSubscriptionStep3Activity::class, form.info)
 }
 
 fun navigateToNextStep(activity: Activity, info: TakeSubscriptionInfo) = activity.startStep(TakeSubscriptionStep4Activity::class, info)

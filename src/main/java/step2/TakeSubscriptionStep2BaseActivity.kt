@@ -65,7 +65,7 @@ abstract class TakeSubscriptionStep2BaseActivity : BaseActivity<ActivityTakeSubs
             Step2UiState.FormError.City to binding.addressForm.cityLayout
         )
         layouts.forEach { (error, layout) -> if (error in result.errors) showError(layout, this) else resetError(layout, this) }
-        if (result.status == Step2UiState.SubmitStatus.Success) goToNextStep(state.form)
+        if (result.status == Step2UiState.SubmitStatus.Success) goToNextStep(state.form.info)
         viewModel.resetSubmitResult()
     }
 }

@@ -13,7 +13,11 @@ import model.FormError
 import takesubscription.TakeSubscriptionInfo
 import viewmodel.loadFormulas
 
-val FormulaResponse.dates: List<String> get() = gazetteDates.orEmpty()
+/** The chosen formula as the screen reads it: its name and first gazette dates. */
+data class SelectedFormula(private val formula: FormulaResponse) {
+    val name: String? get() = formula.name
+    val dates: List<String> get() = formula.gazetteDates.orEmpty()
+}
 
 data class FormState(
     val isLoading: Boolean = false,
@@ -22,8 +26,8 @@ data class FormState(
     val selectedDate: String? = null,
     val result: SubmitResult? = null
 ) {
-    val selectedFormula: FormulaResponse get() = formulas[selectedFormulaIndex]
-    val availableDates: List<String> get() = formulas.getOrNull(selectedFormulaIndex)?.dates.orEmpty()
+    val selectedFormula: SelectedFormula get() = SelectedFormula(formulas[selectedFormulaIndex])
+    val availableDates: List<String> get() = formulas.getOrNull(selectedFormulaIndex)?.gazetteDates.orEmpty()
 }
 
 data class TakeSubscriptionStep3State(val formState: FormState, val takeSubscriptionInfo: TakeSubscriptionInfo)
@@ -56,7 +60,7 @@ class TakeSubscriptionStep3ViewModel(info: TakeSubscriptionInfo, selectedIndex: 
         } else {
             state.copy(
                 formState = form.copy(result = SubmitResult(SubmitResultType.Success)),
-                takeSubscriptionInfo = state.takeSubscriptionInfo.copy(formula = form.selectedFormula, gazetteDate = date)
+                takeSubscriptionInfo = state.takeSubscriptionInfo.copy(formula = form.formulas[form.selectedFormulaIndex], gazetteDate = date)
             )
         }
     }

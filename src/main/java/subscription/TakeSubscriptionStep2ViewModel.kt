@@ -21,7 +21,7 @@ import java.util.Locale
 data class Step2UiState(
     val status: LoadStatus? = null,
     val isLoading: Boolean = false,
-    val form: TakeSubscriptionInfo = TakeSubscriptionInfo(),
+    val form: Step2Form = Step2Form(TakeSubscriptionInfo()),
     val locales: List<LocaleResponse> = emptyList(),
     /** Country labels by their ISO code. */
     val countries: Map<String, String>? = null,
@@ -33,18 +33,29 @@ data class Step2UiState(
     data class SubmitResult(val status: SubmitStatus, val errors: List<FormError> = emptyList())
 }
 
-val TakeSubscriptionInfo.addressLine: String get() = address
-val TakeSubscriptionInfo.countryName: String get() = countryLabel
-/** The gazette name's hint depends on the gazette language. */
-val TakeSubscriptionInfo.nameHint: String get() = gazetteLanguage
+/** The step 2 form as the screen reads it, over the subscription info that it completes. */
+data class Step2Form(val info: TakeSubscriptionInfo) {
+    val firstName: String get() = info.firstName
+    val lastName: String get() = info.lastName
+    val addressLine: String get() = info.address
+    val addressComplement: String get() = info.addressComplement
+    val zipCode: String get() = info.zipCode
+    val city: String get() = info.city
+    val countryName: String get() = info.countryLabel
+    val countryLabel: String get() = info.countryLabel
+    val gazetteLanguage: String get() = info.gazetteLanguage
+    val isNameDayEnabled: Boolean get() = info.isNameDayEnabled
+    /** The gazette name's hint depends on the gazette language. */
+    val nameHint: String get() = info.gazetteLanguage
 
-fun TakeSubscriptionInfo.gazetteName(formatter: GazetteNameFormatter): String =
-    gazetteName ?: formatter.format(firstName, lastName, gazetteLanguage, shouldShowSelectedName = false)
+    fun gazetteName(formatter: GazetteNameFormatter): String =
+        info.gazetteName ?: formatter.format(firstName, lastName, gazetteLanguage, shouldShowSelectedName = false)
+}
 
 /** Step 2 of the subscription: the pad's address, country and gazette options. */
 class TakeSubscriptionStep2ViewModel(info: TakeSubscriptionInfo) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(Step2UiState(form = info))
+    private val mutableState = MutableStateFlow(Step2UiState(form = Step2Form(info)))
     val uiState: StateFlow<Step2UiState> = mutableState
 
     /** Whether the gazette name is still the one built from the names and language. */
@@ -64,7 +75,7 @@ class TakeSubscriptionStep2ViewModel(info: TakeSubscriptionInfo) : ViewModel() {
                     isLoading = false,
                     status = Step2UiState.LoadStatus.Success,
                     locales = locales.map { LocaleResponse(it.code.orEmpty(), it.label.orEmpty()) },
-                    form = state.form.copy(countryLabel = countries[state.form.country].orEmpty())
+                    form = Step2Form(state.form.info.copy(countryLabel = countries[state.form.info.country].orEmpty()))
                 )
             }
         }
@@ -99,17 +110,17 @@ class TakeSubscriptionStep2ViewModel(info: TakeSubscriptionInfo) : ViewModel() {
             )
             state.copy(
                 submitResult = Step2UiState.SubmitResult(Step2UiState.SubmitStatus.Success),
-                form = state.form.copy(
+                form = Step2Form(state.form.info.copy(
                     address = address.trim(),
                     addressComplement = addressComplement.trim(),
                     zipCode = zipCode.trim(),
                     city = city.trim(),
-                    country = CountryCodes.codeFor(state.countries, country) ?: state.form.country,
+                    country = CountryCodes.codeFor(state.countries, country) ?: state.form.info.country,
                     countryLabel = country,
                     gazetteLanguage = LocaleMatcher.findCode(state.locales, gazetteLanguage),
                     gazetteName = gazetteName.trim().takeUnless { gazetteNameMatched },
                     isNameDayEnabled = isNameDayEnabled
-                )
+                ))
             )
         }
     }

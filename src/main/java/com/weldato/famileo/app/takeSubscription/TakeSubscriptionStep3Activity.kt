@@ -211,7 +211,7 @@ class TakeSubscriptionStep3Activity : BaseActivity<ActivityTakeSubscriptionStep3
                     setDropdownItems(
                         binding.dateInput,
                         this@TakeSubscriptionStep3Activity,
-                        data = selectedFormula.gazetteDates.map(::formatDate)
+                        data = selectedFormula.gazetteDates.orEmpty().map(::formatDate)
                     )
                 }
             }

@@ -38,7 +38,7 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
     private val subscriptionService: SubscriptionService by inject()
     private var promotionCode = ""
 
-    private fun registerBackHandler() {
+    override fun registerBackHandler() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 finish()
