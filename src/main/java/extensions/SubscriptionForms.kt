@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
-import androidx.annotation.StringRes
 import com.google.android.material.textfield.TextInputLayout
 import com.weldato.famileo.components.textfield.TextInputLayoutCustom
 import dates.DateFormatter
@@ -25,7 +24,7 @@ fun TextView.text(): String = text.toString()
 
 val TextInputLayoutCustom.text: String get() = inputEditText.text.toString()
 
-fun Context.resolve(@StringRes id: Int, vararg args: Any): String = getString(id, *args)
+fun Context.resolve(id: Int, vararg args: Any): String = getString(id, *args)
 
 /** A backend date ("yyyy-MM-dd") as the lists show it. */
 fun formatDate(date: String): String = DateFormatter.fullDateFormat().format(DateParser.getInstance().parse(date))

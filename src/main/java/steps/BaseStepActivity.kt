@@ -1,6 +1,5 @@
 package steps
 
-import androidx.annotation.StringRes
 import androidx.viewbinding.ViewBinding
 import booking.BookingDetails
 import com.weldato.famileo.R
@@ -24,7 +23,7 @@ abstract class BaseStepActivity<B : ViewBinding> : BaseActivity<B>() {
 
         fun showGeneric(onDismiss: () -> Unit) = show(listOf(getString(R.string.base_generic_error)), onDismiss)
 
-        fun showTimeout(@StringRes message: Int, onDismiss: () -> Unit) = show(listOf(getString(message)), onDismiss)
+        fun showTimeout(message: Int, onDismiss: () -> Unit) = show(listOf(getString(message)), onDismiss)
     }
 
     fun dialogs() = StepDialogs()

@@ -1,6 +1,5 @@
 package subscriptionstep
 
-import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import com.weldato.famileo.R
 import dialog.ConfirmDialog
@@ -21,7 +20,7 @@ abstract class TakeSubscriptionStepBaseActivity : TakeSubscriptionBaseActivity()
     }
 
     inner class MessageHelper {
-        fun showMessage(@StringRes messageString: Int, action: () -> Unit) =
+        fun showMessage(messageString: Int, action: () -> Unit) =
             MessageDialog(this@TakeSubscriptionStepBaseActivity, null, getString(messageString), onConfirm = action).show()
 
         /** Yes retries; no leaves the box pending. */

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import androidx.annotation.StringRes
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -141,6 +140,6 @@ abstract class PaymentActivity<B : ViewBinding> : BaseActivity<B>() {
     inner class MessageHost {
         fun showMessage(message: String) = appLogger().error(message)
         fun showFailure() = appLogger().connectionError()
-        fun showWarning(@StringRes message: Int) = appLogger().error(message)
+        fun showWarning(message: Int) = appLogger().error(message)
     }
 }

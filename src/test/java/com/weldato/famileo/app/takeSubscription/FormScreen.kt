@@ -1,0 +1,23 @@
+package com.weldato.famileo.app.takeSubscription
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import com.weldato.famileo.components.PadAddressInfoInputLayout
+
+/** Fills and submits a form screen as a user would. */
+class FormScreen(val activity: Activity) {
+    fun text(id: Int, value: String) = activity.findViewById<EditText>(id).setText(value)
+
+    fun click(id: Int) = activity.findViewById<View>(id).performClick()
+
+    fun layoutError(id: Int): CharSequence? = activity.findViewById<TextInputLayout>(id).error
+
+    fun layoutText(id: Int, address: String, zipCode: String, city: String) =
+        activity.findViewById<PadAddressInfoInputLayout>(id).run {
+            addressLayout.inputEditText.setText(address)
+            zipCodeInput.setText(zipCode)
+            cityInput.setText(city)
+        }
+}

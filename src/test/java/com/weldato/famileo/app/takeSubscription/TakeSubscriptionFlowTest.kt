@@ -1,0 +1,146 @@
+package com.weldato.famileo.app.takeSubscription
+
+import android.view.View
+import android.widget.AutoCompleteTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.weldato.famileo.AppTest
+import com.weldato.famileo.R
+import com.weldato.famileo.app.payment.PaymentActivity
+import com.weldato.famileo.stub.long
+import com.weldato.famileo.stub.paymentsAccepted
+import com.weldato.famileo.stub.string
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.GregorianCalendar
+
+/** The subscribe flow: plan choice, steps 1 to 4 and the payment through the billing stand-in. */
+class TakeSubscriptionFlowTest : AppTest() {
+
+    private fun chooseFirst(list: RecyclerView) {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
+    private fun pick(input: AutoCompleteTextView, position: Int) =
+        input.onItemClickListener.onItemClick(null, null, position, 0)
+
+    private fun fillStep1(step1: FormScreen) = step1.run {
+        text(R.id.firstNameInput, "Rose")
+        text(R.id.lastNameInput, "Martin")
+        activity.findViewById<View>(R.id.radioWoman).performClick()
+        activity.findViewById<com.weldato.famileo.components.DatePickerCustom>(R.id.birthdayInput)
+            .setDate(GregorianCalendar(1940, 2, 1).time)
+        val relationship = activity.findViewById<AutoCompleteTextView>(R.id.relationshipInput)
+        relationship.setText("Mother", false)
+        pick(relationship, 1)
+    }
+
+    @Test
+    fun walkThroughStepsReachesThePaymentRefusedUnpaidThenPaid() {
+        val home = launch(TakeSubscriptionHomeActivity::class.java)
+        assertEquals(2, home.findViewById<RecyclerView>(R.id.formulaList).adapter!!.itemCount)
+        home.findViewById<View>(R.id.continueButton).performClick()
+
+        val step1 = FormScreen(follow(home)!!)
+        fillStep1(step1)
+        step1.click(R.id.submitButton)
+
+        val step2 = FormScreen(follow(step1.activity)!!)
+        step2.layoutText(R.id.addressForm, "12 rue des Lilas", "75011", "Paris")
+        step2.click(R.id.submitButton)
+
+        val step3 = follow(step2.activity)!!
+        chooseFirst(step3.findViewById(R.id.formulaList))
+        settle(100)
+        pick(step3.findViewById(R.id.dateInput), 0)
+        step3.findViewById<View>(R.id.validationButton).performClick()
+        settle(100)
+
+        val step4 = follow(step3) as TakeSubscriptionStep4Activity
+        val page = shadowOf(step4.findViewById<android.webkit.WebView>(R.id.paymentWebView))
+            .getJavascriptInterface("Android") as PaymentActivity<*>.PaymentPage
+        page.setPaymentResponse("""{"hfToken":"tok-1","holder":"Rose Martin","type":"card"}""")
+        settle()
+        assertEquals(step4.getString(R.string.subscription_payment_refused), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.collection("subscriptions").none { it.string("firstname") == "Rose" })
+
+        server.paymentsAccepted = true
+        page.setPaymentResponse("""{"hfToken":"tok-1","holder":"Rose Martin","type":"card"}""")
+        settle()
+        assertTrue(step4.isFinishing)
+        val bought = server.collection("subscriptions").single { it.string("firstname") == "Rose" }
+        assertEquals(1L, bought.long("formula_id"))
+        assertEquals("2027-01-15", bought.string("send_at"))
+        assertEquals("75011", bought.string("zipcode"))
+        assertEquals("mother", bought.string("relationship"))
+    }
+
+    @Test
+    fun formRulesOfSteps1And2() {
+        val step1 = FormScreen(launch(TakeSubscriptionStep1Activity::class.java))
+        step1.click(R.id.submitButton)
+        settle(100)
+        assertNotNull(step1.layoutError(R.id.firstNameLayout))
+        assertNotNull(step1.layoutError(R.id.relationshipLayout))
+        assertNull(shadowOf(step1.activity).nextStartedActivity)
+
+        val step2 = FormScreen(launch(TakeSubscriptionStep2Activity::class.java))
+        step2.layoutText(R.id.addressForm, "12 rue des Lilas", "", "Paris")
+        step2.click(R.id.submitButton)
+        settle(100)
+        assertNotNull(step2.activity.findViewById<com.weldato.famileo.components.PadAddressInfoInputLayout>(R.id.addressForm).zipCodeLayout.error)
+        assertNull(step2.activity.findViewById<com.weldato.famileo.components.PadAddressInfoInputLayout>(R.id.addressForm).cityLayout.error)
+        assertNull(shadowOf(step2.activity).nextStartedActivity)
+
+        step2.layoutText(R.id.addressForm, "12 rue des Lilas", "75011-000000", "Paris")
+        step2.click(R.id.submitButton)
+        settle(100)
+        assertNotNull(step2.activity.findViewById<com.weldato.famileo.components.PadAddressInfoInputLayout>(R.id.addressForm).zipCodeLayout.error)
+
+        step2.layoutText(R.id.addressForm, "12 rue des Lilas", "75011", "Paris")
+        step2.click(R.id.submitButton)
+        settle(100)
+        assertEquals(TakeSubscriptionStep3Activity::class.java.name, shadowOf(step2.activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun promotionCodesOnStep4() {
+        val home = launch(TakeSubscriptionHomeActivity::class.java)
+        home.findViewById<View>(R.id.continueButton).performClick()
+        val step1 = FormScreen(follow(home)!!)
+        fillStep1(step1)
+        step1.click(R.id.submitButton)
+        val step2 = FormScreen(follow(step1.activity)!!)
+        step2.layoutText(R.id.addressForm, "12 rue des Lilas", "75011", "Paris")
+        step2.click(R.id.submitButton)
+        val step3 = follow(step2.activity)!!
+        chooseFirst(step3.findViewById(R.id.formulaList))
+        settle(100)
+        pick(step3.findViewById(R.id.dateInput), 0)
+        step3.findViewById<View>(R.id.validationButton).performClick()
+        settle(100)
+        val step4 = FormScreen(follow(step3)!!)
+
+        step4.text(R.id.promotionCodeInput, "NOPE")
+        step4.click(R.id.promotionCodeButton)
+        settle()
+        assertEquals(step4.activity.getString(R.string.promotion_code_invalid), ShadowToast.getTextOfLatestToast())
+
+        step4.text(R.id.promotionCodeInput, "USEDUP")
+        step4.click(R.id.promotionCodeButton)
+        settle()
+        assertEquals(step4.activity.getString(R.string.promotion_code_unavailable), ShadowToast.getTextOfLatestToast())
+
+        step4.text(R.id.promotionCodeInput, "WELCOME")
+        step4.click(R.id.promotionCodeButton)
+        settle()
+        assertEquals(step4.activity.getString(R.string.promotion_code_success, "WELCOME"), ShadowToast.getTextOfLatestToast())
+        assertEquals("2 uses left out of 3", step4.activity.findViewById<android.widget.TextView>(R.id.promotionCodeDescription).text.toString())
+    }
+}
