@@ -7,18 +7,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import base.ImagePickerHost
 import com.weldato.image.crop.CropFormat
-import databinding.ProfileImageBlockBinding
+import com.weldato.famileo.databinding.ProfileImageBlockBinding
 import dialog.MessageDialog
-import dispatchers.DispatcherProvider
+import dispatch.DispatcherProvider
 import logging.AppLogger
-import images.load
-import images.loadUrl
+import com.weldato.famileo.utils.loadProfile as load
+import com.weldato.famileo.utils.loadPost as loadUrl
 import metadata.FullPageMetadata
 import navigation.ChooserNavigator
 import org.koin.java.KoinJavaComponent.inject
 import picker.ImagePicker
-import res.StringRes
-import res.StyleableRes
+import com.weldato.famileo.R.string as StringRes
+import com.weldato.famileo.R.styleable as StyleableRes
 
 /**
  * Profile picture block with a label, optional secondary text, and an optional info button that
