@@ -6,9 +6,6 @@ import android.graphics.Color
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.goToShop
-import app.navigation.goToSupportAndParams
-import androidx.appcompat.app.AppCompatActivity
 import booking.BookingDetails
 import com.google.android.material.button.MaterialButton
 import com.weldato.famileo.app.takeSubscription.TakeSubscriptionHomeActivity
@@ -72,10 +69,6 @@ fun Activity.openPaymentPage(paymentUrl: String?) {
 
 /** Buying a subscription, or upgrading its storage, starts with the choice of a plan. */
 fun Activity.openPurchase(canUpgrade: Boolean) = startActivity(Intent(this, TakeSubscriptionHomeActivity::class.java))
-
-fun AppCompatActivity.openStore() = goToShop()
-
-fun AppCompatActivity.openSupport() = goToSupportAndParams()
 
 fun MaterialButton.setRounded() {
     cornerRadius = height.coerceAtLeast(resources.displayMetrics.density.toInt() * 24) / 2

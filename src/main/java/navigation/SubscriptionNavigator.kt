@@ -2,8 +2,6 @@ package navigation
 
 import android.app.Activity
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
-import app.navigation.goToContactUs
 import com.weldato.famileo.app.takeSubscription.TakeSubscriptionStep1Activity
 import com.weldato.famileo.app.takeSubscription.box.ActivateBoxStep4Activity
 import com.weldato.famileo.app.takeSubscription.standard.TakeSubscriptionStep1Activity as StandardStep1Activity
@@ -16,8 +14,6 @@ object Navigator {
 }
 
 fun Activity.navigateToSubscriptionForm() = startActivity(Intent(this, StandardStep1Activity::class.java))
-
-fun AppCompatActivity.navigateToContact() = goToContactUs()
 
 /** Box step 3 hands the info on to step 4. */
 fun Activity.openNextStep(info: TakeSubscriptionInfo) =

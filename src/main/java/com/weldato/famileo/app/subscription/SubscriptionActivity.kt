@@ -19,8 +19,8 @@ import domain.storageLabel
 import domain.storageUpgradePrice
 import extensions.formatPrice
 import extensions.openPurchase
-import extensions.openStore
-import extensions.openSupport
+import app.navigation.goToShop as openStore
+import app.navigation.goToSupportAndParams as openSupport
 import extensions.setRounded
 import extensions.showError
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import com.weldato.famileo.databinding.ActivityTakeSubscriptionHomeBinding
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.navigateToContact
+import app.navigation.goToContactUs as navigateToContact
 import navigation.navigateToSubscriptionForm
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pricing.formatted
