@@ -185,7 +185,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
     }
 
     /** Back finishes the screen only while [isBackEnabled]. */
-    fun registerBackHandler() {
+    open fun registerBackHandler() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (isBackEnabled()) finish()
