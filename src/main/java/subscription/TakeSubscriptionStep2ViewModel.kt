@@ -104,12 +104,11 @@ class TakeSubscriptionStep2ViewModel(info: TakeSubscriptionInfo) : ViewModel() {
             if (invalid(zipCode, R.integer.zip_code_length)) add(Step2UiState.FormError.ZipCode)
             if (invalid(city, R.integer.city_length)) add(Step2UiState.FormError.City)
         }
+        // The entries are kept even when they fail, since each render fills the form from the state.
         mutableState.update { state ->
-            if (errors.isNotEmpty()) return@update state.copy(
-                submitResult = Step2UiState.SubmitResult(Step2UiState.SubmitStatus.FormErrors, errors)
-            )
             state.copy(
-                submitResult = Step2UiState.SubmitResult(Step2UiState.SubmitStatus.Success),
+                submitResult = if (errors.isEmpty()) Step2UiState.SubmitResult(Step2UiState.SubmitStatus.Success)
+                else Step2UiState.SubmitResult(Step2UiState.SubmitStatus.FormErrors, errors),
                 form = Step2Form(state.form.info.copy(
                     address = address.trim(),
                     addressComplement = addressComplement.trim(),
@@ -117,7 +116,7 @@ class TakeSubscriptionStep2ViewModel(info: TakeSubscriptionInfo) : ViewModel() {
                     city = city.trim(),
                     country = CountryCodes.codeFor(state.countries, country) ?: state.form.info.country,
                     countryLabel = country,
-                    gazetteLanguage = LocaleMatcher.findCode(state.locales, gazetteLanguage),
+                    gazetteLanguage = LocaleMatcher.findCode(state.locales, gazetteLanguage).ifBlank { state.form.info.gazetteLanguage },
                     gazetteName = gazetteName.trim().takeUnless { gazetteNameMatched },
                     isNameDayEnabled = isNameDayEnabled
                 ))

@@ -5,6 +5,7 @@ import android.widget.AutoCompleteTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weldato.famileo.AppTest
 import com.weldato.famileo.R
+import com.weldato.famileo.app.common.contentpicker.ContentPickerActivity
 import com.weldato.famileo.app.payment.PaymentActivity
 import com.weldato.famileo.stub.long
 import com.weldato.famileo.stub.paymentsAccepted
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import takesubscription.TakeSubscriptionInfo
 import java.util.GregorianCalendar
 
 /** The subscribe flow: plan choice, steps 1 to 4 and the payment through the billing stand-in. */
@@ -91,6 +93,11 @@ class TakeSubscriptionFlowTest : AppTest() {
         assertNull(shadowOf(step1.activity).nextStartedActivity)
 
         val step2 = FormScreen(launch(TakeSubscriptionStep2Activity::class.java))
+        step2.click(R.id.countryInput)
+        val picker = shadowOf(step2.activity).nextStartedActivity
+        assertEquals(ContentPickerActivity::class.java.name, picker.component!!.className)
+        shadowOf(step2.activity).receiveResult(picker, android.app.Activity.RESULT_OK,
+            android.content.Intent().putExtra(ContentPickerActivity.SELECTED_ITEM_KEY, "Belgium"))
         step2.layoutText(R.id.addressForm, "12 rue des Lilas", "", "Paris")
         step2.click(R.id.submitButton)
         settle(100)
@@ -106,7 +113,9 @@ class TakeSubscriptionFlowTest : AppTest() {
         step2.layoutText(R.id.addressForm, "12 rue des Lilas", "75011", "Paris")
         step2.click(R.id.submitButton)
         settle(100)
-        assertEquals(TakeSubscriptionStep3Activity::class.java.name, shadowOf(step2.activity).nextStartedActivity.component!!.className)
+        val step3 = shadowOf(step2.activity).nextStartedActivity
+        assertEquals(TakeSubscriptionStep3Activity::class.java.name, step3.component!!.className)
+        assertEquals("BE", (step3.getSerializableExtra(TakeSubscriptionInfo.EXTRA) as TakeSubscriptionInfo).country)
     }
 
     @Test
