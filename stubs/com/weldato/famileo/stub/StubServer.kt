@@ -40,6 +40,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
         }
         coreRoutes()
         reportRoutes()
+        menuRoutes()
         subscriptionRoutes()
     }
 
@@ -93,10 +94,17 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
             sessions[token] = user
             return user to token
         }
-        val cookie = headers["cookie"].orEmpty().split(';').map { it.trim() }
-            .firstOrNull { it.startsWith("$SESSION_COOKIE=") }?.substringAfter('=')
-        return sessions[cookie] to null
+        return sessions[sessionToken(headers)] to null
     }
+
+    /** Forgets the session that the request's cookie names (logout). */
+    fun endSession(headers: Map<String, String>) {
+        sessions.remove(sessionToken(headers))
+    }
+
+    private fun sessionToken(headers: Map<String, String>): String? =
+        headers["cookie"].orEmpty().split(';').map { it.trim() }
+            .firstOrNull { it.startsWith("$SESSION_COOKIE=") }?.substringAfter('=')
 
     private fun handle(exchange: HttpExchange) {
         val response = try {

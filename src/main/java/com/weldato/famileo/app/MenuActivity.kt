@@ -15,6 +15,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
@@ -25,7 +26,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weldato.famileo.R
-import com.weldato.famileo.app.crop.CropActivity
+import com.weldato.image.crop.CropActivity
 import com.weldato.famileo.app.menu.MenuSelection
 import com.weldato.famileo.app.menu.MenuViewModel
 import com.weldato.famileo.app.menu.items.MenuEmailItem
@@ -40,30 +41,32 @@ import com.weldato.famileo.app.subscriptionManagement.SubscriptionManagementActi
 import com.weldato.famileo.app.wall.containers.WallActivity
 import com.weldato.famileo.utils.AppPreferences
 import com.weldato.famileo.utils.FamilyUtils
-import com.weldato.famileo.utils.TextSizeUtils
-import core.app.common.events.BroadcastAction
-import core.app.common.navigation.goToAccessibility
-import core.app.common.navigation.goToEmail
-import core.app.common.navigation.goToFamily
-import core.app.common.navigation.goToGazettes
-import core.app.common.navigation.goToHomeGallery
-import core.app.common.navigation.goToJoinFamily
-import core.app.common.navigation.goToKitty
-import core.app.common.navigation.goToLogin
-import core.app.common.navigation.goToPad
-import core.app.common.navigation.goToParams
-import core.app.common.navigation.goToProfile
-import core.app.common.navigation.goToShop
-import core.app.common.navigation.goToSponsorship
-import core.app.common.navigation.goToSubscriptionManagement
-import core.app.common.navigation.goToWall
-import core.app.common.navigation.lockOrientation
-import core.app.common.navigation.showGenericErrorMessage
-import core.app.common.navigation.showToast
-import core.app.common.navigation.showYesNoDialog
-import d.a.b.b_2
-import d.a.b.h.e_2
+import com.weldato.famileo.utils.largeSize
+import com.weldato.famileo.utils.mediumSize
+import extras.ExtraKey
+import app.navigation.goToAccessibility
+import app.navigation.goToEmail
+import app.navigation.goToFamily
+import app.navigation.goToGazettes
+import app.navigation.goToHomeGallery
+import app.navigation.goToJoinFamily
+import app.navigation.goToKitty
+import app.navigation.goToLogin
+import app.navigation.goToPad
+import app.navigation.goToSupportAndParams
+import app.navigation.goToProfile
+import app.navigation.goToShop
+import app.navigation.goToSponsorship
+import app.navigation.goToSubscriptionManagement
+import app.navigation.goToWall
+import app.navigation.lockOrientation
+import app.navigation.showGenericErrorMessage
+import app.navigation.toast
+import app.navigation.alertYesNo
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import nl.psdcompany.duonavigationdrawer.views.DuoDrawerLayout
+import timber.log.Timber
 
 /**
  * Base screen that hosts the side menu. Phones and portrait tablets use a DuoDrawerLayout; tablets
@@ -74,7 +77,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
     private var drawerHolder: DrawerHolder? = null
     protected lateinit var menuViewModel: MenuViewModel
-    private lateinit var menuAdapter: b_2<e_2<*>>
+    private lateinit var menuAdapter: FlexibleAdapter<IFlexible<*>>
     private lateinit var menuRecycler: RecyclerView
     private lateinit var logoutReceiver: BroadcastReceiver
     protected var isWideLayout: Boolean = false
@@ -84,11 +87,11 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lockOrientation(this)
+        lockOrientation()
         setContentView(R.layout.activity_base)
         // Wide layout means a tablet in landscape. There no DrawerHolder is created, so
         // drawerHolder stays null and every drawer call below does nothing.
-        isWideLayout = App.isTablet() &&
+        isWideLayout = App.isTablet &&
                 resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         if (!isWideLayout) {
             val holder = DrawerHolder(this)
@@ -122,7 +125,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
     override fun onDestroy() {
         super.onDestroy()
-        menuViewModel.startListening()
+        menuViewModel.stopListening()
         unregisterLogoutReceiver()
     }
 
@@ -131,17 +134,17 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         // Menu data reloads on resume only after the app flags a fresh start, or on the kitty and
         // subscription screens. The crop screen never triggers it. The start flag is cleared once
         // used, so later resumes skip the refresh.
-        if ((App.isStarted() || (this is KittyActivity || this is SubscriptionManagementActivity))  && this !is CropActivity) {
+        if ((App.started || (this is KittyActivity || this is SubscriptionManagementActivity))  && this !is CropActivity) {
             menuViewModel.refreshData()
-            if (App.isStarted()) {
-                App.setStarted(false)
+            if (App.started) {
+                App.started = false
             }
         }
 
     }
 
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
-        l.a.a.c("SLIDE DRAWER")
+        Timber.d("SLIDE DRAWER")
     }
 
     override fun onDrawerStateChanged(newState: Int) {
@@ -177,7 +180,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
     }
     private fun setupDrawer() {
         val drawer = drawerHolder?.drawer ?: return
-        val toggle = h.a.a.a.a(
+        val toggle = ActionBarDrawerToggle(
             this, drawer, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
         drawer.setDrawerListener(toggle)
@@ -188,31 +191,31 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
             drawer.setDrawerLockMode(1)
         }
 
-        toggle.g()
+        toggle.syncState()
     }
 
     private fun setupMenu() {
-        menuAdapter = b_2(mutableListOf())
+        menuAdapter = FlexibleAdapter(mutableListOf())
         menuRecycler.adapter = menuAdapter
         // A custom factory is needed because MenuViewModel takes the user DAO, a context and this
         // activity. ViewModelProvider returns the instance already held for this activity when
         // there is one.
         menuViewModel = ViewModelProvider(
             this, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T =
-                    MenuViewModel(App.component.userDao, App.component.context, this@MenuActivity) as T
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                    MenuViewModel(App.component.pads, App.component.attachments, App.app) as T
             }
         )[MenuViewModel::class.java]
 
-        menuViewModel.stopListening()
+        menuViewModel.startListening()
         menuViewModel.rebuildMenu()
         menuViewModel.menuItems.observe(this, Observer { list ->
-            list?.let { menuAdapter.e2(it) }
+            list?.let { menuAdapter.updateDataSet(it) }
         })
         // The tapped item is looked up by position in menuViewModel, not in the adapter, so both
         // must list items in the same order.
-        menuAdapter.q0 = object : b_2.n {
-            override fun a(view: View, position: Int): Boolean {
+        menuAdapter.mItemClickListener = object : FlexibleAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, position: Int): Boolean {
                 val item = menuViewModel.getItem(position)
                 this@MenuActivity.handleMenuItem(item)
                 return true
@@ -221,8 +224,8 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
         menuViewModel.state.observe(this, Observer {
             when (it) {
-                MenuViewModel.LoadState.Success -> goToLogin(this)
-                else -> showGenericErrorMessage(this)
+                MenuViewModel.LoadState.Success -> goToLogin()
+                else -> showGenericErrorMessage()
             }
         })
     }
@@ -235,7 +238,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
         findViewById<ImageButton>(R.id.actionBarRightButton)?.visibility = View.GONE
         hideRightTextButton()
-        findViewById<Button>(R.id.rightTextButton)?.let { TextSizeUtils.setMediumSize(it) }
+        findViewById<Button>(R.id.rightTextButton)?.let { it.mediumSize() }
         findViewById<ImageButton>(R.id.actionBarLeftButton)?.apply {
             visibility = if (!isWideLayout && this@MenuActivity is WallActivity) View.VISIBLE else View.GONE
         }?.setOnClickListener { toggleDrawer() }
@@ -246,18 +249,18 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
             override fun onReceive(context: Context, intent: Intent?) {
                 // The receiver unregisters itself after the first logout broadcast. onDestroy
                 // unregisters again, which is why unregisterLogoutReceiver catches exceptions.
-                if (intent?.action == BroadcastAction.ActionLogout.value) {
+                if (intent?.action == ExtraKey.ActionLogout.value) {
                     menuViewModel.logout()
                     unregisterLogoutReceiver()
                 }
             }
         }
         LocalBroadcastManager.getInstance(this)
-            .registerReceiver(logoutReceiver, IntentFilter(BroadcastAction.ActionLogout.value))
+            .registerReceiver(logoutReceiver, IntentFilter(ExtraKey.ActionLogout.value))
     }
 
 
-    private fun handleMenuItem(item: e_2<*>?) {
+    private fun handleMenuItem(item: IFlexible<*>?) {
         // While navigationLocked is true, menu taps are ignored and the drawer is left open.
         if (navigationLocked) return
 
@@ -267,13 +270,13 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
                 // drawer close at the end.
                 if (MenuSelection.selection == MenuItemType.USER) return
                 MenuSelection.selection = MenuItemType.USER
-                goToProfile(this, AppPreferences().currentUserId, true)
+                goToProfile(AppPreferences().currentUserId, true)
             }
 
             is MenuPadItem -> {
                 if (MenuSelection.selection == MenuItemType.PAD) return
                 MenuSelection.selection = MenuItemType.PAD
-                goToPad(this)
+                goToPad()
             }
 
             is MenuFamilyItem -> {
@@ -299,32 +302,32 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
 
     private fun navigateToMenuItem(menuItem: MenuItem) {
-        l.a.a.c(menuItem.type.toString())
+        Timber.d(menuItem.type.toString())
         when (menuItem.type) {
-            MenuItemType.JOIN_FAMILY -> goToJoinFamily(this)
-            MenuItemType.FAMILY -> goToFamily(this)
-            MenuItemType.GALLERY -> goToHomeGallery(this)
-            MenuItemType.GAZETTES -> goToGazettes(this)
-            MenuItemType.KITTY -> goToKitty(this)
-            MenuItemType.SUBSCRIPTION_MANAGEMENT -> goToSubscriptionManagement(this)
-            MenuItemType.SPONSORSHIP -> goToSponsorship(this)
-            MenuItemType.SHOP -> goToShop(this)
+            MenuItemType.JOIN_FAMILY -> goToJoinFamily()
+            MenuItemType.FAMILY -> goToFamily()
+            MenuItemType.GALLERY -> goToHomeGallery()
+            MenuItemType.GAZETTES -> goToGazettes()
+            MenuItemType.KITTY -> goToKitty()
+            MenuItemType.SUBSCRIPTION_MANAGEMENT -> goToSubscriptionManagement()
+            MenuItemType.SPONSORSHIP -> goToSponsorship()
+            MenuItemType.SHOP -> goToShop()
             MenuItemType.EMAIL_FAMILY -> openEmailDialog()
 
-            MenuItemType.ACCESSIBILITY -> goToAccessibility(this)
-            MenuItemType.PARAMS -> goToParams(this)
+            MenuItemType.ACCESSIBILITY -> goToAccessibility()
+            MenuItemType.PARAMS -> goToSupportAndParams()
             MenuItemType.LOGOUT -> {
                 val title = getString(R.string.menu_logout)
                 val message = getString(R.string.menu_logout_msg)
-                showYesNoDialog(
-                    this, title, message, {
+                alertYesNo(
+                    title, message, {
                         menuViewModel.logout()
                     }
                 )
             }
 
             else -> {
-                l.a.a.c("Item ${menuItem.type}")
+                Timber.d("Item ${menuItem.type}")
             }
         }
     }
@@ -333,7 +336,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         // Nothing opens when the member list comes back empty.
         menuViewModel.loadMemberNames { emails ->
             if (emails.isNotEmpty()) {
-                goToEmail(this, emails.toTypedArray())
+                goToEmail(emails.toTypedArray())
             }
         }
     }
@@ -343,7 +346,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         // The layout flag is recomputed before choosing what to do. The wall screen switches
         // family in place; other screens in wide layout clear the navigator and open the wall.
         // Other narrow screens only rebuild the menu.
-        isWideLayout = App.isTablet() &&
+        isWideLayout = App.isTablet &&
                 resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         menuViewModel.rebuildMenu()
@@ -351,8 +354,8 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         if (wallActivity != null) {
             wallActivity.onUserSelected(familyId)
         } else if (isWideLayout) {
-            App.component.navigator.clear()
-            goToWall(this)
+            finishAffinity()
+            goToWall()
         }
     }
 
@@ -381,7 +384,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
     protected fun onLoadFailed() {
         hideLoader()
-        showGenericErrorMessage(this)
+        showGenericErrorMessage()
     }
 
     protected fun showRightButtonAfterLoad() {
@@ -402,10 +405,10 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
             result?.let {
                 when (it.state) {
                     BaseViewModel.DeletionState.Success -> {
-                        showToast(this, getString(R.string.post_deletion_success))
+                        toast(getString(R.string.post_deletion_success))
                         onPostDeleted(it.postData)
                     }
-                    else -> showGenericErrorMessage(this)
+                    else -> showGenericErrorMessage()
                 }
                 // The result is reset once handled, so the toast and callback do not fire again
                 // for the same deletion when the value is delivered to an observer again.
@@ -422,7 +425,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
     fun setActionBarTitle(title: String) {
         findViewById<TextView>(R.id.actionBarTitle)?.apply {
             text = title
-        }?.let { TextSizeUtils.setLargeSize(it) }
+        }?.let { it.largeSize() }
         findViewById<ImageView>(R.id.actionBarLogo)?.visibility = View.GONE
         findViewById<TextView>(R.id.actionBarTitle)?.visibility = View.VISIBLE
     }
@@ -430,8 +433,14 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
     fun showRightTextButton(title: String) {
         revealRightTextButton()
         findViewById<Button>(R.id.rightTextButton)?.apply { text = title }
-            ?.let { TextSizeUtils.setMediumSize(it) }
+            ?.let { it.mediumSize() }
         findViewById<Button>(R.id.rightTextButton)?.setOnClickListener { onRightButtonClick() }
+    }
+
+    /** Applies the current text sizes (accessibility choice) to the action bar's texts again. */
+    fun updateActionBar() {
+        findViewById<TextView>(R.id.actionBarTitle)?.let { it.largeSize() }
+        findViewById<Button>(R.id.rightTextButton)?.let { it.mediumSize() }
     }
 
     fun showActionBarLogo() {
@@ -493,8 +502,8 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
          * The tablet check runs once, when the companion is initialised. Tablets use 0.9 scale and
          * 0.45 margin; phones use 0.75 and 0.7.
          */
-        private val drawerOpenScale = if (App.isTablet()) 0.9F else 0.75F
-        private val drawerMarginFactor = if (App.isTablet()) 0.45F else 0.7F
+        private val drawerOpenScale = if (App.isTablet) 0.9F else 0.75F
+        private val drawerMarginFactor = if (App.isTablet) 0.45F else 0.7F
         val marginFactor: Float
             get() = drawerMarginFactor
     }

@@ -8,7 +8,7 @@ import com.weldato.famileo.R
 
 /** Binding of layout/activity_payment.xml, written in the form of a generated one. */
 class ActivityPaymentBinding private constructor(
-    private val rootView: android.widget.LinearLayout,
+    private val rootView: androidx.constraintlayout.widget.ConstraintLayout,
     @JvmField val ivClose: android.widget.ImageButton,
     @JvmField val buttonBack: com.google.android.material.button.MaterialButton,
     @JvmField val stepper: com.weldato.famileo.components.Stepper,
@@ -22,10 +22,9 @@ class ActivityPaymentBinding private constructor(
     @JvmField val textViewAmount: android.widget.TextView,
     @JvmField val textViewExplanation: android.widget.TextView,
     @JvmField val paymentMethods: android.widget.LinearLayout,
-    @JvmField val paymentWebView: android.webkit.WebView,
     @JvmField val includePromotionCode: LayoutPaymentPromotionBinding
 ) : ViewBinding {
-    override fun getRoot(): android.widget.LinearLayout = rootView
+    override fun getRoot(): androidx.constraintlayout.widget.ConstraintLayout = rootView
 
     companion object {
         @JvmStatic
@@ -40,7 +39,7 @@ class ActivityPaymentBinding private constructor(
 
         @JvmStatic
         fun bind(view: View): ActivityPaymentBinding {
-            val root = view as android.widget.LinearLayout
+            val root = view as androidx.constraintlayout.widget.ConstraintLayout
             val ivClose: android.widget.ImageButton = root.findViewById(R.id.ivClose)
             val buttonBack: com.google.android.material.button.MaterialButton = root.findViewById(R.id.buttonBack)
             val stepper: com.weldato.famileo.components.Stepper = root.findViewById(R.id.stepper)
@@ -54,8 +53,7 @@ class ActivityPaymentBinding private constructor(
             val textViewAmount: android.widget.TextView = root.findViewById(R.id.textViewAmount)
             val textViewExplanation: android.widget.TextView = root.findViewById(R.id.textViewExplanation)
             val paymentMethods: android.widget.LinearLayout = root.findViewById(R.id.paymentMethods)
-            val paymentWebView: android.webkit.WebView = root.findViewById(R.id.paymentWebView)
-            return ActivityPaymentBinding(root, ivClose, buttonBack, stepper, textViewTitle, textViewSubtitle, tvPayloadMessage, includePricingDetails, includePricingUi, paymentContent, amountLayout, textViewAmount, textViewExplanation, paymentMethods, paymentWebView, paymentContent)
+            return ActivityPaymentBinding(root, ivClose, buttonBack, stepper, textViewTitle, textViewSubtitle, tvPayloadMessage, includePricingDetails, includePricingUi, paymentContent, amountLayout, textViewAmount, textViewExplanation, paymentMethods, paymentContent)
         }
     }
 }

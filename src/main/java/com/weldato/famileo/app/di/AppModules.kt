@@ -1,6 +1,8 @@
 package com.weldato.famileo.app.di
 
 import com.weldato.famileo.app.params.home.data.SupportAndParamsViewModel
+import dispatch.DefaultDispatcherProvider
+import dispatch.DispatcherProvider
 import logging.AppLogger
 import moderation.ReportConfirmationViewModel
 import org.koin.android.ext.koin.androidContext
@@ -27,6 +29,9 @@ val appModule = module {
     viewModel { (id: Long, name: String?, isReport: Boolean) -> ReportConfirmationViewModel(id, name, isReport) }
     viewModel { ContentPickerViewModel() }
     viewModel { SupportAndParamsViewModel() }
+
+    // Area: image (crop, photo montage)
+    single<DispatcherProvider> { DefaultDispatcherProvider() }
 
     // subscription (issue 10)
     viewModel { viewmodel.SubscriptionViewModel() }

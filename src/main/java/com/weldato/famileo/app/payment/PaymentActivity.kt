@@ -101,7 +101,7 @@ abstract class PaymentActivity<B : ViewBinding> : BaseActivity<B>() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun loadPaymentPage() {
-        val webView = findViewById<WebView>(R.id.paymentWebView)
+        val webView = findViewById<WebView>(R.id.webView)
         webView.settings.javaScriptEnabled = true
         webView.addJavascriptInterface(PaymentPage(), "Android")
         webView.loadUrl("${ApiClient.getBaseUrl()}payment/${getScreenType().name.lowercase()}/webview", ApiClient.getHeaders())

@@ -65,7 +65,7 @@ class TakeSubscriptionFlowTest : AppTest() {
         settle(100)
 
         val step4 = follow(step3) as TakeSubscriptionStep4Activity
-        val page = shadowOf(step4.findViewById<android.webkit.WebView>(R.id.paymentWebView))
+        val page = shadowOf(step4.findViewById<android.webkit.WebView>(R.id.webView))
             .getJavascriptInterface("Android") as PaymentActivity<*>.PaymentPage
         page.setPaymentResponse("""{"hfToken":"tok-1","holder":"Rose Martin","type":"card"}""")
         settle()
