@@ -23,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -38,6 +39,12 @@ class SubscriptionScreensTest : AppTest() {
         measure(0, 0)
         layout(0, 0, 1000, 2000)
         findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** The stored preferences outlive a test (AppPreferences keeps them statically): the pad is forgotten after each. */
+    @After
+    fun forgetCurrentPad() {
+        AppPreferences().currentPadId = -1
     }
 
     @Test
