@@ -21,3 +21,9 @@ class FormScreen(val activity: Activity) {
             cityInput.setText(city)
         }
 }
+
+/** Runs the main looper until [condition] holds (the backend answered), for at most 30 s. */
+fun com.weldato.famileo.AppTest.settleUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!condition() && System.currentTimeMillis() < end) settle(50)
+}

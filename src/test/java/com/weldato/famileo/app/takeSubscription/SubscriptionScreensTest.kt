@@ -36,6 +36,7 @@ class SubscriptionScreensTest : AppTest() {
         input.onItemClickListener.onItemClick(null, null, position, 0)
 
     private fun RecyclerView.clickRow(position: Int) {
+        settleUntil { adapter!!.itemCount > position }
         measure(0, 0)
         layout(0, 0, 1000, 2000)
         findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -51,6 +52,7 @@ class SubscriptionScreensTest : AppTest() {
     fun subscriptionShowsTheFamilysSubscriptionOrItsError() {
         AppPreferences().currentPadId = 10
         val screen = launch(SubscriptionActivity::class.java).window.decorView
+        settleUntil { text(screen, R.id.subWeeks).isNotEmpty() }
         assertTrue(text(screen, R.id.subExpiration).contains("2027-03-31"))
         assertEquals("2 weeks left", text(screen, R.id.subWeeks))
         assertTrue(text(screen, R.id.subPrice).contains("7.90"))
@@ -59,6 +61,7 @@ class SubscriptionScreensTest : AppTest() {
 
         AppPreferences().currentPadId = 11
         val empty = launch(SubscriptionActivity::class.java)
+        settleUntil { empty.findViewById<View>(R.id.errorText).isShown }
         assertTrue(empty.findViewById<View>(R.id.errorText).isShown)
     }
 
@@ -74,6 +77,7 @@ class SubscriptionScreensTest : AppTest() {
     @Test
     fun planHomeShowsTheCheapestPriceAndOpensTheForm() {
         val home = launch(PlanHomeActivity::class.java)
+        settleUntil { text(home.window.decorView, R.id.c).contains("7.90") }
         assertTrue(text(home.window.decorView, R.id.c).contains("7.90"))
         home.findViewById<View>(R.id.i).performClick()
         assertEquals(
@@ -88,24 +92,24 @@ class SubscriptionScreensTest : AppTest() {
         val code = step1.findViewById<EditText>(R.id.activationCodeInput)
         code.setText("BOX-0000")
         step1.findViewById<View>(R.id.buttonSubmit).performClick()
-        settle()
+        settleUntil { step1.findViewById<TextInputLayout>(R.id.activationCodeLayout).error != null }
         val layout = step1.findViewById<TextInputLayout>(R.id.activationCodeLayout)
         assertNotNull(layout.error)
         code.setText("BOX-1234")
         assertNull(layout.error)
         code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
-        settle()
+        settleUntil { shadowOf(step1).peekNextStartedActivity() != null }
 
         val step2 = follow(step1)!!
         assertTrue(text(step2.window.decorView, R.id.summary).contains("Gift box 6 months"))
         pick(step2.findViewById(R.id.dateInput), 1)
         step2.findViewById<View>(R.id.buttonContinue).performClick()
-        settle()
+        settleUntil { shadowOf(step2).peekNextStartedActivity() != null }
         assertEquals("2027-02-15", server.find("boxes", 1)!!.string("booked_date"))
 
         val step3 = follow(step2)!!
         val step4 = follow(step3) as ActivateBoxStep4Activity
-        settle()
+        settleUntil { step4.findViewById<View>(R.id.confirmedBox).isShown }
         assertTrue(step4.findViewById<View>(R.id.confirmedBox).isShown)
         assertFalse(step4.findViewById<View>(R.id.pendingBox).isShown)
         assertTrue(server.find("boxes", 1)!!.get("activated").asBoolean)
@@ -116,6 +120,7 @@ class SubscriptionScreensTest : AppTest() {
         val info = takesubscription.TakeSubscriptionInfo(firstName = "Rose", lastName = "Martin")
         val step2 = FormScreen(launch(StandardStep2Activity::class.java, android.content.Intent()
             .putExtra(takesubscription.TakeSubscriptionInfo.EXTRA, info)))
+        settleUntil { step2.activity.findViewById<AutoCompleteTextView>(R.id.gazetteLanguageInput).adapter != null }
         step2.layoutText(R.id.addressForm, "12 rue des Lilas", "75011", "Paris")
         step2.click(R.id.submitButton)
         settle(100)

@@ -24,15 +24,22 @@ import java.util.GregorianCalendar
 class TakeSubscriptionFlowTest : AppTest() {
 
     private fun chooseFirst(list: RecyclerView) {
+        settleUntil { list.adapter!!.itemCount > 0 }
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
+    private fun awaitToast() {
+        val before = ShadowToast.shownToastCount()
+        settleUntil { ShadowToast.shownToastCount() > before }
     }
 
     private fun pick(input: AutoCompleteTextView, position: Int) =
         input.onItemClickListener.onItemClick(null, null, position, 0)
 
     private fun fillStep1(step1: FormScreen) = step1.run {
+        settleUntil { activity.findViewById<AutoCompleteTextView>(R.id.relationshipInput).adapter != null }
         text(R.id.firstNameInput, "Rose")
         text(R.id.lastNameInput, "Martin")
         activity.findViewById<View>(R.id.radioWoman).performClick()
@@ -46,6 +53,7 @@ class TakeSubscriptionFlowTest : AppTest() {
     @Test
     fun walkThroughStepsReachesThePaymentRefusedUnpaidThenPaid() {
         val home = launch(TakeSubscriptionHomeActivity::class.java)
+        settleUntil { home.findViewById<RecyclerView>(R.id.formulaList).adapter!!.itemCount > 0 }
         assertEquals(2, home.findViewById<RecyclerView>(R.id.formulaList).adapter!!.itemCount)
         home.findViewById<View>(R.id.continueButton).performClick()
 
@@ -54,6 +62,7 @@ class TakeSubscriptionFlowTest : AppTest() {
         step1.click(R.id.submitButton)
 
         val step2 = FormScreen(follow(step1.activity)!!)
+        settleUntil { step2.activity.findViewById<AutoCompleteTextView>(R.id.gazetteLanguageInput).adapter != null }
         step2.layoutText(R.id.addressForm, "12 rue des Lilas", "75011", "Paris")
         step2.click(R.id.submitButton)
 
@@ -68,13 +77,13 @@ class TakeSubscriptionFlowTest : AppTest() {
         val page = shadowOf(step4.findViewById<android.webkit.WebView>(R.id.webView))
             .getJavascriptInterface("Android") as PaymentActivity<*>.PaymentPage
         page.setPaymentResponse("""{"hfToken":"tok-1","holder":"Rose Martin","type":"card"}""")
-        settle()
+        settleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(step4.getString(R.string.subscription_payment_refused), ShadowToast.getTextOfLatestToast())
         assertTrue(server.collection("subscriptions").none { it.string("firstname") == "Rose" })
 
         server.paymentsAccepted = true
         page.setPaymentResponse("""{"hfToken":"tok-1","holder":"Rose Martin","type":"card"}""")
-        settle()
+        settleUntil { step4.isFinishing }
         assertTrue(step4.isFinishing)
         val bought = server.collection("subscriptions").single { it.string("firstname") == "Rose" }
         assertEquals(1L, bought.long("formula_id"))
@@ -126,6 +135,7 @@ class TakeSubscriptionFlowTest : AppTest() {
         fillStep1(step1)
         step1.click(R.id.submitButton)
         val step2 = FormScreen(follow(step1.activity)!!)
+        settleUntil { step2.activity.findViewById<AutoCompleteTextView>(R.id.gazetteLanguageInput).adapter != null }
         step2.layoutText(R.id.addressForm, "12 rue des Lilas", "75011", "Paris")
         step2.click(R.id.submitButton)
         val step3 = follow(step2.activity)!!
@@ -138,17 +148,17 @@ class TakeSubscriptionFlowTest : AppTest() {
 
         step4.text(R.id.promotionCodeInput, "NOPE")
         step4.click(R.id.promotionCodeButton)
-        settle()
+        awaitToast()
         assertEquals(step4.activity.getString(R.string.promotion_code_invalid), ShadowToast.getTextOfLatestToast())
 
         step4.text(R.id.promotionCodeInput, "USEDUP")
         step4.click(R.id.promotionCodeButton)
-        settle()
+        awaitToast()
         assertEquals(step4.activity.getString(R.string.promotion_code_unavailable), ShadowToast.getTextOfLatestToast())
 
         step4.text(R.id.promotionCodeInput, "WELCOME")
         step4.click(R.id.promotionCodeButton)
-        settle()
+        awaitToast()
         assertEquals(step4.activity.getString(R.string.promotion_code_success, "WELCOME"), ShadowToast.getTextOfLatestToast())
         assertEquals("2 uses left out of 3", step4.activity.findViewById<android.widget.TextView>(R.id.promotionCodeDescription).text.toString())
     }
