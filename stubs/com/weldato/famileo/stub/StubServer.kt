@@ -43,6 +43,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
         wallRoutes()
         reportRoutes()
         menuRoutes()
+        subscriptionRoutes()
     }
 
     val baseUrl: String

@@ -50,6 +50,21 @@ val appModule = module {
 
     // Area: image (crop, photo montage)
     single<DispatcherProvider> { DefaultDispatcherProvider() }
+
+    // subscription (issue 10)
+    viewModel { viewmodel.SubscriptionViewModel() }
+    viewModel { subscriptionform.TakeSubscriptionStep1ViewModel() }
+    viewModel { params -> subscription.TakeSubscriptionStep2ViewModel(params.get()) }
+    viewModel { params -> viewmodel.TakeSubscriptionStep3ViewModel(params.get(), params.get()) }
+    viewModel { params -> step3.TakeSubscriptionStep3ViewModel(params.get(), params.get()) }
+    viewModel { params -> subscription.TakeSubscriptionViewModel(params.get(), params.get()) }
+    viewModel { params -> payment.PaymentViewModel(params.get(), params.get()) }
+    viewModel { viewmodel.ActivateBoxStep1ViewModel() }
+    viewModel { params -> viewmodel.ActivateBoxStep2ViewModel(params.get()) }
+    viewModel { activatebox.ActivateBoxViewModel() }
+    viewModel { com.weldato.famileo.app.takeSubscription.home.TakeSubscriptionHomeViewModel() }
+    factory { formatting.GazetteNameFormatter() }
+    factory { analytics.Analytics(androidContext()) }
 }
 
 val appModules = listOf(appModule)

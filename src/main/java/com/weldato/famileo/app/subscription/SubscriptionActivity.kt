@@ -19,15 +19,15 @@ import domain.storageLabel
 import domain.storageUpgradePrice
 import extensions.formatPrice
 import extensions.openPurchase
-import extensions.openStore
-import extensions.openSupport
+import app.navigation.goToShop as openStore
+import app.navigation.goToSupportAndParams as openSupport
 import extensions.setRounded
 import extensions.showError
 import kotlinx.coroutines.launch
 import model.Family
 import model.Subscription
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.R
+import com.weldato.famileo.R
 import app.navigation.html as htmlToSpan
 import viewmodel.SubscriptionUiState
 import viewmodel.SubscriptionViewModel
@@ -180,7 +180,8 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>() {
                             subscription.savingOffer,
                             DateFormatter.shortDateFormat().format(family.savingEndDate())
                         )
-                    }
+                    },
+                    null
                 )
                 // Shown only in the case where the purchase button is hidden.
                 isVisible = !subscription.isPremium && !canUpgrade

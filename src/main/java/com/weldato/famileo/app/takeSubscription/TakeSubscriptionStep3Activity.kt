@@ -41,7 +41,7 @@ import model.FormResultStatus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-import resources.R
+import com.weldato.famileo.R
 
 import feedback.ErrorSnackbar as MessageSnackbar
 
@@ -211,7 +211,7 @@ class TakeSubscriptionStep3Activity : BaseActivity<ActivityTakeSubscriptionStep3
                     setDropdownItems(
                         binding.dateInput,
                         this@TakeSubscriptionStep3Activity,
-                        data = selectedFormula.gazetteDates.map(::formatDate)
+                        data = selectedFormula.gazetteDates.orEmpty().map(::formatDate)
                     )
                 }
             }
