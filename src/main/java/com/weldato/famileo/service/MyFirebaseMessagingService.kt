@@ -72,7 +72,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
         notificationManager.notify(0, notification)
 
         // Only messages flagged as alert boxes are also stored in AppPreferences.
-        if (alertBox) AppPreferences().setNotification(message)
+        if (alertBox) AppPreferences().notification = message
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
