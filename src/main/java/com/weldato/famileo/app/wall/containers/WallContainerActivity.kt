@@ -1,9 +1,12 @@
 package com.weldato.famileo.app.wall.containers
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weldato.famileo.R
 import com.weldato.famileo.app.MenuActivity
+import com.weldato.famileo.app.post.model.PostData
+import com.weldato.famileo.app.viewmodel.wall.WallViewModel
 import com.weldato.image.crop.CropFormat
 
 /**
@@ -36,7 +39,14 @@ abstract class WallContainerActivity : MenuActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
     }
 
+    /**
+     * Called once the screen made its wall view model: a row's delete goes to the backend through
+     * it, and a deletion done comes back as onPostDeleted.
+     */
     protected fun bindRecyclerView(recyclerView: RecyclerView) {
+        val viewModel = ViewModelProvider(this)[WallViewModel::class.java]
+        wallAdapter.onDeletePost = { post -> viewModel.deletePost(PostData(post.ident, post.text)) }
+        observePostDeletion(viewModel)
         recyclerView.adapter = wallAdapter
     }
 

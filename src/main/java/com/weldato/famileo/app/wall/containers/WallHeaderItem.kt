@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.weldato.famileo.R
-import com.weldato.famileo.utils.TextSizeUtils
+import com.weldato.famileo.utils.mediumSize
 
 /**
  * Only the XML constructor exists, so this view is meant to be inflated from a layout.
@@ -40,7 +40,7 @@ class WallHeaderItem(
             WallType.Structure -> resources.getString(R.string.wall_structure)
         }
         findViewById<TextView>(R.id.titleView).text = header
-        TextSizeUtils.setMediumSize(findViewById<TextView>(R.id.titleView))
+        findViewById<TextView>(R.id.titleView).mediumSize()
 
         // Enabled switching gives a white background with a secondary-coloured indicator. Disabled
         // switching makes both grey, so the indicator does not stand out.
