@@ -8,8 +8,8 @@ import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
- * The wall's first row: a header per wall type with its unread count. The header of the other
- * type is the enabled one: tapping it switches the wall (switchType).
+ * The wall's first row: a header per wall type with its unread count, the shown wall's one lit.
+ * Tapping a header shows its wall (switchType).
  */
 class WallHeaderRow(val wallType: WallType, private val unread: Map<WallType, Int>) :
     AbstractFlexibleItem<WallHeaderRow.ViewHolder>() {
@@ -21,8 +21,8 @@ class WallHeaderRow(val wallType: WallType, private val unread: Map<WallType, In
 
     override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: ViewHolder, position: Int,
                                 payloads: MutableList<Any>?) {
-        holder.family.bindHeader(WallType.Family, wallType != WallType.Family, unread[WallType.Family] ?: 0)
-        holder.structure.bindHeader(WallType.Structure, wallType != WallType.Structure, unread[WallType.Structure] ?: 0)
+        holder.family.bindHeader(WallType.Family, wallType == WallType.Family, unread[WallType.Family] ?: 0)
+        holder.structure.bindHeader(WallType.Structure, wallType == WallType.Structure, unread[WallType.Structure] ?: 0)
     }
 
     override fun equals(other: Any?): Boolean = other is WallHeaderRow
