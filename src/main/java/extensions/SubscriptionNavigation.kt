@@ -3,9 +3,6 @@ package extensions
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
-import androidx.recyclerview.widget.DividerItemDecoration
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import booking.BookingDetails
 import com.google.android.material.button.MaterialButton
 import com.weldato.famileo.app.takeSubscription.TakeSubscriptionHomeActivity
@@ -76,12 +73,6 @@ fun MaterialButton.setRounded() {
 
 fun Activity.setStatusBarColor() {
     window.statusBarColor = Color.WHITE
-}
-
-fun RecyclerView.setup(adapter: RecyclerView.Adapter<*>, withDividers: Boolean) {
-    layoutManager = LinearLayoutManager(context)
-    this.adapter = adapter
-    if (withDividers) addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 }
 
 fun BookingDetails.primaryText(context: Activity): String = product.orEmpty()

@@ -11,6 +11,7 @@ import com.weldato.famileo.databinding.ProfileImageBlockBinding
 import dialog.MessageDialog
 import dispatch.DispatcherProvider
 import logging.AppLogger
+import com.weldato.famileo.utils.AppPreferences
 import com.weldato.famileo.utils.loadProfile as load
 import com.weldato.famileo.utils.loadPost as loadUrl
 import metadata.FullPageMetadata
@@ -34,7 +35,7 @@ class ProfileImageBlock(context: Context, attrs: AttributeSet?) :
      * taps do nothing.
      */
     private val host: ImagePickerHost<*>? = context as? ImagePickerHost<*>
-    private val imagePicker = host?.let { ImagePicker(it, dispatcherProvider, resultDisplay) }
+    private val imagePicker = host?.let { ImagePicker(it, AppPreferences(), resultDisplay) }
 
     private val binding: ProfileImageBlockBinding =
         ProfileImageBlockBinding.inflate(LayoutInflater.from(context), this, true)
@@ -73,7 +74,7 @@ class ProfileImageBlock(context: Context, attrs: AttributeSet?) :
 
     private fun setupImagePicker() {
         // The picker's result is handed to the crop screen through the host's navigation delegate.
-        imagePicker?.setOnImageCropped { imageUri, cropFormat ->
+        imagePicker?.onImageSelected { imageUri, cropFormat ->
             onImageSelected(imageUri, cropFormat)
         }
     }
@@ -123,7 +124,7 @@ class ProfileImageBlock(context: Context, attrs: AttributeSet?) :
 
     private fun pickImage() {
         // Always uses the fixed profile crop format.
-        imagePicker?.launch(false, CropFormat.Fixed.Profile)
+        imagePicker?.pick(false, CropFormat.Fixed.Profile)
     }
 
     /**

@@ -6,11 +6,12 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Dates stored as text (e.g. the last background date): "yyyy-MM-dd HH:mm:ss", device time zone.
+ * Dates as text in one pattern: by default the stored form (e.g. the last background date),
+ * "yyyy-MM-dd HH:mm:ss", device time zone; the pickers show dates in the display patterns.
  */
-class DateFormatter private constructor() {
+class DateFormatter private constructor(pattern: String = "yyyy-MM-dd HH:mm:ss") {
 
-    private val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+    private val format = SimpleDateFormat(pattern, Locale.getDefault())
 
     /** Null for a missing or unparseable text. */
     fun parse(text: String?): Date? = text?.let {
@@ -28,5 +29,9 @@ class DateFormatter private constructor() {
 
         @JvmName("sharedInstance")
         fun getInstance() = instance
+
+        fun dateFormatter() = DateFormatter("dd/MM/yyyy")
+
+        fun dateTimeFormatter() = DateFormatter("dd/MM/yyyy HH:mm")
     }
 }
