@@ -31,7 +31,8 @@ enum class ExtraKey(val value: String) {
     ReportedPost("reported_post"),
     ReportedId("reported_id"),
     UserName("user_name"),
-    GenericBoolean("generic_boolean");
+    GenericBoolean("generic_boolean"),
+    FamilyMembersCount("family_members_count");
 
     /** The same string as [value], under the name that most readers use. */
     val key: String get() = value

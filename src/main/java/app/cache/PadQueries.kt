@@ -26,6 +26,10 @@ class PadQueries {
     private val realm: Realm
         get() = Realm.getDefaultInstance()
 
+    /** Every stored pad. */
+    val items: List<Pads>
+        get() = findAllPads()
+
     /**
      * False both when no current pad is stored and when it is not active.
      */

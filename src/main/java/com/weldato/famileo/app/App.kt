@@ -7,7 +7,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.cache.PadQueries
 import app.cache.RealmStore
+import app.core.common.data.model.LoginResponse
 import com.orhanobut.hawk.Hawk
 import com.weldato.famileo.R
 import com.weldato.famileo.app.di.appModules
@@ -113,6 +115,15 @@ class App : b.r.b_2(), LifecycleObserver {
                 SessionStore().arn = deviceArn
             }
         }
+    }
+
+    /** The stored pads of the signed-in user. */
+    val pads: PadQueries
+        get() = component.pads
+
+    /** Keeps the user that a sign-in answered as the session's user. */
+    fun setSession(user: LoginResponse) {
+        component.saveObject(user)
     }
 
     fun isHighEndDevice(): Boolean {

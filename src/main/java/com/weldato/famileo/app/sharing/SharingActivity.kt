@@ -14,14 +14,14 @@ import com.weldato.famileo.app.PhotoPickerActivity
 import com.weldato.famileo.app.post.model.PostData
 import com.weldato.famileo.utils.AppPreferences
 import extras.ExtraKey
-import core.app.common.navigation.enableFullScreenMode
-import core.app.common.navigation.goToFile
-import core.app.common.navigation.goToJoinFamily
-import core.app.common.navigation.goToLogin
-import core.app.common.navigation.goToNewMessage
-import core.app.common.navigation.goToSelectPads
-import core.app.common.navigation.lockOrientation
-import core.app.common.navigation.showToast
+import app.navigation.enableFullScreenMode
+import app.navigation.goToFile
+import app.navigation.goToJoinFamily
+import app.navigation.goToLogin
+import app.navigation.goToNewMessage
+import app.navigation.goToSelectPads
+import app.navigation.lockOrientation
+import app.navigation.showToast
 import java.io.File
 
 class SharingActivity : PhotoPickerActivity() {
@@ -68,7 +68,7 @@ class SharingActivity : PhotoPickerActivity() {
                 when (it) {
                     SharingViewModel.PadState.NoPad -> {
                         findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-                        showToast(getString(R.string.extension_no_pad, getString(R.string.app_name)))
+                        showToast(this, getString(R.string.extension_no_pad, getString(R.string.app_name)))
                         goToJoinFamily(true)
                         finish()
                     }
@@ -81,7 +81,7 @@ class SharingActivity : PhotoPickerActivity() {
                     SharingViewModel.PadState.SeveralPads -> goToSelectPads(postData)
                     else -> {
                         findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-                        showToast(getString(R.string.extension_autentication_alert_message))
+                        showToast(this, getString(R.string.extension_autentication_alert_message))
                         goToLogin()
                         finish()
                     }

@@ -9,6 +9,7 @@ import com.weldato.famileo.utils.LoginRequest
 import com.weldato.famileo.utils.SessionStore
 import com.uber.autodispose.AutoDispose
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SharingViewModel: BaseViewModel() {
 
@@ -43,7 +44,7 @@ class SharingViewModel: BaseViewModel() {
         val request = LoginRequest(username, password)
 
         val loginResponse = apiService.fetchUser(request.toBody(), username)
-                .subscribeOn(e.a.x.a.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         // AutoDispose ties the subscription to this ViewModel, so callbacks stop once it is

@@ -2,6 +2,7 @@ package com.weldato.famileo.app.post.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.File
 import java.io.Serializable
 
 /**
@@ -13,6 +14,11 @@ data class PostData(
     val text: String? = null,
     val isShared: Boolean = false
 ) : Serializable, Parcelable {
+
+    /** The image shared into the app, the pads the post goes to, and the photo taken for it. */
+    var imageUri: String? = null
+    var padIds: MutableList<Long> = mutableListOf()
+    var photoFile: File? = null
 
     override fun describeContents() = 0
 

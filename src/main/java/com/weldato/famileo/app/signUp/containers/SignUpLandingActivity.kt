@@ -7,8 +7,8 @@ import base.BindingActivity
 import com.weldato.famileo.databinding.ActivitySignUpLandingBinding
 import extensions.startResolvePersonalActivity
 import extensions.startResolveProfileActivity
-import extras.IntentExtra
-import res.StringR
+import extras.ExtraKey as IntentExtra
+import com.weldato.famileo.R.string as StringR
 import app.navigation.html
 
 class SignUpLandingActivity : BindingActivity<ActivitySignUpLandingBinding>() {
