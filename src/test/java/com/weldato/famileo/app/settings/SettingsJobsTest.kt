@@ -5,8 +5,15 @@ import com.weldato.famileo.AppTest
 import com.weldato.famileo.app.signUp.containers.ResolvePersonalActivity
 import com.weldato.famileo.app.signUp.containers.ResolveProfileActivity
 import com.weldato.famileo.app.signUp.containers.SignUpLandingActivity
+import com.weldato.famileo.app.webview.NavigationWebViewActivity
+import com.weldato.famileo.app.webview.WebViewInfo
+import android.webkit.WebView
+import android.widget.TextView
+import com.weldato.famileo.R
+import java.net.URL
 import extras.ExtraKey
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -39,5 +46,23 @@ class SettingsJobsTest : AppTest() {
             assertEquals(ResolveProfileActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
             assertTrue(!screen.isFinishing)
         }
+    }
+
+    @Test
+    fun webViewShowsTheStubPageAndBackWalksItsHistoryBeforeClosing() {
+        val url = "${server.baseUrl}api/documents/support.html"
+        val screen = launch(NavigationWebViewActivity::class.java,
+            Intent(app, NavigationWebViewActivity::class.java).putExtra(ExtraKey.WebviewInfo.value, WebViewInfo("Support", url)))
+        assertEquals("Support", screen.findViewById<TextView>(R.id.webViewTitle).text.toString())
+        val web = shadowOf(screen.findViewById<WebView>(R.id.webView))
+        assertEquals(url, web.lastLoadedUrl)
+        assertTrue(URL(url).readText().contains("<h1>Support</h1>"))
+        web.pushEntryToHistory(url)
+        web.pushEntryToHistory("${server.baseUrl}api/documents/privacy.html")
+        screen.onBackPressed()
+        assertEquals(1, web.goBackInvocations)
+        assertFalse(screen.isFinishing)
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
     }
 }
