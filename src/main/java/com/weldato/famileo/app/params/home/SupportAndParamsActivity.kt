@@ -37,6 +37,7 @@ class SupportAndParamsActivity : MenuActivity(), ParamListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inflateContent(R.layout.activity_support_and_params)
+        hideLoader()
         // The adapter must exist before the view model is created, because the observer passes
         // every params update to paramsAdapter.
         initRecyclerView()
