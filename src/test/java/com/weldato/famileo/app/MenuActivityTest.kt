@@ -99,6 +99,7 @@ class MenuActivityTest {
     fun accessibilityFamilyHidesTheFamilySwitchKittyAndMailsButOffersAccessibility() {
         App.realmStore.saveObject(Pads(ident = 10, name = "Martin family", status = 1, managerId = 1,
             accessibilityMode = true, shopAvailable = true))
+        server.find("pads", 10)!!.apply { addProperty("is_accessibility", true); addProperty("is_shop_available", true) }
         assertEquals(listOf("anna@example.org", "My family", "Gallery", "Gazettes", "Shop", "Accessibility",
             "Support and settings", "Log out"), titles(open()))
     }
