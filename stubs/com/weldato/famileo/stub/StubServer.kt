@@ -45,6 +45,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
         menuRoutes()
         subscriptionRoutes()
         wall4Routes()
+        settingsRoutes()
     }
 
     val baseUrl: String
