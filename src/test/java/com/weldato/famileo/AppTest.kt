@@ -2,6 +2,7 @@ package com.weldato.famileo
 
 import android.app.Activity
 import android.content.Intent
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -12,6 +13,7 @@ import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import com.weldato.famileo.app.App
 import com.weldato.famileo.stub.StubServer
+import com.weldato.famileo.utils.AppPreferences
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -38,6 +40,9 @@ abstract class AppTest {
     @Before
     fun startBackend() {
         server = StubServer().start()
+        // AppPreferences keeps the preferences of the first App it saw: each test starts them empty.
+        (AppPreferences::class.java.getDeclaredField("preferences").apply { isAccessible = true }
+            .get(null) as SharedPreferences).edit().clear().commit()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.weldato.famileo.androidx-startup")
     }
 

@@ -149,7 +149,7 @@ class WallActivityTest : AppTest() {
         val reset = DateFormatter.getInstance().format(wall.viewModel.limitResetDate())
         assertEquals("You have reached the posts limit until $reset.\n\nAsk Anna Martin to raise the limit.", dialogMessage())
 
-        server.collection("walls").forEach { it.remove("manager_id") }
+        (server.collection("walls") + server.collection("pads")).forEach { it.remove("manager_id") }
         wall.viewModel.checkPads(); settle()
         wall.findViewById<View>(R.id.fab).performClick()
         assertEquals("You have reached the posts limit until $reset.", dialogMessage())
