@@ -41,6 +41,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
         coreRoutes()
         reportRoutes()
         menuRoutes()
+        shopRoutes()
     }
 
     val baseUrl: String

@@ -32,6 +32,9 @@ val appModule = module {
 
     // Area: image (crop, photo montage)
     single<DispatcherProvider> { DefaultDispatcherProvider() }
+
+    // shop (issue 11): the bound shop list
+    viewModel { shoplist.ShopViewModel() }
 }
 
 val appModules = listOf(appModule)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.weldato.famileo.app.BaseActivity
 import com.weldato.famileo.databinding.ActivityShopBinding
-import com.weldato.famileo.model.realm.Shop
+import app.core.common.data.model.Shop
 import extensions.shareLink
 import extensions.showLinkDialog
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import links.ShopLink
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import resources.StringRes
+import com.weldato.famileo.R.string as StringRes
 import shoplist.EventAdapter
 import shoplist.ShopAdapter
 import shoplist.ShopViewModel
@@ -92,7 +92,7 @@ class ShopActivity : BaseActivity<ActivityShopBinding>() {
 
     private fun showShopLink(shop: Shop) {
         // si pas de link, on ne peut pas ouvrir la page associée
-        val link = shop.link ?: return
+        val link = shop.url ?: return
 
         showLinkDialog(
             ShopLink(

@@ -2,11 +2,11 @@ package com.weldato.famileo.app.shop
 
 import android.os.Bundle
 import com.weldato.famileo.app.webview.WebViewActivity
-import com.weldato.famileo.databinding.ActivityWebViewBinding
+import com.weldato.famileo.databinding.ActivityWebviewBinding as ActivityWebViewBinding
 import extensions.showErrorDialog
 import org.koin.android.ext.android.inject
-import res.StringR
-import services.SubscriptionService
+import com.weldato.famileo.R.string as StringR
+import subscription.SubscriptionService
 import java.net.URL
 
 class ShopWebViewActivity : WebViewActivity() {

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import com.weldato.famileo.app.BaseActivity
 import com.weldato.famileo.databinding.ActivityWelcomeShopBinding
-import extensions.startShopActivity
-import preferences.AppPreferences
-import res.StringR
+import app.navigation.goToShop
+import com.weldato.famileo.utils.AppPreferences
+import com.weldato.famileo.R.string as StringR
 
 class WelcomeShopActivity : BaseActivity<ActivityWelcomeShopBinding>() {
 
@@ -34,8 +34,8 @@ class WelcomeShopActivity : BaseActivity<ActivityWelcomeShopBinding>() {
             buttonStart.setOnClickListener {
                 // The flag is cleared before leaving so this screen is not shown again. Finishing
                 // keeps it out of the back stack, so back from the shop does not return here.
-                AppPreferences().setNeedsToSeeWelcomeShopMessage(false)
-                startShopActivity()
+                AppPreferences().shopEnabled = false
+                goToShop()
                 finish()
             }
         }
