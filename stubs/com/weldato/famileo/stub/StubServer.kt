@@ -46,6 +46,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
         subscriptionRoutes()
         wall4Routes()
         settingsRoutes()
+        shopRoutes()
     }
 
     val baseUrl: String

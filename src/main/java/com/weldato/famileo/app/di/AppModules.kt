@@ -65,6 +65,8 @@ val appModule = module {
     viewModel { com.weldato.famileo.app.takeSubscription.home.TakeSubscriptionHomeViewModel() }
     factory { formatting.GazetteNameFormatter() }
     factory { analytics.Analytics(androidContext()) }
+    // shop (issue 11): the bound shop list
+    viewModel { shoplist.ShopViewModel() }
 }
 
 val appModules = listOf(appModule)
