@@ -11,6 +11,7 @@ import app.navigation.goToShop
 import com.weldato.famileo.AppTest
 import com.weldato.famileo.R
 import com.weldato.famileo.app.AccessibilityActivity
+import com.weldato.famileo.app.shop.ShopActivity
 import com.weldato.famileo.app.shopping.viewmodel.ShopItem
 import com.weldato.famileo.app.webview.WebViewInfo
 import com.weldato.famileo.utils.AppPreferences
@@ -144,5 +145,36 @@ class ShopTest : AppTest() {
         page.onBackPressed()
         answer(DialogInterface.BUTTON_POSITIVE)
         assertTrue(page.isFinishing)
+    }
+
+    private fun sharedText(intent: Intent): String? =
+        intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
+
+    @Test
+    fun boundListShowsEventsThenShopsAndOffersAShopsLink() {
+        val list = launch(ShopActivity::class.java)
+        assertFalse(list.isLoaderShown())
+        val rows = visibleTexts(list).filter { it.contains("birthday") || it == "Photo prints" || it == "Calendars" }
+        assertEquals(listOf("Anna's birthday · 2026-12-24", "Paul's birthday · 2027-01-12", "Photo prints", "Calendars"), rows)
+        assertTrue(server.requests.containsAll(listOf("GET /api/families/10/events", "GET /api/shops/10", "GET /api/user/pad")))
+  
+        list.binding.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Shop", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        settle(100)
+        assertEquals("https://shop.example.org/calendars", sharedText(shadowOf(list).nextStartedActivity))
+    }
+  
+    @Test
+    fun boundListWithNoShopSharesTheShopPageFromItsError() {
+        AppPreferences().currentPadId = 11
+        val list = launch(ShopActivity::class.java)
+        val error = list.baseBinding().errorText
+        assertEquals(list.getString(R.string.shop_error), error.text.toString())
+        assertTrue(error.isShown)
+  
+        error.performClick()
+        assertEquals("https://shop.example.org/garden-club", sharedText(shadowOf(list).nextStartedActivity))
     }
 }
