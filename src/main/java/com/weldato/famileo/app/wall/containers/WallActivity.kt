@@ -20,7 +20,7 @@ import com.weldato.famileo.app.menu.MenuSelection
 import com.weldato.famileo.app.post.model.PostData
 import com.weldato.famileo.app.viewmodel.wall.WallViewModel
 import com.weldato.famileo.utils.AppPreferences
-import com.weldato.famileo.utils.NetworkStatus
+import utils.NetworkMonitor as NetworkStatus
 import com.weldato.famileo.utils.date.DateFormatter
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.navigation.goToNewMessage
