@@ -59,6 +59,7 @@ abstract class TakeSubscriptionStep1BaseActivity : BaseActivity<ActivityTakeSubs
         if (state.relationshipStatus == TakeSubscriptionStep1State.ResultStatus.Success) {
             FormViewUtils.showRelationshipOptions(binding.relationshipInput, this, state.relationships.values.toList(), state.selectedRelationship)
         }
+        binding.photoView.loadImage(state.profile.photoFile?.absolutePath)
         val result = state.submitResult ?: return
         val layouts = mapOf(
             FormField.FirstName to binding.firstNameLayout,

@@ -17,10 +17,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
+import base.ImagePickerHost
 import com.google.android.material.snackbar.Snackbar
 import com.weldato.famileo.R
 import com.weldato.famileo.databinding.LayoutBaseScreenBinding
@@ -38,7 +38,7 @@ import timber.log.Timber
  * A screen names its inflater under one of [bindingInflater], [viewBindingInflater], [inflate] or
  * [bindingInflater()]; each of them falls back to the next.
  */
-abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
+abstract class BaseActivity<B : ViewBinding> : ImagePickerHost<B>() {
 
     // region Binding
     protected open val bindingInflater: (LayoutInflater) -> B get() = viewBindingInflater
@@ -260,7 +260,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
     fun appLogger(): AppLogger = logger
 
     /** Launcher whose crop result reaches [onCropResult]. */
-    fun navigator(): ActivityResultLauncher<Intent> = cropLauncher
+    override fun navigator(): ActivityResultLauncher<Intent> = cropLauncher
 
     /** Shows [message] in the error area; a screen's own no-argument showError() stays its own. */
     fun showError(message: String = getString(R.string.base_generic_error)) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.navigation.goToShop
 import com.weldato.famileo.AppTest
 import com.weldato.famileo.R
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.weldato.famileo.app.AccessibilityActivity
 import com.weldato.famileo.app.shop.ShopActivity
 import com.weldato.famileo.app.shopping.viewmodel.ShopItem
@@ -107,6 +108,20 @@ class ShopTest : AppTest() {
         assertFalse(AppPreferences().shopEnabled)
         assertEquals(MenuShopActivity::class.java.name, started(welcome))
         assertTrue(welcome.isFinishing)
+    }
+
+    @Test
+    fun boundShopPageHandsTheDeepLinksPageOnAndClosesOnceConfirmed() {
+        val analytics = FirebaseAnalytics.getInstance(app).apply { events.clear() }
+        val page = launch(ShopWebViewActivity::class.java, Intent(app, ShopWebViewActivity::class.java).putExtra(ExtraKey.WebviewInfo.value,
+            WebViewInfo("Shop", "https://shop.example.org/prints", "https://famileo.example.org/shop/offers")))
+        assertEquals("offers", analytics.events.single { it.first == "shop_deeplink" }.second!!.getString("page"))
+
+        page.findViewById<ImageButton>(R.id.webViewLeftButton).performClick()
+        assertEquals(page.getString(R.string.error_dialog_message_shop_close), dialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertFalse(page.isFinishing)
+        answer(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(page.isFinishing)
     }
 
     // Rules

@@ -1,6 +1,12 @@
 package com.weldato.famileo.app.takeSubscription
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.AutoCompleteTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weldato.famileo.AppTest
@@ -10,6 +16,12 @@ import com.weldato.famileo.app.payment.PaymentActivity
 import com.weldato.famileo.stub.long
 import com.weldato.famileo.stub.paymentsAccepted
 import com.weldato.famileo.stub.string
+import com.weldato.image.crop.CropActivity
+import com.weldato.image.crop.CropFormat
+import com.weldato.image.picture
+import com.weldato.image.writePng
+import extras.ExtraKey
+import navigation.ChooserNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -18,6 +30,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import takesubscription.TakeSubscriptionInfo
+import java.io.File
 import java.util.GregorianCalendar
 
 /** The subscribe flow: plan choice, steps 1 to 4 and the payment through the billing stand-in. */
@@ -90,6 +103,34 @@ class TakeSubscriptionFlowTest : AppTest() {
         assertEquals("2027-01-15", bought.string("send_at"))
         assertEquals("75011", bought.string("zipcode"))
         assertEquals("mother", bought.string("relationship"))
+    }
+
+    @Test
+    fun step1PhotoGoesThroughTheGalleryAndTheCropToTheBlockAndStep2() {
+        val step1 = FormScreen(launch(TakeSubscriptionStep1Activity::class.java))
+        val screen = shadowOf(step1.activity)
+        step1.click(R.id.image)
+        val gallery = screen.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+
+        screen.receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/7")))
+        val crop = screen.nextStartedActivityForResult.intent
+        assertEquals(CropActivity::class.java.name, crop.component?.className)
+        assertEquals("content://media/7", crop.getStringExtra(ExtraKey.FilePath.value))
+        assertEquals(CropFormat.Fixed.Profile, crop.getSerializableExtra(ExtraKey.CropFormat.value))
+
+        // The crop screen's answer, as it gives it (its own work is CropActivityTest's).
+        val cropped = picture(30, 30, Color.GREEN).writePng(File(step1.activity.cacheDir, "cropped.png"))
+        screen.receiveResult(crop, Activity.RESULT_OK, ChooserNavigator.resultIntent(cropped))
+        val image = step1.activity.findViewById<ImageView>(R.id.image)
+        settleUntil { image.drawable is BitmapDrawable }
+        assertTrue(image.drawable is BitmapDrawable)
+
+        fillStep1(step1)
+        step1.click(R.id.submitButton)
+        settle(100)
+        val step2 = screen.nextStartedActivity
+        assertEquals(cropped.absolutePath, (step2.getSerializableExtra(TakeSubscriptionInfo.EXTRA) as TakeSubscriptionInfo).photoPath)
     }
 
     @Test
