@@ -18,8 +18,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The members of the current family from the backend, filtered by the search text; in transfer
- * mode the current user is left out, and choosing a member hands the family's management over.
+ * The other members of the current family from the backend (none: the screen's single-member
+ * message), filtered by the search text; in transfer mode choosing one hands the management over.
  */
 class MemberListViewModel(private val mode: MemberListMode) : BaseViewModel() {
 
@@ -54,7 +54,7 @@ class MemberListViewModel(private val mode: MemberListMode) : BaseViewModel() {
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe({ response ->
                 val currentUserId = AppPreferences().currentUserId
-                allMembers = response.familyMembers.filter { mode != MemberListMode.TRANSFER || it.userId != currentUserId }
+                allMembers = response.familyMembers.filter { it.userId != currentUserId }
                 update { it.copy(isPending = false, members = filtered(), selectedIndex = -1) }
             }, {
                 update { it.copy(isPending = false, errorRes = R.string.generic_error_message) }
