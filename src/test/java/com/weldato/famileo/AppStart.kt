@@ -3,6 +3,7 @@ package com.weldato.famileo
 import android.app.Activity
 import android.content.Intent
 import org.junit.Test
+import subscription.SubscriptionService
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -11,7 +12,8 @@ import java.io.File
  * the stub backend, from RoutingActivity (following the screen it routes to) or from the screen
  * named by -Dfamileo.screen with the extras of -Dfamileo.extras (key=value, key:int=1, key:long=1,
  * key:bool=true, separated by U+001F), optionally with -Dfamileo.user / -Dfamileo.password put where
- * the app's legacy migration finds them; prints the visible texts of the screen reached and writes
+ * the app's legacy migration finds them (before a named screen, the app's own pads refresh then stores
+ * the user's families and chooses the current one); prints the visible texts of the screen reached and writes
  * target/start/screen.png and target/start/screen.txt.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,6 +24,7 @@ class AppStart : AppTest() {
         val user = System.getProperty("famileo.user").orEmpty()
         if (user.isNotEmpty()) storeLegacyCredentials(user, System.getProperty("famileo.password").orEmpty())
         val screen = System.getProperty("famileo.screen").orEmpty().ifEmpty { ROUTING }
+        if (user.isNotEmpty() && screen != ROUTING) SubscriptionService(app).refresh().also { settle() }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(screen) as Class<Activity>
         val started = launch(type, extras(Intent(app, type)), visible = screen != ROUTING)
