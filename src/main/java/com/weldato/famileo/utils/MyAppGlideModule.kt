@@ -9,6 +9,7 @@ import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.util.Util
 import com.weldato.famileo.app.App
 
 @GlideModule
@@ -31,7 +32,8 @@ class MyAppGlideModule : AppGlideModule() {
         App.app.isHighEndDevice()
 
         // NORMAL keeps Glide's default memory cache size.
-        glide.setMemoryCategory(MemoryCategory.NORMAL)
+        // Glide 4.16 runs this on a loader thread; the category is set on the main thread.
+        Util.postOnUiThread { glide.setMemoryCategory(MemoryCategory.NORMAL) }
     }
 
     /**

@@ -1,7 +1,12 @@
 package com.weldato.famileo.components
 
 import android.app.Application
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface.BUTTON_POSITIVE
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.text.method.ScrollingMovementMethod
 import android.util.AttributeSet
 import android.view.View
@@ -15,6 +20,7 @@ import com.weldato.famileo.R
 import com.weldato.famileo.components.post.PostBottomBar
 import com.weldato.famileo.components.snackbars.UserRelatedErrorSnackBarView
 import com.weldato.famileo.components.textfield.TextInputLayoutCustom
+import com.weldato.famileo.utils.date.DateFormatter
 import com.weldato.ui.button.OutlinedButtonWithLegend
 import com.weldato.ui.button.Switch
 import com.weldato.ui.text.ImageLabel
@@ -26,8 +32,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import state.PostUiState
+import java.util.GregorianCalendar
 
 /** Each component placed with an activity context and XML attributes, one behaviour each. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +49,11 @@ class ComponentsTest {
         Robolectric.buildAttributeSet().apply { pairs.forEach { addAttribute(it.first, it.second) } }.build()
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun confirm(dialog: AlertDialog) {
+        dialog.getButton(BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun accordionItemTogglesItsContentAndReportsItsTag() {
@@ -83,6 +97,37 @@ class ComponentsTest {
         assertFalse(button.isClickable)
         assertEquals(0xFF2E7D32.toInt(), (button.background as ColorDrawable).color)
         assertEquals(android.graphics.Color.WHITE, button.currentTextColor)
+    }
+
+    @Test
+    fun datePickerCustomOpensUnderItsMaxDateAndPublishesThePickedDate() {
+        val picker = DatePickerCustom(activity, attrs())
+        val max = GregorianCalendar(2024, 0, 31).time
+        picker.setDateMax(max)
+        picker.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        assertEquals(max.time, dialog.datePicker.maxDate)
+        dialog.updateDate(2020, 4, 10)
+        confirm(dialog)
+        assertEquals("10/05/2020", picker.text.toString())
+        assertEquals("10/05/2020", DateFormatter.dateFormatter().format(picker.getDate().value!!))
+    }
+
+    @Test
+    fun dateTimePickerKeepsThePickedMomentAboveItsMinimumAndReadOnlyOpensNothing() {
+        val picker = DateTimePicker(activity, attrs())
+        val min = GregorianCalendar(2020, 4, 10, 10, 0).time
+        picker.min = min
+        picker.performClick()
+        confirm((ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2020, 4, 10) })
+        val time = ShadowDialog.getLatestDialog() as TimePickerDialog
+        time.updateTime(9, 0)
+        confirm(time)
+        assertEquals(min, picker.getDate().value)
+        assertEquals("10/05/2020 10:00", picker.text.toString())
+        picker.makeReadOnly()
+        picker.performClick()
+        assertEquals(time, ShadowDialog.getLatestDialog())
     }
 
     @Test
