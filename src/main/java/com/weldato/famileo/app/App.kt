@@ -165,5 +165,8 @@ class App : b.r.b_2(), LifecycleObserver {
         fun setResetWall(reset: Boolean) {
             wallReset = reset
         }
+
+        /** On a tablet the post visibility options give their descriptions the options' end margin. */
+        fun shouldAdjustMargins(): Boolean = isTablet
     }
 }
