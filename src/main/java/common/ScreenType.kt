@@ -1,4 +1,4 @@
 package common
 
 /** The payment page's screens. */
-enum class ScreenType { TakeSubscription, ActivateBox }
+enum class ScreenType { TakeSubscription, ActivateBox, Reactivation }

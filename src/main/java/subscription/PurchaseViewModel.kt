@@ -2,6 +2,7 @@ package subscription
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.weldato.famileo.app.BaseViewModel
 import com.weldato.famileo.model.data.PaymentInfo
 import com.weldato.famileo.model.data.promotion.PromotionCodeStatus
 import kotlinx.coroutines.Dispatchers
@@ -52,9 +53,18 @@ open class PurchaseViewModel(protected val api: SubscriptionApi = SubscriptionAp
             "type" to paymentInfo.type,
         )
         val parts: Map<String, RequestBody> = fields.mapNotNull { (key, value) -> value?.let { key to it.toPart() } }.toMap()
+        send { api.purchase(parts).blockingGet() }
+    }
+
+    /** Changes the card that pays the family's subscription (the update and reactivation flows). */
+    fun changeCard(padId: Long, paymentInfo: PaymentInfo) =
+        send { BaseViewModel.apiService.changeBankDetails(padId, mapOf("paymentInfo" to paymentInfo)).blockingGet() }
+
+    /** Runs a payment call off the main thread; its outcome becomes [purchaseStatus]. */
+    private fun send(call: () -> Any) {
         viewModelScope.launch {
             purchaseMutable.value = try {
-                withContext(Dispatchers.IO) { api.purchase(parts).blockingGet() }
+                withContext(Dispatchers.IO) { call() }
                 PurchaseStatus.Paid
             } catch (e: HttpException) {
                 if (e.code() == 402) PurchaseStatus.Refused else PurchaseStatus.Failed

@@ -47,6 +47,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
         wall4Routes()
         settingsRoutes()
         shopRoutes()
+        paymentRoutes()
     }
 
     val baseUrl: String

@@ -2,7 +2,11 @@ package com.weldato.famileo
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -27,7 +31,9 @@ class AppStart : AppTest() {
         val started = launch(type, extras(Intent(app, type)), visible = screen != ROUTING)
         val reached = if (screen == ROUTING) follow(started) ?: started else started
         settle(2000)
-        val texts = listOf("Screen: ${reached.javaClass.name}") + visibleTexts(reached)
+        val pages = loadPages(reached.window.decorView)
+        settle(500)
+        val texts = listOf("Screen: ${reached.javaClass.name}") + pages + visibleTexts(reached)
         File("target/start").mkdirs()
         File("target/start/screen.txt").writeText(texts.joinToString("\n") + "\n")
         writePng(reached, File("target/start/screen.png"))
@@ -35,6 +41,16 @@ class AppStart : AppTest() {
 
     private companion object {
         const val ROUTING = "com.weldato.famileo.app.splashcreen.RoutingActivity"
+    }
+
+    /** Web views fetch nothing here: each loaded page is reported finished, as a web view would, and its URL listed. */
+    private fun loadPages(view: View): List<String> = when (view) {
+        is WebView -> shadowOf(view).lastLoadedUrl?.let { url ->
+            shadowOf(view).webViewClient?.onPageFinished(view, url)
+            listOf("Web page: $url")
+        }.orEmpty()
+        is ViewGroup -> (0 until view.childCount).flatMap { loadPages(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun extras(intent: Intent): Intent {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -15,6 +16,7 @@ import com.weldato.famileo.R
 import com.weldato.famileo.app.BaseActivity
 import com.weldato.famileo.model.data.PaymentInfo
 import com.weldato.famileo.service.ApiClient
+import com.weldato.famileo.utils.AppPreferences
 import common.ScreenType
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -31,10 +33,12 @@ import subscription.PurchaseViewModel
 abstract class PaymentActivity<B : ViewBinding> : BaseActivity<B>() {
 
     open val viewModel: PurchaseViewModel get() = paymentViewModel
-    open val paymentViewModel: PurchaseViewModel get() = viewModel
+    open val paymentViewModel: PurchaseViewModel by viewModels()
     open val flow: Flow = Flow.TakeSubscription
     open val stepperEnabled: Boolean = true
-    open fun getScreenType(): ScreenType = ScreenType.TakeSubscription
+    /** The page's flow; in the reactivation flow a card result changes the family's card, as the update screen does. */
+    open val flowType: ScreenType = ScreenType.TakeSubscription
+    open fun getScreenType(): ScreenType = flowType
 
     val defaultCurrency = "EUR"
     private var price = 0
@@ -80,7 +84,9 @@ abstract class PaymentActivity<B : ViewBinding> : BaseActivity<B>() {
     open fun isPaymentInProgress(): Boolean = false
 
     open fun onPaymentCompleted(planId: Long, paymentInfo: PaymentInfo, resultCode: Int, currencyCode: String, callback: PaymentCallback?) = Unit
-    open fun onPaymentSuccess(subscriptionId: Long, paymentInfo: PaymentInfo, price: Int, currencyCode: String, callback: PaymentCallback?) = Unit
+    open fun onPaymentSuccess(subscriptionId: Long, paymentInfo: PaymentInfo, price: Int, currencyCode: String, callback: PaymentCallback?) {
+        if (flowType == ScreenType.Reactivation) viewModel.changeCard(AppPreferences().currentPadId, paymentInfo)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,7 +118,7 @@ abstract class PaymentActivity<B : ViewBinding> : BaseActivity<B>() {
         hideLoader()
         when (status) {
             PurchaseStatus.Paid -> {
-                appLogger().success(R.string.subscription_payment_success)
+                appLogger().success(if (flowType == ScreenType.Reactivation) R.string.subscription_payment_change_card_success else R.string.subscription_payment_success)
                 setResult(RESULT_OK)
                 finish()
             }

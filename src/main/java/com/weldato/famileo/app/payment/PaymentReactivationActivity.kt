@@ -1,13 +1,13 @@
 package com.weldato.famileo.app.payment
 
 import android.view.LayoutInflater
-import a2.ScreenType
-import c3.ActivityPaymentBinding
+import common.ScreenType
+import com.weldato.famileo.databinding.ActivityPaymentBinding
 
 /**
  * Reuses the payment update screen and layout, switching only flowType to Reactivation.
  */
-class PaymentReactivationActivity : PaymentUpdateActivity() {
+class PaymentReactivationActivity : PaymentActivity<ActivityPaymentBinding>() {
 
     override val bindingInflater: (LayoutInflater) -> ActivityPaymentBinding
         get() = ActivityPaymentBinding::inflate
