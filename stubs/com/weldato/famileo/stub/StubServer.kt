@@ -48,6 +48,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
         settingsRoutes()
         shopRoutes()
         familyRoutes()
+        paymentRoutes()
     }
 
     val baseUrl: String
