@@ -2,9 +2,11 @@ package com.weldato.famileo.app.payment
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.activity.viewModels
+import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -90,6 +92,10 @@ abstract class PaymentActivity<B : ViewBinding> : BaseActivity<B>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (flowType != ScreenType.Reactivation) {
+            listOf(R.id.ivClose, R.id.buttonBack, R.id.stepper, R.id.paymentContent, R.id.textViewExplanation)
+                .forEach { findViewById<View>(it)?.isVisible = true }
+        }
         titleText?.let(::setToolbarTitle)
         setupViews(savedInstanceState)
         onActivityReady(savedInstanceState)
