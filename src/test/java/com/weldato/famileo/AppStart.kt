@@ -5,6 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.weldato.famileo.app.BaseViewModel
+import com.weldato.famileo.utils.AppPreferences
+import com.weldato.famileo.utils.LoginRequest
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import subscription.SubscriptionService
@@ -16,8 +19,8 @@ import java.io.File
  * the stub backend, from RoutingActivity (following the screen it routes to) or from the screen
  * named by -Dfamileo.screen with the extras of -Dfamileo.extras (key=value, key:int=1, key:long=1,
  * key:bool=true, separated by U+001F), optionally with -Dfamileo.user / -Dfamileo.password put where
- * the app's legacy migration finds them (before a named screen, the app's own pads refresh then stores
- * the user's families and chooses the current one); prints the web pages loaded and the visible texts of
+ * the app's legacy migration finds them (before a named screen, the user is then signed in and the
+ * app's own pads refresh chooses the current family); prints the web pages loaded and the visible texts of
  * the screen reached and writes
  * target/start/screen.png and target/start/screen.txt.
  */
@@ -29,7 +32,7 @@ class AppStart : AppTest() {
         val user = System.getProperty("famileo.user").orEmpty()
         if (user.isNotEmpty()) storeLegacyCredentials(user, System.getProperty("famileo.password").orEmpty())
         val screen = System.getProperty("famileo.screen").orEmpty().ifEmpty { ROUTING }
-        if (user.isNotEmpty() && screen != ROUTING) SubscriptionService(app).refresh().also { settle() }
+        if (user.isNotEmpty() && screen != ROUTING) signIn(user, System.getProperty("famileo.password").orEmpty())
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(screen) as Class<Activity>
         val started = launch(type, extras(Intent(app, type)), visible = screen != ROUTING)
@@ -45,6 +48,18 @@ class AppStart : AppTest() {
 
     private companion object {
         const val ROUTING = "com.weldato.famileo.app.splashcreen.RoutingActivity"
+    }
+
+    /**
+     * What the sign-in screen (not in this project) does, as the sharing screen's own login does: the
+     * user's session and id; then the app's own pads refresh stores the families and chooses the current one.
+     */
+    private fun signIn(user: String, password: String) {
+        val response = BaseViewModel.apiService.fetchUser(LoginRequest(user, password).toBody(), user).blockingGet()
+        app.setSession(response)
+        AppPreferences().currentUserId = response.userId
+        SubscriptionService(app).refresh()
+        settle()
     }
 
     /** Web views fetch nothing here: each loaded page is reported finished, as a web view would, and its URL listed. */
