@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.weldato.famileo.R
 import com.weldato.famileo.app.App
 import com.weldato.famileo.app.bound.BoundTest
-import com.weldato.famileo.app.takeSubscription.settleUntil
+import com.weldato.famileo.app.takeSubscription.toastAfter
 import com.weldato.famileo.stub.paymentsAccepted
 import com.weldato.famileo.stub.string
 import extras.ExtraKey
@@ -27,7 +27,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** The kitty and card screens over the payment page (issue 9); the page's script is played by the test. */
 class PaymentScreensTest : BoundTest() {
@@ -49,13 +48,6 @@ class PaymentScreensTest : BoundTest() {
     private fun page(activity: Activity, name: String, arg: String) {
         val page = web(activity).getJavascriptInterface("Android")
         page.javaClass.getMethod(name, String::class.java).apply { isAccessible = true }.invoke(page, arg)
-    }
-
-    private fun toastAfter(action: () -> Unit): String {
-        val before = ShadowToast.shownToastCount()
-        action()
-        settleUntil { ShadowToast.shownToastCount() > before }
-        return ShadowToast.getTextOfLatestToast()
     }
 
     /** The page hands on a card; the user answers yes to "pay X?". */

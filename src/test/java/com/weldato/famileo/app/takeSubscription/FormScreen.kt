@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.weldato.famileo.components.PadAddressInfoInputLayout
+import org.robolectric.shadows.ShadowToast
 
 /** Fills and submits a form screen as a user would. */
 class FormScreen(val activity: Activity) {
@@ -26,4 +27,12 @@ class FormScreen(val activity: Activity) {
 fun com.weldato.famileo.AppTest.settleUntil(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
     while (!condition() && System.currentTimeMillis() < end) settle(50)
+}
+
+/** Runs [action], then the main looper until a new toast shows; its text. */
+fun com.weldato.famileo.AppTest.toastAfter(action: () -> Unit): String {
+    val before = ShadowToast.shownToastCount()
+    action()
+    settleUntil { ShadowToast.shownToastCount() > before }
+    return ShadowToast.getTextOfLatestToast()
 }

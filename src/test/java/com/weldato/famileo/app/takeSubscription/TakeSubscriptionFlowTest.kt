@@ -43,11 +43,6 @@ class TakeSubscriptionFlowTest : AppTest() {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
     }
 
-    private fun awaitToast() {
-        val before = ShadowToast.shownToastCount()
-        settleUntil { ShadowToast.shownToastCount() > before }
-    }
-
     private fun pick(input: AutoCompleteTextView, position: Int) =
         input.onItemClickListener.onItemClick(null, null, position, 0)
 
@@ -63,30 +58,31 @@ class TakeSubscriptionFlowTest : AppTest() {
         pick(relationship, 1)
     }
 
-    @Test
-    fun walkThroughStepsReachesThePaymentRefusedUnpaidThenPaid() {
-        val home = launch(TakeSubscriptionHomeActivity::class.java)
-        settleUntil { home.findViewById<RecyclerView>(R.id.formulaList).adapter!!.itemCount > 0 }
-        assertEquals(2, home.findViewById<RecyclerView>(R.id.formulaList).adapter!!.itemCount)
+    /** From the plan choice, steps 1 to 3 with good input; the step 4 screen reached. */
+    private fun walkToStep4(home: Activity): Activity {
         home.findViewById<View>(R.id.continueButton).performClick()
-
         val step1 = FormScreen(follow(home)!!)
         fillStep1(step1)
         step1.click(R.id.submitButton)
-
         val step2 = FormScreen(follow(step1.activity)!!)
         settleUntil { step2.activity.findViewById<AutoCompleteTextView>(R.id.gazetteLanguageInput).adapter != null }
         step2.layoutText(R.id.addressForm, "12 rue des Lilas", "75011", "Paris")
         step2.click(R.id.submitButton)
-
         val step3 = follow(step2.activity)!!
         chooseFirst(step3.findViewById(R.id.formulaList))
         settle(100)
         pick(step3.findViewById(R.id.dateInput), 0)
         step3.findViewById<View>(R.id.validationButton).performClick()
         settle(100)
+        return follow(step3)!!
+    }
 
-        val step4 = follow(step3) as TakeSubscriptionStep4Activity
+    @Test
+    fun walkThroughStepsReachesThePaymentRefusedUnpaidThenPaid() {
+        val home = launch(TakeSubscriptionHomeActivity::class.java)
+        settleUntil { home.findViewById<RecyclerView>(R.id.formulaList).adapter!!.itemCount > 0 }
+        assertEquals(2, home.findViewById<RecyclerView>(R.id.formulaList).adapter!!.itemCount)
+        val step4 = walkToStep4(home) as TakeSubscriptionStep4Activity
         val page = shadowOf(step4.findViewById<android.webkit.WebView>(R.id.webView))
             .getJavascriptInterface("Android") as PaymentActivity<*>.PaymentPage
         page.setPaymentResponse("""{"hfToken":"tok-1","holder":"Rose Martin","type":"card"}""")
@@ -171,36 +167,16 @@ class TakeSubscriptionFlowTest : AppTest() {
     @Test
     fun promotionCodesOnStep4() {
         val home = launch(TakeSubscriptionHomeActivity::class.java)
-        home.findViewById<View>(R.id.continueButton).performClick()
-        val step1 = FormScreen(follow(home)!!)
-        fillStep1(step1)
-        step1.click(R.id.submitButton)
-        val step2 = FormScreen(follow(step1.activity)!!)
-        settleUntil { step2.activity.findViewById<AutoCompleteTextView>(R.id.gazetteLanguageInput).adapter != null }
-        step2.layoutText(R.id.addressForm, "12 rue des Lilas", "75011", "Paris")
-        step2.click(R.id.submitButton)
-        val step3 = follow(step2.activity)!!
-        chooseFirst(step3.findViewById(R.id.formulaList))
-        settle(100)
-        pick(step3.findViewById(R.id.dateInput), 0)
-        step3.findViewById<View>(R.id.validationButton).performClick()
-        settle(100)
-        val step4 = FormScreen(follow(step3)!!)
+        val step4 = FormScreen(walkToStep4(home))
 
         step4.text(R.id.promotionCodeInput, "NOPE")
-        step4.click(R.id.promotionCodeButton)
-        awaitToast()
-        assertEquals(step4.activity.getString(R.string.promotion_code_invalid), ShadowToast.getTextOfLatestToast())
+        assertEquals(step4.activity.getString(R.string.promotion_code_invalid), toastAfter { step4.click(R.id.promotionCodeButton) })
 
         step4.text(R.id.promotionCodeInput, "USEDUP")
-        step4.click(R.id.promotionCodeButton)
-        awaitToast()
-        assertEquals(step4.activity.getString(R.string.promotion_code_unavailable), ShadowToast.getTextOfLatestToast())
+        assertEquals(step4.activity.getString(R.string.promotion_code_unavailable), toastAfter { step4.click(R.id.promotionCodeButton) })
 
         step4.text(R.id.promotionCodeInput, "WELCOME")
-        step4.click(R.id.promotionCodeButton)
-        awaitToast()
-        assertEquals(step4.activity.getString(R.string.promotion_code_success, "WELCOME"), ShadowToast.getTextOfLatestToast())
+        assertEquals(step4.activity.getString(R.string.promotion_code_success, "WELCOME"), toastAfter { step4.click(R.id.promotionCodeButton) })
         assertEquals("2 uses left out of 3", step4.activity.findViewById<android.widget.TextView>(R.id.promotionCodeDescription).text.toString())
     }
 }
