@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import booking.BookingDetails
 import com.google.android.material.button.MaterialButton
+import com.weldato.famileo.app.payment.PaymentActivity
 import com.weldato.famileo.app.takeSubscription.TakeSubscriptionHomeActivity
 import com.weldato.famileo.app.takeSubscription.TakeSubscriptionStep2Activity
 import com.weldato.famileo.app.takeSubscription.TakeSubscriptionStep3Activity
@@ -14,6 +15,7 @@ import com.weldato.famileo.app.takeSubscription.box.ActivateBoxStep3Activity
 import com.weldato.famileo.app.takeSubscription.standard.TakeSubscriptionStep2Activity as StandardStep2Activity
 import com.weldato.famileo.app.takeSubscription.standard.TakeSubscriptionStep3Activity as StandardStep3Activity
 import com.weldato.famileo.app.takeSubscription.standard.TakeSubscriptionStep4Activity as StandardStep4Activity
+import common.ScreenType
 import steps.StepData
 import subscription.Step2Form
 import takesubscription.TakeSubscriptionInfo
@@ -56,13 +58,17 @@ fun Activity.startTakeSubscriptionStep3(info: TakeSubscriptionInfo) = startStep(
 fun Activity.startTakeSubscriptionStep4(info: TakeSubscriptionInfo) = startStep(StandardStep4Activity::class, info)
 
 /**
- * After the booking, the box steps go on from step 3 with the box's subscription info; the page at
- * [paymentUrl] is the backend's, which this app does not show.
+ * After the booking, the box's payment page at [paymentUrl] shows in the subscription payment screen, in
+ * its box flow: once paid, the box steps go on from step 3 with the box's subscription info.
  */
 fun Activity.openPaymentPage(paymentUrl: String?) {
     val data = intent.getStepData()
-    startStep(ActivateBoxStep3Activity::class, TakeSubscriptionInfo(boxCode = data.code, boxId = data.id))
+    startActivity(Intent(this, StandardStep4Activity::class.java).putExtra(PaymentActivity.EXTRA_PAGE, paymentUrl)
+        .putExtra(PaymentActivity.EXTRA_FLOW, ScreenType.ActivateBox)
+        .putExtra(TakeSubscriptionInfo.EXTRA, TakeSubscriptionInfo(boxCode = data.code, boxId = data.id)))
 }
+
+fun Activity.startActivateBoxStep3(info: TakeSubscriptionInfo) = startStep(ActivateBoxStep3Activity::class, info)
 
 /** Buying a subscription, or upgrading its storage, starts with the choice of a plan. */
 fun Activity.openPurchase(canUpgrade: Boolean) = startActivity(Intent(this, TakeSubscriptionHomeActivity::class.java))

@@ -2,7 +2,8 @@
  * STAND-IN backend routes (see StubServer): subscriptions, formulas, locales, relationships,
  * promotion codes, the subscription purchase and the activation of gift boxes. They answer from the
  * server's state (stubs/seed.json). The card charge is a billing service and is not rebuilt: the
- * purchase is refused as unpaid unless a test sets [StubServer.paymentsAccepted].
+ * purchase, a gift box's payment included, is refused as unpaid unless a test sets
+ * [StubServer.paymentsAccepted]; a box whose payment did not go through is not activated.
  */
 package com.weldato.famileo.stub
 
@@ -59,10 +60,12 @@ fun StubServer.subscriptionRoutes() {
     }
 
     post("subscription/purchase") { request ->
-        val formula = find("formulas", request.form["formula_id"]?.toLongOrNull() ?: -1)
+        val box = request.form["box_id"]?.let { find("boxes", it.toLong()) ?: return@post StubResponse.error(404, "Unknown box") }
+        val formula = find("formulas", request.form["formula_id"]?.toLongOrNull() ?: box?.long("formula_id") ?: -1)
             ?: return@post StubResponse.error(404, "No such formula", 1101)
         if (request.form["hfToken"].isNullOrBlank()) return@post StubResponse.error(400, "No card", 1101)
         if (!paymentsAccepted) return@post StubResponse.error(402, "Payment refused")
+        if (box != null) return@post StubResponse.ok(mapOf("success" to true)).also { box.addProperty("paid", true) }
         val promotion = collection("promotions").firstOrNull { it.string("code") == request.form["promotion_code"] }
         promotion?.addProperty("remaining", promotion.int("remaining") - 1)
         val padId = nextId("pads")
@@ -101,6 +104,7 @@ fun StubServer.subscriptionRoutes() {
     post("boxes/{id}/activate") { request ->
         val box = find("boxes", request.param("id")) ?: return@post StubResponse.error(404, "Unknown box")
         if (box.string("booked_date") == null) return@post StubResponse.error(400, "No booking")
+        if (box.get("paid")?.asBoolean != true) return@post StubResponse.error(402, "Box not paid")
         box.addProperty("activated", true)
         StubResponse.ok(mapOf("status" to "confirmed", "box" to box))
     }

@@ -20,6 +20,8 @@ import com.weldato.famileo.model.data.PaymentInfo
 import com.weldato.famileo.service.ApiClient
 import com.weldato.famileo.utils.AppPreferences
 import common.ScreenType
+import extensions.getParams
+import extensions.startActivateBoxStep3
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -38,8 +40,11 @@ abstract class PaymentActivity<B : ViewBinding> : BaseActivity<B>() {
     open val paymentViewModel: PurchaseViewModel by viewModels()
     open val flow: Flow = Flow.TakeSubscription
     open val stepperEnabled: Boolean = true
-    /** The page's flow; in the reactivation flow a card result changes the family's card, as the update screen does. */
-    open val flowType: ScreenType = ScreenType.TakeSubscription
+    /**
+     * The page's flow, from the intent ([EXTRA_FLOW]); in the reactivation flow a card result changes the family's
+     * card, as the update screen does, and a paid box goes on to the box's step 3.
+     */
+    open val flowType: ScreenType get() = intent.getSerializableExtra(EXTRA_FLOW) as? ScreenType ?: ScreenType.TakeSubscription
     open fun getScreenType(): ScreenType = flowType
 
     val defaultCurrency = "EUR"
@@ -116,7 +121,8 @@ abstract class PaymentActivity<B : ViewBinding> : BaseActivity<B>() {
         val webView = findViewById<WebView>(R.id.webView)
         webView.settings.javaScriptEnabled = true
         webView.addJavascriptInterface(PaymentPage(), "Android")
-        webView.loadUrl("${ApiClient.getBaseUrl()}payment/${getScreenType().name.lowercase()}/webview", ApiClient.getHeaders())
+        val page = intent.getStringExtra(EXTRA_PAGE) ?: "${ApiClient.getBaseUrl()}payment/${getScreenType().name.lowercase()}/webview"
+        webView.loadUrl(page, ApiClient.getHeaders())
     }
 
     private fun showPurchaseStatus(status: PurchaseStatus) {
@@ -125,6 +131,7 @@ abstract class PaymentActivity<B : ViewBinding> : BaseActivity<B>() {
         when (status) {
             PurchaseStatus.Paid -> {
                 appLogger().success(if (flowType == ScreenType.Reactivation) R.string.subscription_payment_change_card_success else R.string.subscription_payment_success)
+                if (flowType == ScreenType.ActivateBox) startActivateBoxStep3(intent.getParams())
                 setResult(RESULT_OK)
                 finish()
             }
@@ -146,6 +153,12 @@ abstract class PaymentActivity<B : ViewBinding> : BaseActivity<B>() {
 
         @JavascriptInterface
         fun showError(message: String) = runOnUiThread { appLogger().error(message) }
+    }
+
+    companion object {
+        /** The page's address, when the backend gave one (the box's payment page). */
+        const val EXTRA_PAGE = "paymentPage"
+        const val EXTRA_FLOW = "paymentFlow"
     }
 
     /** The screen's messages, through the base's logger. */

@@ -16,6 +16,7 @@ import com.weldato.famileo.app.takeSubscription.home.TakeSubscriptionHomeActivit
 import com.weldato.famileo.app.takeSubscription.standard.TakeSubscriptionStep2Activity as StandardStep2Activity
 import com.weldato.famileo.app.takeSubscription.standard.TakeSubscriptionStep3Activity as StandardStep3Activity
 import com.weldato.famileo.app.takeSubscription.standard.TakeSubscriptionStep4Activity as StandardStep4Activity
+import com.weldato.famileo.stub.paymentsAccepted
 import com.weldato.famileo.stub.string
 import com.weldato.famileo.utils.AppPreferences
 import org.junit.Assert.assertEquals
@@ -107,7 +108,18 @@ class SubscriptionScreensTest : AppTest() {
         settleUntil { shadowOf(step2).peekNextStartedActivity() != null }
         assertEquals("2027-02-15", server.find("boxes", 1)!!.string("booked_date"))
 
-        val step3 = follow(step2)!!
+        val payment = follow(step2) as StandardStep4Activity
+        val web = shadowOf(payment.findViewById<android.webkit.WebView>(R.id.webView))
+        assertEquals("${server.baseUrl}payment/box/1", web.lastLoadedUrl)
+        val page = web.getJavascriptInterface("Android") as com.weldato.famileo.app.payment.PaymentActivity<*>.PaymentPage
+        val card = """{"hfToken":"tok-1","holder":"Anna Martin","type":"card"}"""
+        assertEquals(payment.getString(R.string.subscription_payment_refused), toastAfter { page.setPaymentResponse(card) })
+        assertNull(shadowOf(payment).peekNextStartedActivity())
+        assertFalse(payment.isFinishing)
+        server.paymentsAccepted = true
+        assertEquals(payment.getString(R.string.subscription_payment_success), toastAfter { page.setPaymentResponse(card) })
+
+        val step3 = follow(payment)!!
         val step4 = follow(step3) as ActivateBoxStep4Activity
         settleUntil { step4.findViewById<View>(R.id.confirmedBox).isShown }
         assertTrue(step4.findViewById<View>(R.id.confirmedBox).isShown)

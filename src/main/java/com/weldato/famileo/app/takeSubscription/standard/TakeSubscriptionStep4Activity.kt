@@ -30,7 +30,6 @@ import payment.SubscriptionUiState
 import subscription.SubscriptionService
 
 class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() {
-    private val screenType = ScreenType.TakeSubscription
     override val paymentViewModel: PaymentViewModel by viewModel {
         parametersOf(getScreenType(), intent.getParams())
     }
@@ -125,7 +124,7 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
     override val bindingInflater: (LayoutInflater) -> ActivityPaymentBinding get() = ActivityPaymentBinding::inflate
 
     override fun getScreenType(): ScreenType {
-        return screenType
+        return flowType
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
