@@ -22,6 +22,8 @@ class AppLogger(private val context: Context) {
 
     fun success(message: Int) = show(context.getString(message))
 
+    fun success(message: CharSequence) = show(message)
+
     fun error(message: Int) = show(context.getString(message))
 
     fun error(message: CharSequence) = show(message)

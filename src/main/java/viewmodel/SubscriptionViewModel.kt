@@ -35,7 +35,8 @@ data class SubscriptionUiState(
  */
 class SubscriptionViewModel(private val api: SubscriptionApi = SubscriptionApi.create()) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(SubscriptionUiState())
+    /** Starts loading: the subscription screen loads on resume, and shows its error only for a failed answer. */
+    private val mutableState = MutableStateFlow(SubscriptionUiState(isLoading = true))
     val uiState: StateFlow<SubscriptionUiState> = mutableState
     val state: StateFlow<SubscriptionUiState> = mutableState
 

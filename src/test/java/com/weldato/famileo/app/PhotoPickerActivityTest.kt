@@ -65,9 +65,9 @@ class PhotoPickerActivityTest {
         assertEquals(CropActivity::class.java.name, crop.intent.component?.className)
         assertEquals("content://media/7", crop.intent.getStringExtra(ExtraKey.FilePath.value))
 
-        val cropped = Uri.fromFile(File("/tmp/cropped.jpg"))
-        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(ExtraKey.PhotoUri.value, cropped))
-        assertEquals(File("/tmp/cropped.jpg"), screen.photo)
+        val cropped = File(screen.cacheDir, "cropped.jpg")
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(ExtraKey.PhotoUri.value, Uri.fromFile(cropped)))
+        assertEquals(cropped, screen.photo)
     }
 
     @Test

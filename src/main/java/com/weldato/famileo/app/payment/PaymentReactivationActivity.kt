@@ -5,7 +5,8 @@ import common.ScreenType
 import com.weldato.famileo.databinding.ActivityPaymentBinding
 
 /**
- * Reuses the payment update screen and layout, switching only flowType to Reactivation.
+ * Reuses the subscription payment screen (PaymentActivity) and its layout, switching only flowType to
+ * Reactivation: the card that the page hands on becomes the family's card.
  */
 class PaymentReactivationActivity : PaymentActivity<ActivityPaymentBinding>() {
 

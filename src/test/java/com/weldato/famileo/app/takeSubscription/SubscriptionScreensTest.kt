@@ -59,6 +59,7 @@ class SubscriptionScreensTest : AppTest() {
         assertTrue(text(screen, R.id.subPrice).contains("7.90"))
         assertEquals("Upgrade", text(screen, R.id.purchaseButton))
         assertTrue(screen.findViewById<View>(R.id.storageSubtitle).isShown)
+        assertFalse(screen.findViewById<View>(R.id.errorText).isShown)
 
         AppPreferences().currentPadId = 11
         val empty = launch(SubscriptionActivity::class.java)
@@ -151,5 +152,7 @@ class SubscriptionScreensTest : AppTest() {
         val step4 = follow(step3) as StandardStep4Activity
         assertEquals("Formula: Fortnightly gazette", text(step4.window.decorView, R.id.tvStandardPromotionApplied))
         assertEquals("Paris", step4.paymentViewModel.uiState.value.selectedOffer.info.city)
+        step4.findViewById<TextInputLayout>(R.id.promotionCodeInputLayout).editText!!.setText("WELCOME")
+        assertEquals("Promotion code WELCOME applied.", toastAfter { step4.findViewById<View>(R.id.btnGetPromotionPrice).performClick() })
     }
 }

@@ -53,7 +53,7 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
 
         hideLoader()
         when (it) {
-            PromotionCodeStatus.PROMOTION_CODE_SUCCESS -> appLogger().error(
+            PromotionCodeStatus.PROMOTION_CODE_SUCCESS -> appLogger().success(
                 getString(
                     R.string.payment_promotion_applied, paymentViewModel.uiState.value.promotionPrice?.code
                 )
