@@ -1,21 +1,18 @@
 /*
- * STAND-IN for Realm's RealmConfiguration (see Realm.kt): the builder keeps the schema version
- * (d) and the delete-on-migration flag (b); the in-memory store needs neither.
+ * STAND-IN for Realm's RealmConfiguration (see Realm.kt): the builder takes the schema version (d)
+ * and the delete-on-migration flag (b) and keeps neither: the in-memory store needs neither.
  */
 package io.realm
 
-class RealmConfiguration private constructor(val schemaVersion: Long, val deleteIfMigrationNeeded: Boolean) {
+class RealmConfiguration private constructor() {
 
     class Builder {
-        private var version = 0L
-        private var deleteIfMigrationNeeded = false
-
         /** schemaVersion. */
-        fun d(version: Long) = apply { this.version = version }
+        fun d(version: Long) = this
 
         /** deleteRealmIfMigrationNeeded. */
-        fun b() = apply { deleteIfMigrationNeeded = true }
+        fun b() = this
 
-        fun build() = RealmConfiguration(version, deleteIfMigrationNeeded)
+        fun build() = RealmConfiguration()
     }
 }

@@ -1,14 +1,9 @@
 package connectivity
 
 /**
- * The connection error that the screens were last told of; a screen that sees the network change
- * resets it, so the next failure is reported again.
+ * The connection error that the screens were last told of: a screen that sees the network change
+ * resets it. No screen reads it back, so none is kept.
  */
 object ConnectionEvents {
-    var lastError: Throwable? = null
-        private set
-
-    fun reset(error: Throwable?) {
-        lastError = error
-    }
+    fun reset(error: Throwable?) = Unit
 }

@@ -19,8 +19,6 @@ class DateParser private constructor() {
 
     fun parse(text: String): Date = SimpleDateFormat(API_FORMAT, Locale.US).parse(text.take(API_FORMAT.length))!!
 
-    fun format(date: Date): String = SimpleDateFormat(API_FORMAT, Locale.US).format(date)
-
     companion object {
         private const val API_FORMAT = "yyyy-MM-dd"
         private val parser = DateParser()

@@ -14,7 +14,6 @@ class FirebaseInstanceId private constructor() {
 
     private val result = object : InstanceIdResult {
         override val token = UUID.randomUUID().toString()
-        override val id = token.take(11)
     }
 
     val instanceId: Task<InstanceIdResult>

@@ -1,9 +1,8 @@
 /*
- * STAND-IN for firebase-iid's token result (see FirebaseInstanceId): the instance's id and push token.
+ * STAND-IN for firebase-iid's token result (see FirebaseInstanceId): the push token.
  */
 package com.google.firebase.iid
 
 interface InstanceIdResult {
-    val id: String
     val token: String
 }

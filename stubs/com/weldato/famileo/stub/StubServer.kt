@@ -125,7 +125,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
             } else {
                 synchronized(this) {
                     val (user, token) = authenticate(headers)
-                    val request = StubRequest(this, method, match.second, query(exchange.requestURI.rawQuery),
+                    val request = StubRequest(match.second, query(exchange.requestURI.rawQuery),
                         headers, exchange.requestBody.readBytes(), user)
                     val result = match.first.handler(request)
                     if (token != null) result.copy(headers = result.headers + ("Set-Cookie" to "$SESSION_COOKIE=$token; Path=/"))
@@ -170,8 +170,6 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
 
 /** One request: path parameters, query, headers, body (JSON or multipart form) and its user. */
 class StubRequest(
-    val server: StubServer,
-    val method: String,
     val params: Map<String, String>,
     val query: Map<String, String>,
     val headers: Map<String, String>,

@@ -228,7 +228,6 @@ abstract class BaseActivity<B : ViewBinding> : ImagePickerHost<B>() {
 
     fun showLoading() = setLoaderShown(true)
     fun hideLoading() = setLoaderShown(false)
-    fun showProgress() = setLoaderShown(true)
     fun hideProgress() = setLoaderShown(false)
     fun showLoader(manageContent: Boolean = true) = setLoaderShown(true, manageContent)
     fun showLoader(style: LoaderStyles) = setLoaderShown(true, style.hidesContent)
