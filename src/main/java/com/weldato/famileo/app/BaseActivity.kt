@@ -224,8 +224,6 @@ abstract class BaseActivity<B : ViewBinding> : ImagePickerHost<B>() {
         }
     }
 
-    fun isLoaderShown(): Boolean = _baseBinding?.loader?.isVisible == true
-
     fun showLoading() = setLoaderShown(true)
     fun hideLoading() = setLoaderShown(false)
     fun hideProgress() = setLoaderShown(false)

@@ -168,7 +168,7 @@ class ShopTest : AppTest() {
     @Test
     fun boundListShowsEventsThenShopsAndOffersAShopsLink() {
         val list = launch(ShopActivity::class.java)
-        assertFalse(list.isLoaderShown())
+        assertFalse(list.findViewById<android.view.View>(R.id.loader).isShown)
         val rows = visibleTexts(list).filter { it.contains("birthday") || it == "Photo prints" || it == "Calendars" }
         assertEquals(listOf("Anna's birthday · 2026-12-24", "Paul's birthday · 2027-01-12", "Photo prints", "Calendars"), rows)
         assertTrue(server.requests.containsAll(listOf("GET /api/families/10/events", "GET /api/shops/10", "GET /api/user/pad")))
