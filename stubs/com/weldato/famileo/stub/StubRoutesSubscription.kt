@@ -65,7 +65,10 @@ fun StubServer.subscriptionRoutes() {
             ?: return@post StubResponse.error(404, "No such formula", 1101)
         if (request.form["hfToken"].isNullOrBlank()) return@post StubResponse.error(400, "No card", 1101)
         if (!paymentsAccepted) return@post StubResponse.error(402, "Payment refused")
-        if (box != null) return@post StubResponse.ok(mapOf("success" to true)).also { box.addProperty("paid", true) }
+        if (box != null) {
+            box.addProperty("paid", true)
+            return@post StubResponse.ok(mapOf("success" to true))
+        }
         val promotion = collection("promotions").firstOrNull { it.string("code") == request.form["promotion_code"] }
         promotion?.addProperty("remaining", promotion.int("remaining") - 1)
         val padId = nextId("pads")
