@@ -59,13 +59,15 @@ fun Activity.startTakeSubscriptionStep4(info: TakeSubscriptionInfo) = startStep(
 
 /**
  * After the booking, the box's payment page at [paymentUrl] shows in the subscription payment screen, in
- * its box flow: once paid, the box steps go on from step 3 with the box's subscription info.
+ * its box flow, with the box's formula: once paid, the box steps go on from step 3 with the box's
+ * subscription info.
  */
 fun Activity.openPaymentPage(paymentUrl: String?) {
     val data = intent.getStepData()
     startActivity(Intent(this, StandardStep4Activity::class.java).putExtra(PaymentActivity.EXTRA_PAGE, paymentUrl)
         .putExtra(PaymentActivity.EXTRA_FLOW, ScreenType.ActivateBox)
-        .putExtra(TakeSubscriptionInfo.EXTRA, TakeSubscriptionInfo(boxCode = data.code, boxId = data.id)))
+        .putExtra(TakeSubscriptionInfo.EXTRA,
+            TakeSubscriptionInfo(boxCode = data.code, boxId = data.id, formula = data.bookingDetails?.formula)))
 }
 
 fun Activity.startActivateBoxStep3(info: TakeSubscriptionInfo) = startStep(ActivateBoxStep3Activity::class, info)

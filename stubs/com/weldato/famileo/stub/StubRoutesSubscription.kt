@@ -95,7 +95,7 @@ fun StubServer.subscriptionRoutes() {
         val box = collection("boxes").firstOrNull { it.string("code").equals(request.params["code"], true) }
             ?: return@get StubResponse.error(404, "Unknown box code", 1201)
         if (box.get("activated")?.asBoolean == true) return@get StubResponse.error(409, "Box already activated", 1202)
-        StubResponse.ok(box)
+        StubResponse.ok(box.deepCopy().apply { add("formula", find("formulas", long("formula_id") ?: -1)) })
     }
     post("boxes/{id}/booking") { request ->
         val box = find("boxes", request.param("id")) ?: return@post StubResponse.error(404, "Unknown box")

@@ -110,6 +110,7 @@ class SubscriptionScreensTest : AppTest() {
         assertEquals("2027-02-15", server.find("boxes", 1)!!.string("booked_date"))
 
         val payment = follow(step2) as StandardStep4Activity
+        assertEquals("Formula: Monthly gazette", text(payment.window.decorView, R.id.tvStandardPromotionApplied))
         val web = shadowOf(payment.findViewById<android.webkit.WebView>(R.id.webView))
         assertEquals("${server.baseUrl}payment/box/1", web.lastLoadedUrl)
         val page = web.getJavascriptInterface("Android") as com.weldato.famileo.app.payment.PaymentActivity<*>.PaymentPage
