@@ -1,9 +1,9 @@
 /*
  * STAND-IN backend routes (see StubServer) of the kitty and card screens: the payment page, the kitty
- * payment and the change of a family's payment card; a gift box's page (its charge is the purchase's). The page and the card charge are a billing
- * service and are not rebuilt: the page is a plain card form that hands its fields to the app's
- * `Android` interface, and the charge is refused as unpaid unless a test sets
- * [StubServer.paymentsAccepted]. The kitty and the card answer from the server's state.
+ * payment and the change of a family's payment card; a gift box's page (its charge is the purchase's).
+ * The page and the card charge are a billing service and are not rebuilt: the page is a plain card form
+ * that hands its fields to the app's `Android` interface, and the charge is refused as unpaid unless a
+ * test sets [StubServer.paymentsAccepted]. The kitty and the card answer from the server's state.
  */
 package com.weldato.famileo.stub
 
@@ -19,9 +19,8 @@ private fun StubRequest.card(): JsonObject? = form["paymentInfo"]?.let { JsonPar
     ?.takeIf { !it.string("hfToken").isNullOrBlank() }
 
 fun StubServer.paymentRoutes() {
-    get("payment/{country}/webview/{merchant}/{salt}") { StubResponse(200, PAGE, "text/html; charset=utf-8") }
-    get("payment/{flow}/webview") { StubResponse(200, PAGE, "text/html; charset=utf-8") }
-    get("payment/box/{id}") { StubResponse(200, PAGE, "text/html; charset=utf-8") }
+    listOf("payment/{country}/webview/{merchant}/{salt}", "payment/{flow}/webview", "payment/box/{id}")
+        .forEach { path -> get(path) { StubResponse(200, PAGE, "text/html; charset=utf-8") } }
 
     // Codes of a refused kitty payment: 1101 parameters missing, 1102 no subscription, 1103 bad amount.
     post("subscription/pad/{padId}/credit-moneybox") { request ->
