@@ -82,6 +82,7 @@ fun PhotoPickerActivity.registerDownloadReceiver() {
                             this@registerDownloadReceiver.goToPdf(uri)
                         }
                     }
+                    c.close()
                 }
             }
 

@@ -497,13 +497,13 @@ fun AppCompatActivity.goToEmail(emails: Array<String>? = null, subject: String? 
 }
 
 fun AppCompatActivity.goToFile(path: String?) {
-    // A null path does nothing, and any failure to open the file is only printed, with no message
-    // to the user.
+    // A null path does nothing; a failure to open the file is printed and told to the user.
     path?.let {
         try {
             startIntentWithOptions(this, Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it)))
         } catch (e: Exception) {
             e.printStackTrace()
+            toast(resources.getString(R.string.generic_error_message))
         }
     }
 }

@@ -115,4 +115,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The tags that getDataBinder accepts, back to their layouts; 0 for any other tag.
+    if ("layout/activity_edit_password_0".equals(tag)) return R.layout.activity_edit_password;
+    if ("layout/activity_edit_profile_0".equals(tag)) return R.layout.activity_edit_profile;
+    if ("layout/activity_faq_0".equals(tag)) return R.layout.activity_faq;
+    if ("layout/activity_gazette_date_0".equals(tag)) return R.layout.activity_gazette_date;
+    if ("layout/activity_sign_up_step_1_0".equals(tag)) return R.layout.activity_sign_up_step_1;
+    if ("layout/activity_termination_0".equals(tag)) return R.layout.activity_termination;
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // These layouts declare no variables, so only BR id 0 (_all) has a name.
+    return localId == 0 ? "_all" : null;
+  }
 }

@@ -6,6 +6,7 @@ import android.graphics.RectF
 import android.view.View
 import com.weldato.image.crop.CropFormat
 import com.weldato.image.photoMontage.Layout2ImagesPortrait
+import com.weldato.image.photoMontage.Layout3ImagesLandscape2
 import com.weldato.image.photoMontage.Layout3ImagesPortrait2
 import cropmodel.CropOrientation
 import cropping.CropInfo
@@ -90,5 +91,11 @@ class ImageRulesTest : AppTest() {
         assertEquals(404 to 404, merged.width to merged.height)
         assertTrue(Color.red(merged.getPixel(100, 100)) > 200 && isGreen(merged.getPixel(300, 100)))
         assertTrue(Color.blue(merged.getPixel(200, 300)) > 200)
+
+        // Left column as wide as its narrower picture; the third picture starts right after it.
+        val landscape = Layout3ImagesLandscape2(context, null)
+            .compose(listOf(picture(300, 200, Color.RED), picture(200, 200, Color.GREEN), picture(200, 404, Color.BLUE)))!!
+        assertEquals(404 to 404, landscape.width to landscape.height)
+        assertEquals(Color.BLUE to Color.RED, landscape.getPixel(300, 100) to landscape.getPixel(100, 100))
     }
 }

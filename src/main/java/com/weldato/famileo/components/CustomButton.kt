@@ -28,10 +28,9 @@ class CustomButton(context: Context, attrs: AttributeSet) : AppCompatButton(cont
         this.setClickable(enabled)
         // Set background
         background = when {
-            // Enabled wins over highlighted. An enabled button always gets the enabled background,
-            // whatever highlighted is.
-            enabled -> enabledBackground
+            // Highlighted wins over enabled, as it does for the text appearance below.
             highlighted -> highlightedBackground
+            enabled -> enabledBackground
             else -> disabledBackground
         }
 
@@ -39,11 +38,11 @@ class CustomButton(context: Context, attrs: AttributeSet) : AppCompatButton(cont
         TextViewCompat.setTextAppearance(this, if (highlighted) Styles.buttonTextHighlighted else Styles.buttonText)
 
         // The text color is set after the appearance call, so this color is the one left in place.
-        // Enabled again takes priority over highlighted.
+        // Highlighted again takes priority over enabled.
         setTextColor(
             when {
-                enabled -> enabledTextColor
                 highlighted -> highlightedTextColor
+                enabled -> enabledTextColor
                 else -> disabledTextColor
             }
         )

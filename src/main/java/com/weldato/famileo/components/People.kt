@@ -188,7 +188,7 @@ class People(context: Context, attrs: AttributeSet?) : ConstraintLayout(context,
             people.size <= nbMax ->
                 people.size
 
-            else -> nbMax - 1
+            else -> maxOf(nbMax - 1, 0)
         }
 
     /**

@@ -64,6 +64,7 @@ class Stepper @JvmOverloads constructor(
     }
 
     private fun rebuildViews() {
+        stepViews.forEach(::removeView)
         stepViews.clear()
         addStepViews()
         // The chain is built before the dots are appended, so the dots stay out of it and the step
@@ -106,7 +107,9 @@ class Stepper @JvmOverloads constructor(
             when (index) {
                 0 -> {
                     cs.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-                    cs.connect(id, ConstraintSet.END, stepViews[1].id, ConstraintSet.START)
+                    // A single step is also the last one, so it ends at the parent.
+                    if (stepViews.size > 1) cs.connect(id, ConstraintSet.END, stepViews[1].id, ConstraintSet.START)
+                    else cs.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                     cs.setHorizontalChainStyle(id, ConstraintSet.CHAIN_PACKED)
                 }
                 stepViews.size - 1 -> {
@@ -141,7 +144,7 @@ class Stepper @JvmOverloads constructor(
     }
 
     /**
-     * currentStep is 1-based, and every call rebuilds all step views.
+     * currentStep is 1-based, and every call replaces all step views.
      */
     fun setSteps(currentStep: Int, stepCount: Int) {
         this.currentStep = currentStep

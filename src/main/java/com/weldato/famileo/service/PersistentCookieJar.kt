@@ -7,10 +7,12 @@ import okhttp3.HttpUrl
 import java.util.Calendar
 
 /**
- * Keeps cookies in the session store and drops the expired ones when loading.
+ * Keeps cookies in the session store and drops the expired ones when loading. A request gets the
+ * live cookies that match its URL (domain, path, secure flag).
  */
 class PersistentCookieJar : CookieJar {
 
+    @Synchronized
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         // A new SessionStore reads Hawk when it is created, so each load sees the latest saved
         // cookies.
@@ -20,9 +22,10 @@ class PersistentCookieJar : CookieJar {
         val validCookies = cookies.filter { it.expiresAt() > now }.toMutableList()
         // Expired cookies are written back already removed, so the store is pruned on every load.
         sessionStore.cookies = validCookies
-        return validCookies
+        return validCookies.filter { it.matches(url) }
     }
 
+    @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         val sessionStore = SessionStore()
         val existingCookies = sessionStore.cookies

@@ -12,10 +12,11 @@ import com.weldato.famileo.R
 import com.weldato.famileo.app.App
 
 /**
- * Shared base for every load. SIZE_ORIGINAL decodes at the source's own size instead of the view's
- * size.
+ * Base of every load, made anew for each one, since RequestOptions change in place: a load's crop,
+ * transform and placeholder stay with it. SIZE_ORIGINAL decodes at the source's own size instead
+ * of the view's size.
  */
-private val commonOptions: RequestOptions = RequestOptions()
+private val commonOptions: RequestOptions get() = RequestOptions()
     .dontAnimate()
     .override(Target.SIZE_ORIGINAL)
 

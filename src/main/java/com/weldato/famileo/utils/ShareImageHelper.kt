@@ -21,8 +21,8 @@ class ShareImageHelper(private val imageView: ImageView, private val activity: A
     companion object {
 
         /**
-         * Deletes every entry directly inside the public Pictures directory, not only files
-         * written here. Non-empty subdirectories stay, since delete() fails on them.
+         * Deletes the images that this helper wrote into the public Pictures directory; the user's
+         * own files there stay.
          */
         fun deleteSharedImages() {
             val imageDir = File(
@@ -33,7 +33,7 @@ class ShareImageHelper(private val imageView: ImageView, private val activity: A
                 // list() returns null when the directory can't be read; nothing is deleted then.
                 val children: Array<String> = imageDir.list() ?: return
                 for (i in children.indices) {
-                    File(imageDir, children[i]).delete()
+                    if (children[i].startsWith("share_image_")) File(imageDir, children[i]).delete()
                 }
             }
 

@@ -393,7 +393,8 @@ internal class CropLayout @JvmOverloads constructor(
     suspend fun crop(): Result<Bitmap> = withContext(dispatchers.background()) {
         try {
             // Set only by layoutCropArea, so the rectangle is null until a layout has run.
-            val cropRect = cropRect ?: throw IllegalStateException()
+            // A copy: computeCropInfo moves the rectangle, and the overlay reads this one.
+            val cropRect = RectF(cropRect ?: throw IllegalStateException())
             val bitmap = cropSpec?.let { cropBitmap(cropRect, getTargetRect(), it) } ?: cropOriginalBitmap()
             AppLogger.log("crop: output resolution, width/height=${bitmap.size.describe()}")
             Result.success(bitmap)

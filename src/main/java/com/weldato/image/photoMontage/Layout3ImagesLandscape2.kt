@@ -25,18 +25,19 @@ class Layout3ImagesLandscape2(
             val bitmap3 = bitmaps[2]
             // The first two images are stacked in the left column, sized by the narrower of them,
             // and the third fills the right.
-            val width = minOf(bitmap1.width, bitmap2.width) + bitmap3.width + 4
+            val leftWidth = minOf(bitmap1.width, bitmap2.width)
+            val width = leftWidth + bitmap3.width + 4
             // Height is the smaller of the stacked column and the third image, e.g. 200 + 200 + 4
             // = 404 versus 500 gives 404.
             val height = minOf(bitmap1.height + bitmap2.height + 4, bitmap3.height)
             drawToBitmap(width, height) {
                 it.drawBitmap(bitmap1)
                 it.drawBitmap(bitmap2, y = bitmap1.height + 4f)
-                it.drawBitmap(bitmap3, x = bitmap1.width + 4f)
-                drawVerticalDivider(it, bitmap1.width + 2f, height)
+                it.drawBitmap(bitmap3, x = leftWidth + 4f)
+                drawVerticalDivider(it, leftWidth + 2f, height)
                 // The horizontal divider only spans the left column, ending at the vertical
                 // divider.
-                drawHorizontalDivider(it, bitmap1.height + 2f, (bitmap1.width + 2f).toInt())
+                drawHorizontalDivider(it, bitmap1.height + 2f, leftWidth + 2)
             }
         } catch (exception: Exception) {
             null

@@ -92,10 +92,13 @@ class ComponentsTest {
     }
 
     @Test
-    fun customButtonHighlightedWhenDisabledButHighlighted() {
+    fun customButtonShowsItsHighlightEnabledOrNot() {
         val button = CustomButton(activity, attrs())
         button.applyState(enabled = false, highlighted = true)
         assertFalse(button.isClickable)
+        assertEquals(0xFF2E7D32.toInt(), (button.background as ColorDrawable).color)
+        assertEquals(android.graphics.Color.WHITE, button.currentTextColor)
+        button.applyState(enabled = true, highlighted = true)
         assertEquals(0xFF2E7D32.toInt(), (button.background as ColorDrawable).color)
         assertEquals(android.graphics.Color.WHITE, button.currentTextColor)
     }
@@ -216,6 +219,10 @@ class ComponentsTest {
         assertEquals(3, steps.count { it is StepConnectorView })
         assertEquals(2, steps.count { it is StepDotView })
         assertEquals(listOf("3"), steps.filter { it is StepNumberView && it.isEnabled }.map { (it as TextView).text.toString() })
+        // Set again, the steps replace the earlier ones; one step stands alone.
+        stepper.setSteps(1, 1)
+        assertEquals(1, stepper.childCount)
+        assertTrue(stepper.getChildAt(0) is StepNumberView)
     }
 
     @Test
@@ -271,6 +278,11 @@ class ComponentsTest {
         view.setTextWithoutLimit("abcdefghijkl")
         assertEquals("-2", text(view, R.id.counter))
         assertEquals(ContextCompat.getColor(activity, R.color.colorError), view.findViewById<TextView>(R.id.counter).currentTextColor)
+        // Without a limit or an input type set, any text goes in, through the keyboard's default type.
+        val plain = TextInputLayoutCustom(activity, attrs())
+        plain.inputEditText.setText("Paris")
+        assertEquals("Paris", plain.getTrimmedText())
+        assertTrue(plain.inputEditText.inputType != android.text.InputType.TYPE_NULL)
     }
 
     @Test

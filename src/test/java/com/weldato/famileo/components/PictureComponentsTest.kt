@@ -14,9 +14,12 @@ import com.weldato.famileo.R
 import com.weldato.famileo.service.api.model.SponsorshipStep
 import com.weldato.famileo.utils.FamileoFileProvider
 import com.weldato.famileo.utils.ShareImageHelper
+import com.weldato.famileo.utils.loadProfile
+import com.weldato.famileo.utils.loadWithPlaceholder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -52,6 +55,15 @@ class PictureComponentsTest : AppTest() {
     }
 
     @Test
+    fun eachImageLoadKeepsToItsOwnPlaceholder() {
+        val profile = ImageView(activity).apply { loadProfile(null) }
+        val plain = ImageView(activity).apply { loadWithPlaceholder(null, crop = false) }
+        settle(100)
+        assertNotNull(profile.drawable)
+        assertNull(plain.drawable)
+    }
+
+    @Test
     fun shareImageHelperSharesTheShownBitmapThroughTheFileProvider() {
         // As on a device: Pictures inside the external storage, the provider started from the manifest.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
@@ -65,8 +77,10 @@ class PictureComponentsTest : AppTest() {
         assertEquals("com.weldato.famileo.fileprovider", uri.authority)
         val file = File(pictures, uri.lastPathSegment!!)
         assertTrue(file.length() > 0)
+        val ownPhoto = File(pictures, "holiday.jpg").apply { writeText("photo") }
         ShareImageHelper.deleteSharedImages()
         assertFalse(file.exists())
+        assertTrue(ownPhoto.exists())
 
         ShareImageHelper(ImageView(activity), activity)
         assertEquals(activity.getString(R.string.error_sharing_image_android), ShadowToast.getTextOfLatestToast())

@@ -79,6 +79,15 @@ class ApiClientTest : AppTest() {
         assertEquals(0, App.realmStore.pads.findAllPads().size)
     }
 
+    @Test
+    fun apiErrorTakesTheCodeOfAJsonErrorBodyAndNoneOfAnotherBody() {
+        fun error(status: Int, body: String) =
+            ApiError(retrofit2.HttpException(retrofit2.Response.error<Any>(status, okhttp3.ResponseBody.create(null, body))))
+        assertEquals(667, error(409, """{"code": 667, "msg": "Manager"}""").getCode())
+        val gateway = error(502, "<html>Bad gateway</html>")
+        assertEquals(502 to null, gateway.getStatusCode() to gateway.getCode())
+    }
+
     private fun checkPads(): BaseViewModel.PadState? {
         val viewModel = BaseViewModel()
         viewModel.checkPads()

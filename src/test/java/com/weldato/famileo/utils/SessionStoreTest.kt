@@ -46,6 +46,7 @@ class SessionStoreTest : AppTest() {
         jar.saveFromResponse(url, listOf(cookie("SESSION", "a", future), cookie("OLD", "x", System.currentTimeMillis() - 1000)))
         jar.saveFromResponse(url, listOf(cookie("SESSION", "b", future)))
         assertEquals(listOf("SESSION=b"), jar.loadForRequest(url).map { "${it.name()}=${it.value()}" })
+        assertTrue(jar.loadForRequest(HttpUrl.get("http://localhost/api/")).isEmpty())
         assertEquals(1, SessionStore().cookies.size)
     }
 }

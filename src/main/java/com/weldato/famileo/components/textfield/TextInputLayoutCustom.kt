@@ -45,12 +45,12 @@ class TextInputLayoutCustom @JvmOverloads constructor(
             try {
 
                 maxLength =
-                    getInt(StyleableRes.TextInputLayoutCustom_maxLength, 0)
+                    getInt(StyleableRes.TextInputLayoutCustom_maxLength, -1)
                 hint = getString(StyleableRes.TextInputLayoutCustom_hint)
                 counterEnabled = getBoolean(StyleableRes.TextInputLayoutCustom_counterEnabled, false)
                 helperText = getString(StyleableRes.TextInputLayoutCustom_helperText)
                 helperEnabled = getBoolean(StyleableRes.TextInputLayoutCustom_helperEnabled, false)
-                inputType = getInt(StyleableRes.TextInputLayoutCustom_inputType, 0)
+                inputType = getInt(StyleableRes.TextInputLayoutCustom_inputType, -1)
             } finally {
                 recycle()
             }
