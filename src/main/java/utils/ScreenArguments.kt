@@ -6,7 +6,3 @@ import extras.ExtraKey
 
 /** The user id that started the screen, the signed-in user's when none was given. */
 fun Activity.intentId(): Long = intent.getLongExtra(ExtraKey.UserId.value, AppPreferences().currentUserId)
-
-class TimeProvider {
-    fun now(): Long = System.currentTimeMillis()
-}

@@ -59,8 +59,10 @@ abstract class PhotoPickerActivity : AppCompatActivity() {
   }
 
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-    // permissionManager is assigned by checkPermissions before any request with this code is made.
+    // permissionManager is assigned by checkPermissions before any request with this code is made;
+    // an instance recreated while the system dialog was open makes its own to read the answer.
     if (requestCode == this.permissionRequestCode) {
+      if (!this::permissionManager.isInitialized) this.permissionManager = PermissionManager(this, permissions.toList(), this.permissionRequestCode)
       this.onStoragePermissionResult(this.permissionManager.areAllGranted(grantResults))
     }
   }

@@ -32,8 +32,12 @@ class PhotoPickerActivityTest {
     /** A screen over the base, as the app's screens are, that keeps the photo it is handed. */
     class PickerScreen : PhotoPickerActivity() {
         var photo: File? = null
+        var permitted: Boolean? = null
         override fun onPhotoFileReady(file: File) {
             photo = file
+        }
+        override fun onStoragePermissionResult(permissionGranted: Boolean) {
+            permitted = permissionGranted
         }
         fun pickPhoto() = showPhotoOptionsIfPermitted()
     }
@@ -68,6 +72,11 @@ class PhotoPickerActivityTest {
         val cropped = File(screen.cacheDir, "cropped.jpg")
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(ExtraKey.PhotoUri.value, Uri.fromFile(cropped)))
         assertEquals(cropped, screen.photo)
+
+        // The answer to the permission dialog can reach a screen recreated meanwhile, which asked nothing.
+        val recreated = Robolectric.buildActivity(PickerScreen::class.java).setup().get()
+        recreated.onRequestPermissionsResult(123, arrayOf(Manifest.permission.CAMERA), intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        assertEquals(true, recreated.permitted)
     }
 
     @Test

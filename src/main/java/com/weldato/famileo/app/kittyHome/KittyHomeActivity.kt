@@ -111,7 +111,7 @@ class KittyHomeActivity : BaseActivity<ActivityKittyHomeBinding>() {
             goalTextView.text = getString(
                 R.string.kitty_home_goal,
                 state.subtitle,
-                "<b>$needText<b>",
+                "<b>$needText</b>",
             ).fromHtml()
             // A reported issue amount replaces the regular price in the price line.
             val priceText = state.issue?.let { issue ->

@@ -26,7 +26,8 @@ class PaymentKittyActivity : PaymentBaseActivity() {
      * Nothing is charged here. The user first confirms in a dialog that shows the amount, and only
      * "yes" sends the payment.
      */
-    override fun onPaymentResult(id: Long, paymentInfo: BankDetails, amount: Int) {
+    override fun onPaymentResult(id: Long, paymentInfo: BankDetails, amount: Int) = runOnUiThread {
+        // The page's script calls in on a background thread; the dialog is built on the UI thread.
         val msg = getString(R.string.payment_confirmation, formatCurrency(amount))
         alertYesNo(message = msg, yesCallback = PaymentConfirmCallback(this, id, amount, paymentInfo))
     }

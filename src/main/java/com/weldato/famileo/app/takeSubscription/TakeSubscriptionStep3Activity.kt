@@ -206,6 +206,7 @@ class TakeSubscriptionStep3Activity : BaseActivity<ActivityTakeSubscriptionStep3
                     // Runs on every matching render; each call replaces the previous click
                     // listener rather than adding another.
                     setupValidationButton()
+                    binding.validationButton.visibility = View.VISIBLE
                     binding.selectedFormulaGroup.visibility = View.VISIBLE
                     binding.selectedFormulaName.text = selectedFormula.name
                     setDropdownItems(

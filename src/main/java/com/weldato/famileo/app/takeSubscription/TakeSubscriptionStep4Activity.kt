@@ -148,18 +148,18 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
         bindingStep4.textViewFormulaName.text =
             getString(R.string.subscription_formula_name, uiState.subscription.formula?.name)
         bindingStep4.textViewTotalAmount.text =
-            formatCurrency(this, totalAmount, defaultCurrency)
+            formatCurrency(this, totalAmount, getDefaultText())
 
         bindingStep4.textViewAmountLabel.text = getString(R.string.subscription_amount_label)
 
         bindingStep4.textViewAmountDue.text =
-            formatCurrency(this, uiState.amountDue, defaultCurrency)
+            formatCurrency(this, uiState.amountDue, getDefaultText())
         binding.textViewExplanation.run {
             visibility = if (visibility == View.VISIBLE && uiState.amountDue == 0)
                 View.VISIBLE else View.GONE
         }
 
-        listOf(binding.textViewTitle, binding.textViewSubtitle, binding.paymentMethods, binding.textViewExplanation).forEach {
+        listOf(binding.textViewTitle, binding.textViewSubtitle, binding.paymentMethods).forEach {
             it.visibility = View.GONE
         }
     }

@@ -684,16 +684,19 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
 
     /**
      * Tabs are rebuilt on every emitted state, and listeners are cleared before adding so only one
-     * listener is ever attached.
+     * listener is ever attached. The tab that the user chose is selected again, the first one at
+     * the start.
      */
     private fun setupTabs(state: WallState) =
         with(requireBinding().tabLayout) {
+            val selected = selectedTabPosition.coerceAtLeast(0)
             removeAllTabs()
             setTabs(state)
             applySecondaryTab(state)
             setBannerMinHeight(showBanner = state.hasNewMessages)
 
             clearOnTabSelectedListeners()
+            getTabAt(selected)?.select()
             addOnTabSelectedListener(
                 object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab?) {

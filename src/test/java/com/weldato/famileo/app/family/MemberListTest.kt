@@ -73,6 +73,14 @@ class MemberListTest : AppTest() {
         val profile = shadowOf(family).nextStartedActivity
         assertEquals("ProfileActivity", profile.component!!.className.substringAfterLast('.'))
         assertEquals(3L, profile.getLongExtra(ExtraKey.UserId.value, 0))
+        // A search that finds no one empties the list; the members come back with the empty search.
+        family.findViewById<EditText>(R.id.editText).setText("zz")
+        settle(300)
+        assertEquals(emptyList<String>(), names(family))
+        family.findViewById<EditText>(R.id.editText).setText("")
+        settle(300)
+        assertEquals(listOf("Paul Martin", "Lucie Durand"), names(family))
+        assertFalse(shown(family, R.id.textViewTop))
 
         family.findViewById<View>(R.id.actionBarRightButton).performClick()
         assertEquals("InvitationActivity", started(family))

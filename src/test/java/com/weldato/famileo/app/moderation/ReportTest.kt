@@ -139,6 +139,7 @@ class ReportTest : AppTest() {
     fun profileReportOffersUserReasonsAndNeedsNoCause() {
         val screen = reportScreen(post = null, user = ReportedUser(2, "Paul"))
         assertEquals(listOf("Harassment", "Impersonation"), screen.chooseReason("Harassment"))
+        assertEquals(screen.getString(R.string.report_profile_detail_subtitle_explain_situation), screen.binding.tvDescTitle.text.toString())
         assertFalse(screen.binding.causeText.isShown)
         screen.binding.comment.setText("Pretends to be me")
         assertTrue(screen.binding.btnSubmit.isActivated)

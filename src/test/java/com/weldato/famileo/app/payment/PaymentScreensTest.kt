@@ -68,7 +68,9 @@ class PaymentScreensTest : BoundTest() {
         web.webViewClient.onPageFinished(activity.findViewById(R.id.webView), web.lastLoadedUrl)
         assertTrue(visibleTexts(activity).any { it.startsWith("Amount: 25,00") })
 
-        page(activity, "setPaymentResponse", card)
+        // The page's script calls in on a thread of its own.
+        Thread { page(activity, "setPaymentResponse", card) }.apply { start(); join() }
+        settle(100)
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(confirm.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Confirm the payment of 25,00"))
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()

@@ -142,6 +142,10 @@ class SubscriptionScreensTest : AppTest() {
         val step3 = follow(step2.activity) as StandardStep3Activity
         step3.findViewById<RecyclerView>(R.id.formulaList).clickRow(1)
         settle(100)
+        assertTrue(step3.findViewById<View>(R.id.validationButton).isShown)
+        step3.findViewById<View>(R.id.datePickerButton).performClick()
+        assertTrue(step3.findViewById<AutoCompleteTextView>(R.id.dateInput).isPopupShowing)
+        assertFalse(step3.isFinishing)
         step3.findViewById<View>(R.id.validationButton).performClick()
         settle(100)
         assertNotNull(step3.findViewById<TextInputLayout>(R.id.dateLayout).error)

@@ -72,6 +72,7 @@ class TakeSubscriptionFlowTest : AppTest() {
         chooseFirst(step3.findViewById(R.id.formulaList))
         settle(100)
         pick(step3.findViewById(R.id.dateInput), 0)
+        assertTrue(step3.findViewById<View>(R.id.validationButton).isShown)
         step3.findViewById<View>(R.id.validationButton).performClick()
         settle(100)
         return follow(step3)!!
@@ -166,8 +167,11 @@ class TakeSubscriptionFlowTest : AppTest() {
 
     @Test
     fun promotionCodesOnStep4() {
+        server.find("formulas", 1)!!.addProperty("currency", "GBP")
         val home = launch(TakeSubscriptionHomeActivity::class.java)
         val step4 = FormScreen(walkToStep4(home))
+        val total = step4.activity.findViewById<android.widget.TextView>(R.id.textViewTotalAmount).text.toString()
+        assertTrue(total, total.endsWith(java.util.Currency.getInstance("GBP").symbol))
 
         step4.text(R.id.promotionCodeInput, "NOPE")
         assertEquals(step4.activity.getString(R.string.promotion_code_invalid), toastAfter { step4.click(R.id.promotionCodeButton) })

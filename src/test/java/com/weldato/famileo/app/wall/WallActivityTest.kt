@@ -139,6 +139,7 @@ class WallActivityTest : AppTest() {
         assertEquals(1, tabs.getTabAt(1)!!.badge!!.number)
         tabs.getTabAt(1)!!.select()
         settle(300)
+        assertEquals(1, tabs.selectedTabPosition)
         assertEquals(listOf(102L), postIds(activity))
         assertEquals(1, items(activity).size)
         tabs.getTabAt(0)!!.select()

@@ -104,8 +104,11 @@ abstract class MemberListActivity : MenuActivity(), MemberListCallbacks {
                 }
                 isEmpty -> {
                     findViewById<Group>(ViewIds.groupSingleMember).visibility = View.VISIBLE
+                    members.clear()
+                    adapter.notifyDataSetChanged()
                 }
                 else -> {
+                    findViewById<Group>(ViewIds.groupSingleMember).visibility = View.GONE
                     members.clear()
                     members.addAll(0, it.members)
                     adapter.setSelectedIndex(it.selectedIndex)

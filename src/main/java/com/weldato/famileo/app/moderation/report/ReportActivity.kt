@@ -165,7 +165,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>() {
     }
 
     private fun updateTitle(isInProfile: Boolean) {
-        val stringRes = if (isInProfile) R.string.report_detail_subtitle_explain_situation else R.string.report_profile_detail_subtitle_explain_situation
+        val stringRes = if (isInProfile) R.string.report_profile_detail_subtitle_explain_situation else R.string.report_detail_subtitle_explain_situation
         binding.tvDescTitle.setText(stringRes)
     }
 

@@ -56,8 +56,7 @@ class ActivateBoxStep4Activity: TakeSubscriptionStepBaseActivity()
 
     private fun handleEffect(effect: ActivateBoxEffect?)
     {
-        // One action serves the error dialog, the retry prompt and the finishing path, so all
-        // three call activate().
+        // One action serves the error dialog and the retry prompt, so both call activate().
         val activateAction = {
             viewModel.activate()
         }
@@ -66,10 +65,8 @@ class ActivateBoxStep4Activity: TakeSubscriptionStepBaseActivity()
         {
             ActivateBoxEffect.ShowDialog -> showActionMessage(action = activateAction)
             ActivateBoxEffect.ShowRetry -> messageHelper().showRetry(activateAction)
-            // Activation is triggered once more before the result code is set and the screen
-            // closes.
+            // The activation succeeded: the result code is set and the screen closes.
             ActivateBoxEffect.Finished -> {
-                activateAction()
                 setResultCode(0)
                 finish()
             }

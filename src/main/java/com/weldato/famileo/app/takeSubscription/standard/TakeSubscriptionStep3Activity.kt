@@ -133,7 +133,7 @@ class TakeSubscriptionStep3Activity : BaseActivity<ActivityTakeSubscriptionStep3
       showInfoDialog()
     }
     binding.datePickerButton.setOnClickListener {
-      onBackPressedDispatcher.onBackPressed()
+      binding.dateInput.showDropDown()
     }
     binding.dateInput.setOnItemClickListener { _, _, position, _ ->
       viewModel.selectDate(viewModel.state.value.formState.availableDates[position])
@@ -167,6 +167,7 @@ class TakeSubscriptionStep3Activity : BaseActivity<ActivityTakeSubscriptionStep3
       if (formState.selectedFormulaIndex in formState.formulas.indices) {
         val selectedFormula = formState.selectedFormula
         setupValidationButton()
+        binding.validationButton.isVisible = true
         binding.selectedFormulaGroup.isVisible = true
         binding.selectedFormulaName.setText(selectedFormula.name)
         binding.dateInput.setDropdownItems(

@@ -31,7 +31,6 @@ import org.koin.core.parameter.parametersOf
 import com.weldato.famileo.R.color as ColorRes
 import com.weldato.famileo.R.string as StringRes
 import com.weldato.famileo.R.style as ThemeRes
-import utils.TimeProvider
 import utils.intentId
 import com.weldato.famileo.utils.loadProfile as load
 
@@ -46,7 +45,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
      */
     private val viewModel: ProfileViewModel by viewModel { parametersOf(profileId) }
 
-    private var profileId = TimeProvider().now()
+    private val profileId by lazy { intentId() }
 
     private var actionsEnabled = true
 
