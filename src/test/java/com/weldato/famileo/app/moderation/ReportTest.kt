@@ -184,6 +184,11 @@ class ReportTest : AppTest() {
         assertEquals("Support request 1 received: we will answer you at anna@example.org.",
             dialogText(androidx.appcompat.R.id.alertTitle))
         assertTrue(dialogText().startsWith("\u2022 Support handles"))
+        // Asked again, support gets a new request and the screen its answer.
+        screen.binding.btnSupport.performClick()
+        settle()
+        assertEquals(2, server.collection("supportRequests").size)
+        assertTrue(dialogText(androidx.appcompat.R.id.alertTitle).startsWith("Support request 2 received"))
     }
 
     @Test

@@ -7,16 +7,15 @@ import com.weldato.famileo.app.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-/** The support request: sent when [reportDataState] is first read, its answer then published there. */
+/** The support request: sent each time [reportDataState] is read, its answer then published there. */
 class SupportAndParamsViewModel : BaseViewModel() {
 
     enum class Status { Success, Failure }
 
     data class DataState(val status: Status, val message: String)
 
-    val reportDataState: LiveData<DataState> by lazy {
-        MutableLiveData<DataState>().also(::sendSupportRequest)
-    }
+    val reportDataState: LiveData<DataState>
+        get() = MutableLiveData<DataState>().also(::sendSupportRequest)
 
     private fun sendSupportRequest(target: MutableLiveData<DataState>) {
         apiService.sendSupportRequest()
