@@ -409,10 +409,11 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
             true -> bindPost(state)
             else -> bindEmptyPost(state)
         }
-        // Each loaded state restarts the 10-second window, posted 100 ms later on the main looper.
+        // Each loaded state restarts the 10-second window, posted 100 ms later on the main looper,
+        // unless the screen is paused by then (onResume restarts it).
         if (state.isLoaded) {
             Handler(Looper.getMainLooper()).postDelayed({
-                restartCountdown()
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) restartCountdown()
             }, 100)
         }
     }
@@ -636,9 +637,11 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
     }
 
     /**
-     * A new dialog is built on every resume while a stored message remains.
+     * A new dialog is built on every resume while a stored message remains and its dialog is not
+     * still showing.
      */
     private fun showUpdateDialog() {
+        if (updateDialog?.isShowing == true) return
         UpdatePreferences().updateMessage?.let {
             updateDialog =
                 AlertDialog.Builder(this)

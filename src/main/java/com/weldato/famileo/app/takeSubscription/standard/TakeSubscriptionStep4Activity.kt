@@ -177,9 +177,8 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
     override fun applyVisibilityState(): ActivityPaymentBinding? {
         // If the binding is gone, nothing is applied and null is returned.
         return bindingOrNull?.also {
-            // This local value comes from isEven() and shadows the promotionApplied property
-            // within this block.
-            val promotionApplied = paymentViewModel.isEven()
+            // The promotionApplied property comes from isEven().
+            promotionApplied = paymentViewModel.isEven()
             hideLoader()
             it.stepper.isVisible = true
 
