@@ -1,15 +1,15 @@
 package com.weldato.famileo.model.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Minimum width and height required for an image of this orientation.
  */
 data class ImageRequirementEntity(
-    @c_2("orientation")
+    @SerializedName("orientation")
     val orientation: ImageOrientationEntity,
-    @c_2("minWidth")
+    @SerializedName("minWidth")
     val minWidth: Int,
-    @c_2("minHeight")
+    @SerializedName("minHeight")
     val minHeight: Int,
 )

@@ -1,18 +1,18 @@
 package com.weldato.famileo.model.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Every field has a default, so the object can be built without arguments. The c_2 keys match the
+ * Every field has a default, so the object can be built without arguments. The SerializedName keys match the
  * property names.
  */
 data class Payment(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @c_2("successful")
+    @SerializedName("successful")
     val successful: Boolean = false,
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Int = 0,
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String? = null
 )

@@ -1,20 +1,20 @@
 package com.weldato.famileo.model.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The defaults are empty strings and false, so no field is nullable. The c_2 keys match the
+ * The defaults are empty strings and false, so no field is nullable. The SerializedName keys match the
  * property names.
  */
 data class PaymentInfo(
-    @c_2("hfToken")
+    @SerializedName("hfToken")
     val hfToken: String = "",
-    @c_2("holder")
+    @SerializedName("holder")
     val holder: String = "",
-    @c_2("persist")
+    @SerializedName("persist")
     val persist: Boolean = false,
-    @c_2("renew")
+    @SerializedName("renew")
     val renew: Boolean = false,
-    @c_2("type")
+    @SerializedName("type")
     val type: String = ""
 )

@@ -1,14 +1,14 @@
 package com.weldato.famileo.model.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import H7.b_2
 
 /**
  * Holds the reCAPTCHA key together with a lastFetchTimestamp value.
  */
 data class RecaptchaConfigEntity(
-    @c_2("key")
+    @SerializedName("key")
     val key: String,
-    @c_2("lastFetchTimestamp")
+    @SerializedName("lastFetchTimestamp")
     val lastFetchTimestamp: b_2,
 )

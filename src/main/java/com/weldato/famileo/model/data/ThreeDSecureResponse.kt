@@ -1,6 +1,6 @@
 package com.weldato.famileo.model.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.core.common.data.model.Pads as PadInfo
 
 /**
@@ -9,11 +9,11 @@ import app.core.common.data.model.Pads as PadInfo
  */
 class ThreeDSecureResponse {
 
-    @c_2("payment")
+    @SerializedName("payment")
     lateinit var payment: Payment
         private set
 
-    @c_2("pad")
+    @SerializedName("pad")
     lateinit var pad: PadInfo
         private set
 

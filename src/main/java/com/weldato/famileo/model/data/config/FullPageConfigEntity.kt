@@ -1,14 +1,14 @@
 package com.weldato.famileo.model.data.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import time.Timestamp
 
 /**
  * Pairs the image size requirements with the time they were last fetched.
  */
 data class FullPageConfigEntity(
-    @c_2("requirements")
+    @SerializedName("requirements")
     val requirements: List<ImageRequirementEntity>,
-    @c_2("lastFetchTimestamp")
+    @SerializedName("lastFetchTimestamp")
     val lastFetchTimestamp: Timestamp
 )

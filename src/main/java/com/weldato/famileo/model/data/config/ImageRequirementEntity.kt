@@ -1,15 +1,15 @@
 package com.weldato.famileo.model.data.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gives the minimum width and height for images of one orientation.
  */
 data class ImageRequirementEntity(
-    @c_2("orientation")
+    @SerializedName("orientation")
     val orientation: ImageOrientationEntity,
-    @c_2("minWidth")
+    @SerializedName("minWidth")
     val minWidth: Int,
-    @c_2("minHeight")
+    @SerializedName("minHeight")
     val minHeight: Int
 )

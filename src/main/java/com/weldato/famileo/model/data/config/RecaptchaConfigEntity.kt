@@ -1,14 +1,14 @@
 package com.weldato.famileo.model.data.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import time.Timestamp
 
 /**
  * Pairs the reCAPTCHA key with the time it was last fetched.
  */
 data class RecaptchaConfigEntity(
-    @c_2("key")
+    @SerializedName("key")
     val key: String,
-    @c_2("lastFetchTimestamp")
+    @SerializedName("lastFetchTimestamp")
     val lastFetchTimestamp: Timestamp
 )

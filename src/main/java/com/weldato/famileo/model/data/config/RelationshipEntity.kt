@@ -1,13 +1,13 @@
 package com.weldato.famileo.model.data.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a relationship type string with the name used to display it.
  */
 data class RelationshipEntity(
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("displayName")
+    @SerializedName("displayName")
     val displayName: String
 )

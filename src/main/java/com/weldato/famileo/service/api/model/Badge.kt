@@ -1,33 +1,33 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Remaining counts treat a null limit as Int.MAX_VALUE and clamp overuse to 0, e.g. limit 5 and
  * used 7 give 0 rather than -2.
  */
 data class Badge(
-    @JsonKey("pad_id")
+    @SerializedName("pad_id")
     val padId:                  Long    = 0,
-    @JsonKey("gazette_waiting_post")
+    @SerializedName("gazette_waiting_post")
     var waitingPost:            Int     = 0,
-    @JsonKey("gazette_waiting_full_page_post")
+    @SerializedName("gazette_waiting_full_page_post")
     var fullPageWaitingPost:    Int     = 0,
-    @JsonKey("post_count_limit_exceeded")
+    @SerializedName("post_count_limit_exceeded")
     var limitExceeded:          Boolean = false,
-    @JsonKey("unread_msg_family_wall")
+    @SerializedName("unread_msg_family_wall")
     var unreadFamilyMsg:        Int     = 0,
-    @JsonKey("unread_msg_structure")
+    @SerializedName("unread_msg_structure")
     var unreadStructMsg:        Int     = 0,
-    @JsonKey("event_nb")
+    @SerializedName("event_nb")
     val eventNumber:            Int     = 0,
-    @JsonKey("post_count_limit")
+    @SerializedName("post_count_limit")
     val postCountLimit:         Int? = null,
     /** Quota d'unités de publication */
-    @JsonKey("post_unit_quota")
+    @SerializedName("post_unit_quota")
     val postUnitQuota:          Quota = Quota(),
     /** Quota de publications pleine page */
-    @JsonKey("full_page_post_quota")
+    @SerializedName("full_page_post_quota")
     val fullPagePostQuota:      Quota = Quota()
 ) {
     /**

@@ -1,11 +1,11 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single Badge under "badges", while BadgesResponse parses the same key as a list.
  */
 data class BadgeResponse(
-    @JsonKey("badges")
+    @SerializedName("badges")
     var badge: Badge
 )

@@ -1,11 +1,11 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same "badges" key as BadgeResponse, but parsed as a list.
  */
 data class BadgesResponse(
-    @JsonKey("badges")
+    @SerializedName("badges")
     var badges: List<Badge>
 )

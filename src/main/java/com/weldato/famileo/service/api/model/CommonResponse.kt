@@ -1,11 +1,11 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the integer code from the response body.
  */
 data class CommonResponse(
-    @JsonKey("code")
+    @SerializedName("code")
     var code: Int
 )

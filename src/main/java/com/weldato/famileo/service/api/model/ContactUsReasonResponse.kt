@@ -1,17 +1,17 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * type maps the JSON key "faqType", not "type".
  */
 data class ContactUsReasonResponse(
-    @JsonKey("id")
+    @SerializedName("id")
     var id: Int,
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String,
-    @JsonKey("text")
+    @SerializedName("text")
     var text: String,
-    @JsonKey("faqType")
+    @SerializedName("faqType")
     var type: String
 )

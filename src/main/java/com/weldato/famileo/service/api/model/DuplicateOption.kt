@@ -1,11 +1,11 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * pad_id is required here, unlike Badge where it defaults to 0.
  */
 data class DuplicateOption(
-    @JsonKey("pad_id")
+    @SerializedName("pad_id")
     val padId: Long
 )

@@ -1,11 +1,11 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain address strings with no per-address metadata.
  */
 data class EmailsResponse(
-    @JsonKey("emails")
+    @SerializedName("emails")
     var emails: List<String>
 )

@@ -1,12 +1,12 @@
 package com.weldato.famileo.service.api.model
 
 import core.app.api.data.model.Event
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps Event entities directly, with no separate response model.
  */
 data class EventsResponse(
-    @JsonKey("events")
+    @SerializedName("events")
     var events: List<Event>
 )

@@ -1,20 +1,20 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * id and userId come from separate keys, so they need not match.
  */
 data class FamilyMemberResponse(
-    @JsonKey("id")
+    @SerializedName("id")
     var id: Long,
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     var userId: Long,
-    @JsonKey("image")
+    @SerializedName("image")
     var image: String,
-    @JsonKey("firstname")
+    @SerializedName("firstname")
     var firstName: String,
-    @JsonKey("lastname")
+    @SerializedName("lastname")
     var lastName: String
 ): Serializable

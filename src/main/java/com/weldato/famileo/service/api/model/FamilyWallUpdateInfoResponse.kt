@@ -1,11 +1,11 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable, so null stays distinct from false and callers must pick a default.
  */
 data class FamilyWallUpdateInfoResponse(
-    @JsonKey("wall_update_needed")
+    @SerializedName("wall_update_needed")
     var updateNeeded: Boolean?
 )

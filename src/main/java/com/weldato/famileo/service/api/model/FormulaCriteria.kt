@@ -1,11 +1,11 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Periodicity is optional; null means no periodicity criterion was sent.
  */
 data class FormulaCriteria(
-    @JsonKey("gazette_periodicity")
+    @SerializedName("gazette_periodicity")
     val gazettePeriodicity: GazettePeriodicity? = null
 )

@@ -1,6 +1,6 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -10,11 +10,11 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class FormulaResponse(
-    @c_2("id") val id: Long,
-    @c_2("name") val name: String,
-    @c_2("price") val price: Int,
-    @c_2("currency") val currencyCode: String?,
-    @c_2("gazette_periodicity") val gazettePeriodicity: Int,
-    @c_2("next_date_gazettes") val gazetteDates: List<String>,
-    @c_2("post_unit_limit") val postUnitLimit: Int?
+    @SerializedName("id") val id: Long,
+    @SerializedName("name") val name: String,
+    @SerializedName("price") val price: Int,
+    @SerializedName("currency") val currencyCode: String?,
+    @SerializedName("gazette_periodicity") val gazettePeriodicity: Int,
+    @SerializedName("next_date_gazettes") val gazetteDates: List<String>,
+    @SerializedName("post_unit_limit") val postUnitLimit: Int?
 ) : Parcelable

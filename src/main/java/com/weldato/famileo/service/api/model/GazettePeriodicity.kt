@@ -1,11 +1,11 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * min is nullable, so absent and zero stay distinguishable.
  */
 data class GazettePeriodicity(
-    @JsonKey("min")
+    @SerializedName("min")
     val min: Int? = null
 )

@@ -1,10 +1,10 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class InvitationResponse(
-    @c_2("subject") var subject: String?,
-    @c_2("content") var content: String?
+    @SerializedName("subject") var subject: String?,
+    @SerializedName("content") var content: String?
 ) {
     /**
      * Both getters return the raw values unchanged, so null passes straight through.

@@ -1,10 +1,10 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * arn defaults to null, so RegisterDeviceResponse() with no arguments is valid.
  */
 data class RegisterDeviceResponse(
-    @c_2("arn") val arn: String? = null
+    @SerializedName("arn") val arn: String? = null
 )

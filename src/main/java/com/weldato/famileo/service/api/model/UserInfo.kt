@@ -1,10 +1,10 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This has the same salt-only shape as ResponseSignUp but is a separate type.
  */
 data class UserInfo(
-    @c_2("salt") var salt: String
+    @SerializedName("salt") var salt: String
 )

@@ -1,12 +1,12 @@
 package com.weldato.famileo.service.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.core.common.data.model.LoginResponse as User
 
 /**
  * user is nullable, and code is private, so it is unreadable from outside.
  */
 data class UserResponse(
-    @c_2("user") var user: User?,
-    @c_2("code") private var code: Int
+    @SerializedName("user") var user: User?,
+    @SerializedName("code") private var code: Int
 )

@@ -1,10 +1,10 @@
 package com.weldato.famileo.app.popin.data.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import a8.b_2
 
 data class LastFetchInfoEntity(
-    @c_2("dateTime") val dateTime: b_2,
-    @c_2("padId") val padId: Long,
-    @c_2("popinIds") val popinIds: List<String>
+    @SerializedName("dateTime") val dateTime: b_2,
+    @SerializedName("padId") val padId: Long,
+    @SerializedName("popinIds") val popinIds: List<String>
 )

@@ -1,20 +1,20 @@
 package com.weldato.famileo.service.api.config.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class Config {
-    @c_2("name")
+    @SerializedName("name")
     private lateinit var name: String
 
-    @c_2("security")
+    @SerializedName("security")
     var security: SecurityConfig? = null
         private set
 
-    @c_2("gazette")
+    @SerializedName("gazette")
     var gazette: GazetteConfig? = null
         private set
 
-    @c_2("pad")
+    @SerializedName("pad")
     var pad: PadConfig? = null
         private set
 

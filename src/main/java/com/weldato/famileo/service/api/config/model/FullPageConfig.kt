@@ -1,9 +1,9 @@
 package com.weldato.famileo.service.api.config.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class FullPageConfig(
-    @c_2("image_requirements")
+    @SerializedName("image_requirements")
     val imageRequirements: List<ImageRequirement>? = null
 ) {
     override fun equals(other: Any?): Boolean {

@@ -1,9 +1,9 @@
 package com.weldato.famileo.service.api.config.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class GazetteConfig(
-    @c_2("full_page")
+    @SerializedName("full_page")
     val fullPage: FullPageConfig? = null
 ) {
     override fun equals(other: Any?): Boolean {

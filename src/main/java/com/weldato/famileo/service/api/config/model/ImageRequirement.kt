@@ -1,21 +1,21 @@
 package com.weldato.famileo.service.api.config.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ImageRequirement {
 
-    @c_2("orientation")
+    @SerializedName("orientation")
     lateinit var orientation: String
         private set
 
-    @c_2("min_width")
+    @SerializedName("min_width")
     var minWidth: Int = 0
         /**
          * Absent and explicit zero look the same here, since both leave 0.
          */
         private set
 
-    @c_2("min_height")
+    @SerializedName("min_height")
     var minHeight: Int = 0
         private set
 

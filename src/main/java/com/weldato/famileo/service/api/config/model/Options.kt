@@ -1,15 +1,15 @@
 package com.weldato.famileo.service.api.config.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class Options {
-    @c_2("min")
+    @SerializedName("min")
     var min: Int? = null
         private set
-    @c_2("max")
+    @SerializedName("max")
     var max: Int? = null
         private set
-    @c_2("characters")
+    @SerializedName("characters")
     lateinit var characters: List<String>
         private set
 

@@ -1,9 +1,9 @@
 package com.weldato.famileo.service.api.config.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class PadConfig(
-    @c_2("relationships")
+    @SerializedName("relationships")
     val relationships: Map<String, Relationship>? = null
 ) {
     override fun equals(other: Any?): Boolean {

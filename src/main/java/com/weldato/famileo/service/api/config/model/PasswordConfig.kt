@@ -1,9 +1,9 @@
 package com.weldato.famileo.service.api.config.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class PasswordConfig(
-    @c_2("requirements")
+    @SerializedName("requirements")
     val requirements: List<PasswordRequirement>? = null
 ) {
     override fun equals(other: Any?): Boolean {

@@ -1,14 +1,14 @@
 package com.weldato.famileo.service.api.config.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class PasswordRequirement {
 
-    @c_2("name")
+    @SerializedName("name")
     lateinit var name: String
         private set
 
-    @c_2("options")
+    @SerializedName("options")
     lateinit var options: Options
         private set
 

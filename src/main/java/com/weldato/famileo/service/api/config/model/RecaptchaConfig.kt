@@ -1,9 +1,9 @@
 package com.weldato.famileo.service.api.config.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class RecaptchaConfig(
-    @c_2("android")
+    @SerializedName("android")
     val android: Android? = null
 ) {
     override fun equals(other: Any?): Boolean {
@@ -25,7 +25,7 @@ class RecaptchaConfig(
      * Holds one optional key, and toString below prints it in full.
      */
     class Android(
-        @c_2("key_id")
+        @SerializedName("key_id")
         val key: String? = null
     ) {
         override fun equals(other: Any?): Boolean {

@@ -1,22 +1,22 @@
 package com.weldato.famileo.service.api.config.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are optional. Equality needs every field to match, nulls included, and an
  * all-null instance hashes to 0.
  */
 class Relationship(
-    @c_2("type")
+    @SerializedName("type")
     val type: String? = null,
 
-    @c_2("label")
+    @SerializedName("label")
     val labelDefault: String? = null,
 
-    @c_2("label_male")
+    @SerializedName("label_male")
     val labelMale: String? = null,
 
-    @c_2("label_female")
+    @SerializedName("label_female")
     val labelFemale: String? = null
 ) {
     override fun equals(other: Any?): Boolean {

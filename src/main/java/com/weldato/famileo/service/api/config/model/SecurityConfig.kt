@@ -1,11 +1,11 @@
 package com.weldato.famileo.service.api.config.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class SecurityConfig(
-    @c_2("password")
+    @SerializedName("password")
     val password: PasswordConfig? = null,
-    @c_2("recaptcha")
+    @SerializedName("recaptcha")
     val recaptcha: RecaptchaConfig? = null
 ) {
     override fun equals(other: Any?): Boolean {

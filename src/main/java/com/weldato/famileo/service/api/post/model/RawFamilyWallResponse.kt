@@ -1,13 +1,13 @@
 package com.weldato.famileo.service.api.post.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither the counts nor the post list have defaults, so every value must be supplied when
  * constructing this.
  */
 data class RawFamilyWallResponse(
-    @c_2("gazette_waiting_post") val waitingPost: Int,
-    @c_2("unreadPost") val unreadPost: Int,
-    @c_2("familyWall") val posts: List<RawPost>
+    @SerializedName("gazette_waiting_post") val waitingPost: Int,
+    @SerializedName("unreadPost") val unreadPost: Int,
+    @SerializedName("familyWall") val posts: List<RawPost>
 )

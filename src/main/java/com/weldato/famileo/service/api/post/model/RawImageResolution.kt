@@ -1,11 +1,11 @@
 package com.weldato.famileo.service.api.post.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both dimensions default to 0, so a missing size reads as zero.
  */
 data class RawImageResolution(
-    @c_2("width") val width: Int = 0,
-    @c_2("height") val height: Int = 0
+    @SerializedName("width") val width: Int = 0,
+    @SerializedName("height") val height: Int = 0
 )

@@ -1,10 +1,10 @@
 package com.weldato.famileo.service.api.post.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the full-page flag, which is non-null and must be given.
  */
 data class UpdatePostBody(
-    @c_2("is_full_page") val isFullPage: Boolean
+    @SerializedName("is_full_page") val isFullPage: Boolean
 )
