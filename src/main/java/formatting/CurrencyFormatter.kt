@@ -9,7 +9,7 @@ import java.util.Locale
 
 /**
  * Amounts in cents shown as prices in the app's locale, in euros unless a currency code is given
- * (the invoices and kitty screens, and the invoice rows as `ResourceExtensions.formatPrice`).
+ * (the invoices and kitty screens, and the invoice rows as `formatPrice`).
  */
 object CurrencyFormatter {
     fun getInstance() = this

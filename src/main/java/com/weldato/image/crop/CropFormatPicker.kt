@@ -2,7 +2,7 @@ package com.weldato.image.crop
 
 import cropmodel.CropOrientation
 import com.weldato.famileo.databinding.CropFormatPickerBinding
-import com.weldato.famileo.R.styleable as CropFormatPickerAttrs
+import com.weldato.famileo.R.styleable as StyleableRes
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -57,11 +57,11 @@ class CropFormatPicker @JvmOverloads constructor(
     private fun readFullPageAttribute(context: Context, attrs: AttributeSet?): Boolean {
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
-            CropFormatPickerAttrs.CropFormatPicker,
+            StyleableRes.CropFormatPicker,
             0,
             0
         )
-        val value = typedArray.getBoolean(CropFormatPickerAttrs.CropFormatPicker_fullPage, false)
+        val value = typedArray.getBoolean(StyleableRes.CropFormatPicker_fullPage, false)
         // The TypedArray is recycled before returning and must not be read afterwards.
         typedArray.recycle()
         return value

@@ -2,9 +2,9 @@ package com.weldato.image.photoMontage
 
 import dialog.MessageDialog
 import com.weldato.famileo.R.color as ColorRes
-import com.weldato.famileo.R.styleable as CropFormatPickerAttrs
+import com.weldato.famileo.R.styleable as StyleableRes
 import com.weldato.famileo.R.drawable as DrawableRes
-import com.weldato.famileo.R.style as IntRes
+import com.weldato.famileo.R.style as StyleRes
 import com.weldato.famileo.databinding.BlockInfoBinding
 import android.content.Context
 import android.content.DialogInterface
@@ -34,7 +34,7 @@ class BlockInfo(
     private var text: String = ""
     private var message: String = ""
     private var title: String = ""
-    private var textAppearance = IntRes.defaultTextAppearance
+    private var textAppearance = StyleRes.defaultTextAppearance
     private var textColor = ContextCompat.getColor(context, ColorRes.defaultTextColor)
     private var backgroundColor = ContextCompat.getColor(context, ColorRes.defaultBackgroundColor)
     private var iconRes = DrawableRes.defaultIcon
@@ -44,24 +44,24 @@ class BlockInfo(
     init {
         context.theme.obtainStyledAttributes(
             attrs,
-            CropFormatPickerAttrs.BlockInfo,
+            StyleableRes.BlockInfo,
             0,
             0
         ).apply {
             // recycle sits in finally so the TypedArray is released even if reading an attribute
             // throws.
             try {
-                isTextClickable = getBoolean(CropFormatPickerAttrs.BlockInfo_clickable, false)
+                isTextClickable = getBoolean(StyleableRes.BlockInfo_clickable, false)
                 // getString returns null for an unset attribute, so the empty-string default is
                 // kept.
-                getString(CropFormatPickerAttrs.BlockInfo_message)?.let { this@BlockInfo.message = it }
-                getString(CropFormatPickerAttrs.BlockInfo_text)?.let { this@BlockInfo.text = it }
-                getString(CropFormatPickerAttrs.BlockInfo_title)?.let { this@BlockInfo.title = it }
+                getString(StyleableRes.BlockInfo_message)?.let { this@BlockInfo.message = it }
+                getString(StyleableRes.BlockInfo_text)?.let { this@BlockInfo.text = it }
+                getString(StyleableRes.BlockInfo_title)?.let { this@BlockInfo.title = it }
                 textAppearance =
-                    getResourceId(CropFormatPickerAttrs.BlockInfo_textAppearance, textAppearance)
-                textColor = getColor(CropFormatPickerAttrs.BlockInfo_textColor, textColor)
-                backgroundColor = getColor(CropFormatPickerAttrs.BlockInfo_backgroundColor, backgroundColor)
-                iconRes = getResourceId(CropFormatPickerAttrs.BlockInfo_iconRes, iconRes)
+                    getResourceId(StyleableRes.BlockInfo_textAppearance, textAppearance)
+                textColor = getColor(StyleableRes.BlockInfo_textColor, textColor)
+                backgroundColor = getColor(StyleableRes.BlockInfo_backgroundColor, backgroundColor)
+                iconRes = getResourceId(StyleableRes.BlockInfo_iconRes, iconRes)
             } finally {
                 recycle()
             }

@@ -1,6 +1,6 @@
 package com.weldato.image.photoMontage
 
-import com.weldato.famileo.R.styleable as CropFormatPickerAttrs
+import com.weldato.famileo.R.styleable as StyleableRes
 import com.weldato.famileo.R.drawable as DrawableRes
 import com.weldato.famileo.databinding.MontagePartBinding
 import android.content.Context
@@ -44,13 +44,13 @@ class MontagePartView @JvmOverloads constructor(
     private fun readAttributes(context: Context, set: AttributeSet?) {
         val typedArray = context.theme.obtainStyledAttributes(
             set,
-            CropFormatPickerAttrs.MontagePartView,
+            StyleableRes.MontagePartView,
             0,
             0
         )
 
-        columnSpan = typedArray.getInteger(CropFormatPickerAttrs.MontagePartView_columnSpan, 1)
-        rowSpan = typedArray.getInteger(CropFormatPickerAttrs.MontagePartView_rowSpan, 1)
+        columnSpan = typedArray.getInteger(StyleableRes.MontagePartView_columnSpan, 1)
+        rowSpan = typedArray.getInteger(StyleableRes.MontagePartView_rowSpan, 1)
 
         typedArray.recycle()
     }

@@ -1,6 +1,6 @@
 package com.weldato.ui.button
 
-import com.weldato.famileo.R.styleable as CropFormatPickerAttrs
+import com.weldato.famileo.R.styleable as StyleableRes
 import com.weldato.famileo.databinding.OutlinedButtonWithLegendBinding
 import android.content.Context
 import android.util.AttributeSet
@@ -25,15 +25,15 @@ class OutlinedButtonWithLegend @JvmOverloads constructor(
     private fun readAttributes(context: Context, set: AttributeSet?) {
         val array = context.theme.obtainStyledAttributes(
             set,
-            CropFormatPickerAttrs.OutlinedButtonWithLegend,
+            StyleableRes.OutlinedButtonWithLegend,
             0,
             0
         )
 
-        binding.button.icon = array.getDrawable(CropFormatPickerAttrs.OutlinedButtonWithLegend_buttonIcon)
+        binding.button.icon = array.getDrawable(StyleableRes.OutlinedButtonWithLegend_buttonIcon)
         // The same string is used as the visible legend and as the button's accessibility
         // description. When the attribute is missing, both stay empty.
-        val text = array.getString(CropFormatPickerAttrs.OutlinedButtonWithLegend_buttonText)
+        val text = array.getString(StyleableRes.OutlinedButtonWithLegend_buttonText)
         binding.label.text = text
         binding.button.contentDescription = text
 

@@ -1,6 +1,6 @@
 package com.weldato.ui.button
 
-import com.weldato.famileo.R.styleable as CropFormatPickerAttrs
+import com.weldato.famileo.R.styleable as StyleableRes
 import com.weldato.famileo.databinding.SwitchBinding
 import android.content.Context
 import android.util.AttributeSet
@@ -31,17 +31,17 @@ class Switch(context: Context, attrs: AttributeSet) : ConstraintLayout(context, 
     private fun readAttributes() {
         val typedArray = context.obtainStyledAttributes(
             attributes,
-            CropFormatPickerAttrs.Switch,
+            StyleableRes.Switch,
             0,
             0
         )
 
-        val captionText = typedArray.getString(CropFormatPickerAttrs.Switch_switchBelowText)
+        val captionText = typedArray.getString(StyleableRes.Switch_switchBelowText)
         binding.switchBelowTextView.text = captionText
         // The caption is hidden when the layout gives no caption text.
         binding.switchBelowTextView.isVisible = captionText != null
-        binding.materialSwitch.text = typedArray.getString(CropFormatPickerAttrs.Switch_switchText)
-        binding.materialSwitch.thumbDrawable = typedArray.getDrawable(CropFormatPickerAttrs.Switch_switchThumb)
+        binding.materialSwitch.text = typedArray.getString(StyleableRes.Switch_switchText)
+        binding.materialSwitch.thumbDrawable = typedArray.getDrawable(StyleableRes.Switch_switchThumb)
 
         typedArray.recycle()
     }

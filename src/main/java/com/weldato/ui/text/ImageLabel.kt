@@ -1,6 +1,6 @@
 package com.weldato.ui.text
 
-import com.weldato.famileo.R.styleable as CropFormatPickerAttrs
+import com.weldato.famileo.R.styleable as StyleableRes
 import com.weldato.famileo.databinding.ImageLabelBinding
 import android.content.Context
 import android.util.AttributeSet
@@ -31,15 +31,15 @@ class ImageLabel @JvmOverloads constructor(
     private fun readAttributes() {
         val array = context.obtainStyledAttributes(
             attributes,
-            CropFormatPickerAttrs.ImageLabel,
+            StyleableRes.ImageLabel,
             0,
             0
         )
 
-        val labelText = array.getString(CropFormatPickerAttrs.ImageLabel_labelText)
-        val labelIcon = array.getDrawable(CropFormatPickerAttrs.ImageLabel_labelIcon)
+        val labelText = array.getString(StyleableRes.ImageLabel_labelText)
+        val labelIcon = array.getDrawable(StyleableRes.ImageLabel_labelIcon)
         // Defaults to 0 px, and the same value is applied to all four sides of the icon.
-        val labelIconPadding = array.getDimensionPixelSize(CropFormatPickerAttrs.ImageLabel_labelIconPadding, 0)
+        val labelIconPadding = array.getDimensionPixelSize(StyleableRes.ImageLabel_labelIconPadding, 0)
 
         binding.text.text = labelText
         binding.icon.setImageDrawable(labelIcon)

@@ -3,7 +3,7 @@ package com.weldato.famileo.service.api.model
 import android.content.Context
 import com.weldato.famileo.utils.date.DateFormatter as DateConverter
 import util.LocaleUtils
-import formatting.CurrencyFormatter as ResourceExtensions
+import formatting.CurrencyFormatter
 import java.util.Date
 
 const val CONTACT_US_PAD_TYPE = "contact_us_pad"
@@ -22,7 +22,7 @@ fun TerminationReasonResponse.isTransferTermination() = code == "transfer"
  * Triple order is formatted price (empty when formatting yields null), parsed date, file URL.
  */
 fun InvoiceResponse.toInvoiceInfo(context: Context): Triple<String, Date?, String> = Triple(
-    ResourceExtensions.formatPrice(context, amount, currencyCode).orEmpty(),
+    CurrencyFormatter.formatPrice(context, amount, currencyCode).orEmpty(),
     DateConverter.Companion.getInstance().parse(this.date),
     fileUrl
 )
