@@ -87,18 +87,18 @@ class DatePickerCustom(context: Context, attributeSet: AttributeSet) : AppCompat
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 // getIdentifier returns 0 when no such id exists. If the view is
                                 // not found, the year stays visible.
-                                val datePickerDialogFields =
+                                val yearViewId =
                                     (Resources.getSystem().getIdentifier("year", "id", "android"))
-                                datePicker.findViewById<View>(datePickerDialogFields)?.apply {
+                                datePicker.findViewById<View>(yearViewId)?.apply {
                                     visibility = View.GONE
                                 }
                             } else {
                                 // On older versions the year spinner is a field of DatePicker
                                 // named mYearPicker or mYearSpinner.
-                                val mSpinners = datePickerField.type.declaredFields.firstOrNull {
+                                val yearSpinnerField = datePickerField.type.declaredFields.firstOrNull {
                                     arrayOf("mYearPicker", "mYearSpinner").contains(it.name)
                                 }
-                                mSpinners?.apply {
+                                yearSpinnerField?.apply {
                                     isAccessible = true
                                     (get(datePicker) as View).visibility = View.GONE
                                 }

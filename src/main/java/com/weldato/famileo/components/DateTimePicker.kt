@@ -111,14 +111,14 @@ class DateTimePicker(context: Context, attributeSet: AttributeSet) : AppCompatEd
                     // The icon side is two fifths of the height, e.g. h = 100 gives 40 px. A
                     // height under 3 gives 0, which createScaledBitmap rejects, and that is caught
                     // below.
-                    val newWith = (h * 2) / 5
-                    val resizedBitmap1 = Bitmap.createScaledBitmap(bitmap, newWith, newWith, true)
+                    val newWidth = (h * 2) / 5
+                    val resizedBitmap1 = Bitmap.createScaledBitmap(bitmap, newWidth, newWidth, true)
                     val drawable = BitmapDrawable(context.resources, resizedBitmap1)
                     // SRC_IN with transparent makes the start icon invisible. It reserves the same
                     // width as the end icon.
                     drawable.setColorFilter(ContextCompat.getColor(getContext(), android.R.color.transparent), PorterDuff.Mode.SRC_IN)
 
-                    val resizedBitmap = Bitmap.createScaledBitmap(bitmap, newWith, newWith, true)
+                    val resizedBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newWidth, true)
                     val drawableTo = BitmapDrawable(context.resources, resizedBitmap)
                     if (readOnly) {
                         drawableTo.setColorFilter(ContextCompat.getColor(getContext(), R.color.grey), PorterDuff.Mode.SRC_IN)

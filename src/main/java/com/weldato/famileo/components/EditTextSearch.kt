@@ -30,14 +30,14 @@ class EditTextSearch(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val newText = s.toString()
                 textData.value = newText
-                val addImageButton = findViewById<ImageButton>(R.id.button)
+                val clearButton = findViewById<ImageButton>(R.id.button)
 
                 if (newText.isEmpty()) {
                     // INVISIBLE keeps the button's space, so the layout does not shift while
                     // typing.
-                    addImageButton.visibility = View.INVISIBLE
+                    clearButton.visibility = View.INVISIBLE
                 } else {
-                    addImageButton.visibility = View.VISIBLE
+                    clearButton.visibility = View.VISIBLE
                 }
             }
 

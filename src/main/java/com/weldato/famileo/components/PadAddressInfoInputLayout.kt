@@ -43,7 +43,7 @@ class PadAddressInfoInputLayout @JvmOverloads constructor(
     val zipCodeLayout: TextInputLayout get() = binding.zipCodeLayout
 
     // Switches hints and reorders the address rows between the two formats.
-    fun applyAddressLayout(context: Context, caFile: Boolean) {
+    fun applyAddressLayout(context: Context, alternateFormat: Boolean) {
         // Starts from the current constraints, so only the edges reconnected below change.
         // Everything else comes from the inflated layout.
         val constraintSet = ConstraintSet().apply { clone(binding.container) }
@@ -53,7 +53,7 @@ class PadAddressInfoInputLayout @JvmOverloads constructor(
 
         // Both branches connect exactly the same set of edges. Calling again with the other value
         // therefore fully overrides the previous order, and no stale link survives.
-        when (caFile) {
+        when (alternateFormat) {
             // Order is address, complement, then zip/city.
             true -> {
 

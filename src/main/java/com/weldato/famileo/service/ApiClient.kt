@@ -27,7 +27,7 @@ class ApiClient() {
     /**
      * One cookie jar serves every request, so session cookies persist across calls.
      */
-    private val requestHelper = PersistentCookieJar()
+    private val cookieJar = PersistentCookieJar()
 
     private val loggingInterceptorLazy = lazy {
         val interceptor = HttpLoggingInterceptor()
@@ -45,7 +45,7 @@ class ApiClient() {
         // Interceptors run in the order they are added, so logging sees the request before the
         // locale and API interceptors change it.
         builder.addInterceptor(loggingInterceptor)
-        builder.cookieJar(requestHelper)
+        builder.cookieJar(cookieJar)
         builder.addInterceptor(LocaleParameterInterceptor())
         builder.addInterceptor(ApiInterceptor())
         builder.build()

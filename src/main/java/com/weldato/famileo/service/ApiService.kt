@@ -148,7 +148,7 @@ interface ApiService {
         @Path("padId") id: Long,
         @Part("text") text: RequestBody?,
         @Part picture: MultipartBody.Part?,
-        @Part("is_private") privateInjury: Int, @Part("published_at") publishedAt: RequestBody?,
+        @Part("is_private") isPrivate: Int, @Part("published_at") publishedAt: RequestBody?,
         @PartMap parts: Map<String, @JvmSuppressWildcards List<PostAttachment>>
     ): Single<PostCreateResponse>
 
@@ -162,7 +162,7 @@ interface ApiService {
         @Path("id") id: Long,
         @Part("text") text: RequestBody?,
         @Part picture: MultipartBody.Part?,
-        @Part("is_private") privateInjury: Int,
+        @Part("is_private") isPrivate: Int,
         @Part("published_at") publishedAt: RequestBody?,
         @Part("remove_file") removeFile: Boolean?
     ): Single<PostUpdateResponse>

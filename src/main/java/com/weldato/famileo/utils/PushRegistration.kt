@@ -59,10 +59,10 @@ private val RegisterErrorConsumer = Consumer<Throwable> { throwable ->
 fun registerDevice(provider: ScopeProvider) {
     val instanceId = FirebaseInstanceId.getInstance()
     instanceId.instanceId.addOnSuccessListener(object : OnSuccessListener<InstanceIdResult> {
-        override fun onSuccess(pushNotification: InstanceIdResult) {
+        override fun onSuccess(instanceIdResult: InstanceIdResult) {
             val body = HashMap<String, String>()
             // The server expects the keys "token" and "platform" in the body.
-            body["token"] = pushNotification.token
+            body["token"] = instanceIdResult.token
             body["platform"] = "android"
             // If provider's scope ends before the response arrives, the ARN is not saved.
             BaseViewModel.apiService.registerDevice(body)

@@ -70,7 +70,7 @@ class TextInputLayoutCustom @JvmOverloads constructor(
     /**
      * Lifts the length filter so that setTextWithoutLimit can insert longer text.
      */
-    private fun clearInput() {
+    private fun removeMaxLength() {
         inputEditText.removeMaxLength()
     }
 
@@ -194,7 +194,7 @@ class TextInputLayoutCustom @JvmOverloads constructor(
         // limit is restored. Text set here may exceed maxLength, but later typing is limited
         // again.
         if (text != null) {
-            clearInput()
+            removeMaxLength()
             inputEditText.setText(text)
             applyMaxLength()
         }
