@@ -23,7 +23,7 @@ class LocaleParameterInterceptor : Interceptor {
         val url = urlBuilder.build()
 
         val requestBuilder = request.newBuilder()
-        // Every entry in ApiConfig.headers is added to each outgoing request.
+        // Every entry in ApiClient.getHeaders() is added to each outgoing request.
         for ((key, value) in ApiClient.getHeaders()) {
             requestBuilder.addHeader(key, value)
         }

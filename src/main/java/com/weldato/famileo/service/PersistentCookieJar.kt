@@ -29,7 +29,7 @@ class PersistentCookieJar : CookieJar {
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         val sessionStore = SessionStore()
         val existingCookies = sessionStore.cookies
-        // Stored cookies that share d() with an incoming cookie are dropped, so the incoming copy
+        // Stored cookies that share name() with an incoming cookie are dropped, so the incoming copy
         // replaces them.
         val filteredCookies =
             existingCookies.filter { existingCookie -> !cookies.map { it.name() }.contains(existingCookie.name()) }

@@ -98,18 +98,18 @@ internal class CropLayout @JvmOverloads constructor(
             )
         }
 
-        val cwl = cropRect.left
-        val ctp = cropRect.top
+        val cropLeft = cropRect.left
+        val cropTop = cropRect.top
         val cropWidth = cropRect.width()
         val cropHeight = cropRect.height()
-        val twl = targetArea.left
-        val ttp = targetArea.top
+        val targetLeft = targetArea.left
+        val targetTop = targetArea.top
         val fullWidth = targetArea.width()
         val fullHeight = targetArea.height()
         
         // Calculate boundaries of mapped crop
-        val clampedLeft = min(fullWidth, max(0f, cwl - twl))
-        val clampedTop = min(fullHeight, max(0f, ctp - ttp))
+        val clampedLeft = min(fullWidth, max(0f, cropLeft - targetLeft))
+        val clampedTop = min(fullHeight, max(0f, cropTop - targetTop))
         
         // Bitmap pixels per view pixel, taken from the width and used for both axes. A 2000 px
         // bitmap in a 500 px area gives 4, so a 50 px left offset maps to 200.
