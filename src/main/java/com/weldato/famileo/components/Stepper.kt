@@ -83,8 +83,8 @@ class Stepper @JvmOverloads constructor(
             // Dot i pins to step i+1 at index 2*i. For example, currentStep 3 puts dots on steps 1
             // and 2. This requires currentStep - 1 to be no greater than stepCount.
             val dotsOffset = i * 2
-            cs.connect(id, ConstraintSet.TOP, stepViews[0 + dotsOffset].id, ConstraintSet.TOP)
-            cs.connect(id, ConstraintSet.END, stepViews[0 + dotsOffset].id, ConstraintSet.END)
+            cs.connect(id, ConstraintSet.TOP, stepViews[dotsOffset].id, ConstraintSet.TOP)
+            cs.connect(id, ConstraintSet.END, stepViews[dotsOffset].id, ConstraintSet.END)
             cs.constrainWidth(id, verticalMargin)
             cs.setTranslationY(id, - verticalMargin.toFloat())
         }

@@ -18,7 +18,7 @@ fun buildResultingText(
 
     val displayedValue = StringBuilder(dest.toString())
 
-    displayedValue.replace(dstart, dend, newChar.toString())
+    displayedValue.replace(dstart, dend, newChar)
 
     return displayedValue.toString()
 }

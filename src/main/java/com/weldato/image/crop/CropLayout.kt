@@ -129,8 +129,7 @@ internal class CropLayout @JvmOverloads constructor(
         val scaleFactor = info.size.scaleTo(spec.minSize())
         // A factor of at most 1 toward the spec's minimum size is kept. Otherwise the factor
         // toward the aspect size is used.
-        val scale = if (scaleFactor <= 1f) scaleFactor else info.size.scaleTo(spec.aspectSize())
-        return scale
+        return if (scaleFactor <= 1f) scaleFactor else info.size.scaleTo(spec.aspectSize())
     }
 
     private fun computeCropSize(cropRect: RectF, targetArea: RectF, spec: CropSpec): CropSize {
@@ -138,8 +137,7 @@ internal class CropLayout @JvmOverloads constructor(
         val scale = computeScale(info, spec)
         // Enlarging (scale > 1) happens only when usedForMerge is set. This must match
         // cropBitmapWith so that the reported size equals the output size.
-        val result = if (scale < 1f || usedForMerge) info.size.scaled(scale) else info.size
-        return result
+        return if (scale < 1f || usedForMerge) info.size.scaled(scale) else info.size
     }
 
     private fun cropBitmapWith(info: CropInfo, spec: CropSpec): Bitmap {
@@ -156,8 +154,7 @@ internal class CropLayout @JvmOverloads constructor(
             scaledInfo = info
         }
         val cropRect = scaledInfo.toRect(scaledBitmap.size)
-        val cropped = scaledBitmap.cropped(cropRect)
-        return cropped
+        return scaledBitmap.cropped(cropRect)
     }
 
     private fun cropBitmap(cropRect: RectF, targetArea: RectF, spec: CropSpec): Bitmap {
@@ -165,8 +162,7 @@ internal class CropLayout @JvmOverloads constructor(
     }
 
     private fun cropOriginalBitmap(): Bitmap {
-        val bitmapCropper = BitmapCropper()
-        return bitmapCropper.crop(originalBitmap)
+        return BitmapCropper().crop(originalBitmap)
     }
 
     /**
