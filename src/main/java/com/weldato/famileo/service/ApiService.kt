@@ -358,7 +358,7 @@ interface ApiService {
         @Path("padId") id: Long, @Query("offset") from: Int, @Query("limit") to: Int
     ): Single<List<Payment>>
 
-    // region Bound screens (issues 6 and 9): profile, settings, invoices and kitty
+    // region Profile, settings, invoices and kitty
     /** A user's profile; the profile screen shows it, EditProfileViewModel names it too. */
     @GET("users/{userId}/details")
     fun getUserDetails(@Path("userId") userId: Long): Single<UserDetails>

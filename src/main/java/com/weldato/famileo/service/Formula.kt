@@ -1,4 +1,4 @@
 package com.weldato.famileo.service
 
-/** The formulas that ApiService.fetchFormulas lists: the given FormulaResponse. */
+/** The formulas that ApiService.fetchFormulas lists: FormulaResponse. */
 typealias Formula = FormulaResponse
