@@ -15,14 +15,14 @@ import extensions.formatCount
 import extensions.formatPercent
 import app.navigation.goToKittyHistory as openHistory
 import app.navigation.goToKitty as openParticipation
-import extensions.setup as submit
+import extensions.setup
 import feedback.ErrorSnackbar
 import formatting.CurrencyFormatter
 import com.weldato.famileo.model.data.Payment as HistoryItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.weldato.famileo.R
 import app.navigation.html as fromHtml
-import com.weldato.famileo.utils.AppPreferences as InfoDialogPrefs
+import com.weldato.famileo.utils.AppPreferences
 import com.weldato.famileo.utils.loadWithPlaceholder as loadImage
 
 class KittyHomeActivity : BaseActivity<ActivityKittyHomeBinding>() {
@@ -126,7 +126,7 @@ class KittyHomeActivity : BaseActivity<ActivityKittyHomeBinding>() {
             setLoading()
 
             // Repeats on every successful load until the dialog has been shown once.
-            if (InfoDialogPrefs().kittyHelpOk.not()) {
+            if (AppPreferences().kittyHelpOk.not()) {
                 showInfoDialog()
             }
         }
@@ -200,7 +200,7 @@ class KittyHomeActivity : BaseActivity<ActivityKittyHomeBinding>() {
             historyRecyclerView.apply {
                 // An empty list keeps any previously submitted adapter; the view is only hidden.
                 if (history.isNotEmpty()) {
-                    historyRecyclerView.submit(HistoryAdapter(history.toMutableList()), true)
+                    historyRecyclerView.setup(HistoryAdapter(history.toMutableList()), true)
                 }
 
                 isVisible = history.isEmpty().not()
@@ -223,7 +223,7 @@ class KittyHomeActivity : BaseActivity<ActivityKittyHomeBinding>() {
      * it again even if it was closed at once.
      */
     private fun onInfoDialogShown(di: DialogInterface) {
-        InfoDialogPrefs().kittyHelpOk = true
+        AppPreferences().kittyHelpOk = true
     }
     // endregion
 }

@@ -14,7 +14,7 @@ import app.navigation.goToPaymentUpdate as openPaymentPage
 import extensions.setup
 import adapters.InvoiceAdapter
 import formatting.CurrencyFormatter
-import app.navigation.html as format
+import app.navigation.html
 import logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Date
@@ -56,7 +56,7 @@ class PaymentHomeActivity : BaseActivity<ActivityPaymentHomeBinding>() {
         titleTextView.text = getString(
             R.string.valid_payment_status,
             CurrencyFormatter.getInstance().formatAmount(dataState.amount)
-        ).format()
+        ).html()
         detailsTextView.run {
             val invoiceNumber = getString(R.string.invoice_number, dataState.invoiceNumber)
             val dateValue = formatValue(this@PaymentHomeActivity, dataState.date, dataState.dateFormat)
@@ -69,7 +69,7 @@ class PaymentHomeActivity : BaseActivity<ActivityPaymentHomeBinding>() {
         countTextView.text = getString(
             R.string.payment_invoice_total_,
             formatValue(this@PaymentHomeActivity, dataState.count, dataState.countFormat)
-        ).format()
+        ).html()
         downloadButton.setOnClickListener { openPaymentPage() }
         constraintLayout.isVisible = !dataState.hideLayout
 

@@ -13,7 +13,7 @@ import com.weldato.famileo.databinding.ActivityTakeSubscriptionHomeBinding
 import adapter.FormulaAdapter
 import model.SubscriptionEvent
 import navigation.Navigator
-import feedback.ErrorSnackbar as Toaster
+import feedback.ErrorSnackbar
 import viewmodel.SubscriptionUiState
 import viewmodel.SubscriptionViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -106,7 +106,7 @@ class TakeSubscriptionHomeActivity : BaseActivity<ActivityTakeSubscriptionHomeBi
         if (result == null) return
         when (result) {
             is SubscriptionEvent.ShowError -> {
-                Toaster.show(messageAnchor())
+                ErrorSnackbar.show(messageAnchor())
             }
         }
         // Runs on every render, so an event still left in state would be handled again on the next

@@ -44,7 +44,7 @@ import extensions.addCounterTab
 import extensions.getPostParam
 import extensions.getPublishedPost
 import extensions.isValidEmail
-import app.navigation.goToNewMessage as openDrawing
+import app.navigation.goToNewMessage
 import extensions.openPasswordUpdate
 import app.navigation.goToPostDetail
 import app.navigation.goToSupportAndParams as openSettings
@@ -67,7 +67,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import picker.ImagePicker
 import popins.PopinsDialogFragment
-import post.Post as PostData
+import post.Post
 import com.weldato.famileo.utils.AppPreferences
 import com.weldato.famileo.R
 import state.GazetteInfo
@@ -75,7 +75,6 @@ import state.PostStatus
 import state.SyncStatus
 import state.WallState
 import subscription.SubscriptionService
-import com.weldato.famileo.R as UiR
 import utils.NetworkMonitor
 import utils.UpdatePreferences
 import com.weldato.famileo.utils.loadWithPlaceholder as loadImage
@@ -364,7 +363,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
             when {
                 state.isAdmin.not() -> showConfirmDialog()
                 state.gazetteInfo.hasLocation -> showFamilyInfoDialog()
-                else -> openDrawing()
+                else -> goToNewMessage()
             }
         }
     }
@@ -746,7 +745,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
     private fun setBannerMinHeight(showBanner: Boolean) {
         val minHeight =
             when (showBanner) {
-                true -> resources.getDimension(UiR.dimen.banner_min_height).toInt()
+                true -> resources.getDimension(R.dimen.banner_min_height).toInt()
                 else -> 0
             }
         requireBinding().banner.minimumHeight = minHeight
@@ -899,7 +898,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
     /**
      * A blocking message is shown instead of sharing; the post is shared only when none resolves.
      */
-    private fun handleShareRequest(post: PostData) {
+    private fun handleShareRequest(post: Post) {
         val warning =
             post.blockingMessage
                 ?.resolve(this)
@@ -910,7 +909,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         }
     }
 
-    private fun onPostOptionSelected(optionSelectNavigation: PostData) {
+    private fun onPostOptionSelected(optionSelectNavigation: Post) {
         wallViewModel.selectPost(optionSelectNavigation)
     }
 
@@ -931,12 +930,12 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         wallViewModel.onPostShared(postId)
     }
 
-    private fun confirmDeletePost(post: PostData) {
+    private fun confirmDeletePost(post: Post) {
         val msg = getString(R.string.are_you_sure_you_want_to_delete_this_post)
         showConfirmationDialog(message = msg, onConfirm = { wallViewModel.deletePost(post) })
     }
 
-    private fun startReportActivity(post: PostData) {
+    private fun startReportActivity(post: Post) {
         val intent = Intent(this, ReportActivity::class.java).putExtra(IntentKey.ReportedPost.key, post)
         reportLauncher.launch(intent)
     }
