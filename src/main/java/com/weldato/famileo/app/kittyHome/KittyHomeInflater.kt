@@ -7,5 +7,5 @@ import com.weldato.famileo.databinding.ActivityKittyHomeBinding
  * Stateless singleton supplied as bindingInflater; invoke inflates a fresh binding on each call.
  */
 object KittyHomeInflater : (LayoutInflater) -> ActivityKittyHomeBinding {
-    override fun invoke(p1: LayoutInflater) = ActivityKittyHomeBinding.inflate(p1)
+    override fun invoke(inflater: LayoutInflater) = ActivityKittyHomeBinding.inflate(inflater)
 }

@@ -34,7 +34,7 @@ class ShopActivity : BaseActivity<ActivityShopBinding>() {
     private val sessionLazy = lazy {
         get<SubscriptionService>()
     }
-    private val sessionViewModel by sessionLazy
+    private val subscriptionService by sessionLazy
 
     /**
      * With no locking, this must only be read on the main thread, as onCreate, onErrorAction and
@@ -65,7 +65,7 @@ class ShopActivity : BaseActivity<ActivityShopBinding>() {
         // setupViewModel.
         setupViews()
         setupViewModel()
-        sessionViewModel.refresh()
+        subscriptionService.refresh()
     }
 
     override fun onErrorAction() {
@@ -138,7 +138,7 @@ class ShopActivity : BaseActivity<ActivityShopBinding>() {
                 // onErrorAction then shares that same link. It reacts only when shopLink changes.
                 shopViewModel.state
                     .distinctUntilChangedBy { it.shopLink }
-                    .onEach { if (it.shopLink.isEmpty()) hideShopLink() else showErrorMessage() }
+                    .onEach { if (it.shopLink.isEmpty()) hideErrorMessage() else showErrorMessage() }
                     .launchIn(this)
             }
         }
@@ -148,7 +148,7 @@ class ShopActivity : BaseActivity<ActivityShopBinding>() {
         showError(getString(StringRes.shop_error))
     }
 
-    private fun hideShopLink() {
+    private fun hideErrorMessage() {
         hideError()
     }
 }

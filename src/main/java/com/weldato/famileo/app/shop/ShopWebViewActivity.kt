@@ -11,7 +11,7 @@ import java.net.URL
 
 class ShopWebViewActivity : WebViewActivity() {
 
-    private val shopService: SubscriptionService by inject()
+    private val subscriptionService: SubscriptionService by inject()
 
     // region Life cycle
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ class ShopWebViewActivity : WebViewActivity() {
             }
         }
         if (subPage != null) {
-            shopService.handleDeepLink(subPage)
+            subscriptionService.handleDeepLink(subPage)
         }
     }
     // endregion

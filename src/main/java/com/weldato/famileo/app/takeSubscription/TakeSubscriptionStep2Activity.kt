@@ -134,19 +134,19 @@ class TakeSubscriptionStep2Activity :
                     Step2UiState.FormError.Address -> {
                         // The same resource length sets the plural form and the number shown for
                         // this field.
-                        val times = resources.getInteger(R.integer.address_length)
+                        val length = resources.getInteger(R.integer.address_length)
                         showError(binding.addressForm.addressLayout.inputLayout, this@TakeSubscriptionStep2Activity)
-                        add(quantityText(times, R.string.address))
+                        add(quantityText(length, R.string.address))
                     }
                     Step2UiState.FormError.ZipCode -> {
-                        val times = resources.getInteger(R.integer.zip_code_length)
+                        val length = resources.getInteger(R.integer.zip_code_length)
                         showError(binding.addressForm.zipCodeLayout, this@TakeSubscriptionStep2Activity)
-                        add(quantityText(times, R.string.zip_code))
+                        add(quantityText(length, R.string.zip_code))
                     }
                     Step2UiState.FormError.City -> {
-                        val times = resources.getInteger(R.integer.city_length)
+                        val length = resources.getInteger(R.integer.city_length)
                         showError(binding.addressForm.cityLayout, this@TakeSubscriptionStep2Activity)
-                        add(quantityText(times, R.string.city))
+                        add(quantityText(length, R.string.city))
                     }
                 }
             }

@@ -185,8 +185,8 @@ class TakeSubscriptionStep3Activity : BaseActivity<ActivityTakeSubscriptionStep3
         InfoDialog(this, title, text).show()
     }
 
-    private fun renderState(it: TakeSubscriptionStep3State) {
-        it.form.run {
+    private fun renderState(state: TakeSubscriptionStep3State) {
+        state.form.run {
             // While loading or with no formulas, both the content and the validation button stay
             // hidden.
             if (isLoading || formulas.isEmpty()) {
@@ -250,8 +250,8 @@ class TakeSubscriptionStep3Activity : BaseActivity<ActivityTakeSubscriptionStep3
             .launchIn(lifecycleScope)
     }
 
-    private fun handleResult(it: FormResult) {
-        when (it.status) {
+    private fun handleResult(result: FormResult) {
+        when (result.status) {
             FormResultStatus.Success -> {
                 // The date error is cleared before leaving this step.
                 binding.clearDateError()
@@ -259,7 +259,7 @@ class TakeSubscriptionStep3Activity : BaseActivity<ActivityTakeSubscriptionStep3
                 navigateToNextStep(this, viewModel.state.value.subscription)
             }
 
-            FormResultStatus.FormErrors -> showFormErrors(it.errors)
+            FormResultStatus.FormErrors -> showFormErrors(result.errors)
         }
 
         // The result is consumed after handling so a later emission or a restart of collection

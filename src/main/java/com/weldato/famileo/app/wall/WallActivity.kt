@@ -93,8 +93,8 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
 
     private val preferences: AppPreferences by inject()
     private val imagePicker = ImagePicker(this, preferences, appLogger())
-    private val sessionStore: SubscriptionService by inject()
-    private val imageLoader by lazy { NetworkMonitor(applicationContext) }
+    private val subscriptionService: SubscriptionService by inject()
+    private val networkMonitor by lazy { NetworkMonitor(applicationContext) }
 
     /**
      * Offline mode is the inverse of availability.
@@ -114,7 +114,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
     }
 
     private fun handleNotificationPermission(granted: Boolean) {
-        sessionStore.onNotificationPermissionResult(granted)
+        subscriptionService.onNotificationPermissionResult(granted)
         wallViewModel.setPermissionRequestPending(false)
     }
 
@@ -167,7 +167,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         wallItemAdapter =
             WallItemAdapter(
                 ::navigateToPost,
-                ::confirmFamilyAction,
+                ::onShareFamilyCode,
                 ::handlePasswordAction,
                 ::handleShareRequest,
                 ::onPostOptionSelected,
@@ -208,7 +208,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         )
     }
 
-    private fun observeNetworkState() = imageLoader.observe(this, networkAvailable)
+    private fun observeNetworkState() = networkMonitor.observe(this, networkAvailable)
 
     private fun setupAppBarListener() =
         requireBinding().appBarLayout.addOnOffsetChangedListener(
@@ -249,8 +249,8 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         requireBinding().tabLayout.getTabAt(0)?.select()
     }
 
-    private fun removeImageLoaderObserver() {
-        imageLoader.removeObserver(networkAvailable)
+    private fun removeNetworkObserver() {
+        networkMonitor.removeObserver(networkAvailable)
     }
 
     private fun cancelHandlerCallbacks() {
@@ -321,7 +321,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
      * The network observer is removed before super.onDestroy.
      */
     override fun onDestroy() {
-        removeImageLoaderObserver()
+        removeNetworkObserver()
         super.onDestroy()
     }
 
@@ -405,8 +405,8 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         // A family wall shows the pad name and family block; anything else shows the structure
         // name and contacts.
         when (state.isFamily) {
-            true -> bindPost(state)
-            else -> bindEmptyPost(state)
+            true -> bindFamilyHeader(state)
+            else -> bindStructureHeader(state)
         }
         // Each loaded state restarts the 10-second window, posted 100 ms later on the main looper,
         // unless the screen is paused by then (onResume restarts it).
@@ -417,14 +417,14 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         }
     }
 
-    private fun bindEmptyPost(state: WallState) =
+    private fun bindStructureHeader(state: WallState) =
         with(state) {
             hideGazetteInfo()
             requireBinding().header.titleText.text = state.structureName
             bindStructureInfo(state)
         }
 
-    private fun bindPost(state: WallState) =
+    private fun bindFamilyHeader(state: WallState) =
         with(state) {
             bindLocation(state)
             requireBinding().header.titleText.text = state.padName
@@ -481,18 +481,18 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
     }
 
     /**
-     * pinned receives showPhoneNumber: the phone shows only for a structure and when that flag is
-     * set, the email for any structure, the code button only for a family.
+     * The phone shows only for a structure and when showPhoneNumber is set, the email for any
+     * structure, the code button only for a family.
      */
     private fun setupFamilyBlock(
         binding: WallHeaderBinding,
         family: Boolean,
-        pinned: Boolean,
+        showPhoneNumber: Boolean,
     ) = with(binding) {
         familyCodeButton.visibility = if (family) View.VISIBLE else View.GONE
 
         structureEmail.visibility = if (family.not()) View.VISIBLE else View.GONE
-        structurePhoneNumber.visibility = if (pinned && family.not()) View.VISIBLE else View.GONE
+        structurePhoneNumber.visibility = if (showPhoneNumber && family.not()) View.VISIBLE else View.GONE
     }
 
     private fun getLinearLayoutManager(): LinearLayoutManager? =
@@ -561,34 +561,33 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         }
 
     /**
-     * pinned here receives state.isAdmin and hasAdminRights receives the editable flag; with no
-     * rights the listener and both icons are cleared.
+     * When the banner is not editable, the listener and both icons are cleared.
      */
     private fun setupGazetteClick(
         view: TextView,
         info: GazetteInfo,
-        pinned: Boolean,
+        isAdmin: Boolean,
         padName: String,
-        hasAdminRights: Boolean,
+        isEditable: Boolean,
     ) {
-        setGazetteIcons(view, hasAdminRights)
-        if (hasAdminRights) {
+        setGazetteIcons(view, isEditable)
+        if (isEditable) {
             view.setOnClickListener {
                 // A non-admin always gets the confirm dialog; an admin gets the failure dialog
                 // while publishing and the info dialog otherwise.
-                if (pinned.not()) {
-                    sessionStore.trackGazetteClick()
+                if (isAdmin.not()) {
+                    subscriptionService.trackGazetteClick()
                     showConfirmDialog()
                 } else {
                     if (info.isPublishing) {
-                        sessionStore.trackGazetteError(
+                        subscriptionService.trackGazetteError(
                             info.reference.orEmpty(),
                             info.status.orEmpty(),
                             info.errorMessage.orEmpty(),
                         )
                         GazetteFailureDialog(view.context).show()
                     } else {
-                        sessionStore.trackGazetteClick()
+                        subscriptionService.trackGazetteClick()
                         GazetteInfoDialog(
                             view.context,
                             info.date,
@@ -880,7 +879,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         wallViewModel.onImageCropped(uri.toImageUri(applicationContext.contentResolver))
     }
 
-    fun onClick() {
+    fun onUpdateDialogClosed() {
         wallViewModel.onUpdateDialogClosed()
         clearUpdateMessage()
     }
@@ -909,11 +908,11 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         }
     }
 
-    private fun onPostOptionSelected(optionSelectNavigation: Post) {
-        wallViewModel.selectPost(optionSelectNavigation)
+    private fun onPostOptionSelected(post: Post) {
+        wallViewModel.selectPost(post)
     }
 
-    private fun confirmFamilyAction(familyCode: String) {
+    private fun onShareFamilyCode(familyCode: String) {
         // The extension is declared on BaseActivity<ViewBinding>; generics are erased, so the cast
         // always succeeds at runtime.
         @Suppress("UNCHECKED_CAST")

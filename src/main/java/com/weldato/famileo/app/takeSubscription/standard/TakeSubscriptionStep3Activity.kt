@@ -48,7 +48,7 @@ class TakeSubscriptionStep3Activity : BaseActivity<ActivityTakeSubscriptionStep3
   override fun bindingInflater(): (LayoutInflater) -> ActivityTakeSubscriptionStep3Binding =
     ActivityTakeSubscriptionStep3Binding::inflate
 
-  private fun setDateLayoutError(binding: ActivityTakeSubscriptionStep3Binding, context: Context) {
+  private fun clearDateLayoutError(binding: ActivityTakeSubscriptionStep3Binding, context: Context) {
     binding.dateLayout.hideError(context)
   }
 
@@ -187,7 +187,7 @@ class TakeSubscriptionStep3Activity : BaseActivity<ActivityTakeSubscriptionStep3
     when (result.type) {
       SubmitResultType.Success -> {
         // Clears any earlier date error before moving on to step 4.
-        setDateLayoutError(binding, this)
+        clearDateLayoutError(binding, this)
         startTakeSubscriptionStep4(viewModel.state.value.takeSubscriptionInfo)
       }
       SubmitResultType.FormErrors -> showFormErrors(result.errors)

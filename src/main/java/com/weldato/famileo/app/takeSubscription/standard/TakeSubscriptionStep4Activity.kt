@@ -48,11 +48,11 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
     /**
      * Runs on every state emission, so a null status means there is nothing new to report.
      */
-    private fun onPromotionStatusChanged(it: PromotionCodeStatus?) {
-        it ?: return
+    private fun onPromotionStatusChanged(status: PromotionCodeStatus?) {
+        status ?: return
 
         hideLoader()
-        when (it) {
+        when (status) {
             PromotionCodeStatus.PROMOTION_CODE_SUCCESS -> appLogger().success(
                 getString(
                     R.string.payment_promotion_applied, paymentViewModel.uiState.value.promotionPrice?.code
