@@ -76,10 +76,6 @@ abstract class PaymentActivity<B : ViewBinding> : BaseActivity<B>() {
 
     fun getDefaultText(): String = currencyCode
 
-    /** Busy while the backend answers: setInteractive shows the loader, setBlocking hides it. */
-    fun setInteractive() = showLoader()
-    fun setBlocking() = hideLoader()
-
     open fun setupViews(savedInstanceState: Bundle?) = Unit
     open fun onActivityReady(savedInstanceState: Bundle?) = Unit
     open fun trackPlanSelected() = Unit

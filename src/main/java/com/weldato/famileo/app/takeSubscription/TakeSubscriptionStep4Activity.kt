@@ -85,7 +85,7 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
         // so that later emissions of uiState don't show the same message again.
         promotionResult ?: return
 
-        setBlocking()
+        hideLoader()
         when (promotionResult.status) {
             PromotionStatus.PROMOTION_CODE_SUCCESS -> {
                 messageHost.showMessage(
@@ -115,7 +115,7 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
         callback: PaymentCallback?,
     ) =
         runOnUiThread {
-            setInteractive()
+            showLoader()
             val uiState = viewModel.uiState.value
             viewModel.purchase(uiState.subscription, uiState.promotion?.code, paymentInfo)
         }
@@ -167,7 +167,7 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
     override fun bindStepper(): ActivityPaymentBinding? =
         bindingOrNull?.apply {
             val promotionAvailable = viewModel.canApplyPromotion()
-            setBlocking()
+            hideLoader()
 
             stepper.visibility = View.VISIBLE
             paymentContent.contentWithoutStepper.isVisible = promotionAvailable
@@ -193,7 +193,7 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
             // Input is trimmed, and a blank code sends no request.
             promotionCode = binding.paymentContent.promotionCodeInputLayout.text().trim()
             if (promotionCode.isNotBlank()) {
-                setInteractive()
+                showLoader()
                 viewModel.applyPromotion(promotionCode, formulaId)
             }
         }
