@@ -4,7 +4,6 @@ import android.net.http.SslError
 import android.os.Bundle
 import android.view.View
 import android.webkit.SslErrorHandler
-import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.constraintlayout.widget.Group
@@ -38,12 +37,10 @@ abstract class PaymentBaseActivity : MenuActivity() {
     private var conditionsUrl = ""
 
     override fun onStoragePermissionResult(permissionGranted: Boolean) {
-        val message: String
         if (permissionGranted) {
             startConditionsDownload()
         } else {
-            message = getString(R.string.write_permissions_android)
-            toast(message)
+            toast(getString(R.string.write_permissions_android))
         }
     }
 
@@ -55,8 +52,7 @@ abstract class PaymentBaseActivity : MenuActivity() {
         val family = realmStore.pads.findCurrentPad()
         // With no family stored, padId is null and every payment result from the page is dropped.
         val padId = family?.id
-        val apiConfig = ApiClient
-        val base = apiConfig.getBaseUrl()
+        val base = ApiClient.getBaseUrl()
         val country = resolveCountry(family, this)
         val merchantId = "WEBVIEW_MERCHANT_ID_PLACEHOLDER"
         val salt = "WEBVIEW_SALT_PLACEHOLDER"
@@ -68,13 +64,12 @@ abstract class PaymentBaseActivity : MenuActivity() {
         setupViewModel()
 
         val webView: WebView = findViewById(ViewIds.webView)
-        val webSettings : WebSettings = webView.settings
-        webSettings.javaScriptEnabled = true
+        webView.settings.javaScriptEnabled = true
         val finalUrl = if(loginResponse != null && loginResponse.canUsePaymentInfo)
         "$url&canusepaymentinfo=1" else url
         // The ApiClient headers go only with this first request, not with later navigation inside
         // the page.
-        webView.loadUrl(finalUrl, apiConfig.getHeaders())
+        webView.loadUrl(finalUrl, ApiClient.getHeaders())
         // Callbacks invoked by the payment page's JavaScript
         webView.addJavascriptInterface(object : Any() {
 

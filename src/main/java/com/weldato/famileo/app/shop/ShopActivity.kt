@@ -31,19 +31,17 @@ class ShopActivity : BaseActivity<ActivityShopBinding>() {
     private lateinit var eventAdapter: EventAdapter
     private lateinit var shopAdapter: ShopAdapter
 
-    private val sessionLazy = lazy {
+    private val subscriptionService by lazy {
         get<SubscriptionService>()
     }
-    private val subscriptionService by sessionLazy
 
     /**
      * With no locking, this must only be read on the main thread, as onCreate, onErrorAction and
      * lifecycleScope all do here.
      */
-    private val shopLazy = lazy(LazyThreadSafetyMode.NONE) {
+    private val shopViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<ShopViewModel>()
     }
-    private val shopViewModel by shopLazy
 
     private var backEnabled: Boolean = true
     override fun setHomeVisible(value: Boolean) {

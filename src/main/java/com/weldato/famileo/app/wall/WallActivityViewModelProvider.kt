@@ -18,12 +18,11 @@ class WallActivityViewModelProvider(
 ) : () -> ViewModel {
     @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModel {
-        val viewModelStoreOwner = owner
-        val store = viewModelStoreOwner.viewModelStore
+        val store = owner.viewModelStore
         // Extras from the caller's producer take precedence. The owner's own extras are used only
         // when no producer was given.
-        val extras = extrasProducer?.invoke() ?: viewModelStoreOwner.defaultViewModelCreationExtras
-        val scope = viewModelStoreOwner.getKoinScope()
+        val extras = extrasProducer?.invoke() ?: owner.defaultViewModelCreationExtras
+        val scope = owner.getKoinScope()
         return resolveViewModel(
             WallViewModel::class,
             store,

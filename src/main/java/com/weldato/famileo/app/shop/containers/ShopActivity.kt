@@ -22,13 +22,12 @@ class ShopActivity : MenuActivity(), ShopView {
 
         // A custom factory is needed because ShopViewModel takes this activity as a constructor
         // argument.
-        val model = ViewModelProvider(this, object : ViewModelProvider.Factory {
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return ShopViewModel(this@ShopActivity) as T
             }
         }).get(ShopViewModel::class.java)
-        viewModel = model
         // LiveData delivers only once the activity is started, so shopAdapter is set by then even
         // though setupRecyclerView runs after this.
         viewModel.getShopItems().observe(this,
