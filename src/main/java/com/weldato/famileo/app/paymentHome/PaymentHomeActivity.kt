@@ -10,7 +10,7 @@ import com.weldato.famileo.service.api.model.toInvoiceInfo
 import com.weldato.famileo.R
 import extensions.openFile
 import extensions.formatValue
-import app.navigation.goToPaymentUpdate as openPaymentPage
+import app.navigation.goToPaymentUpdate
 import extensions.setup
 import adapters.InvoiceAdapter
 import formatting.CurrencyFormatter
@@ -70,7 +70,7 @@ class PaymentHomeActivity : BaseActivity<ActivityPaymentHomeBinding>() {
             R.string.payment_invoice_total_,
             formatValue(this@PaymentHomeActivity, dataState.count, dataState.countFormat)
         ).html()
-        downloadButton.setOnClickListener { openPaymentPage() }
+        downloadButton.setOnClickListener { goToPaymentUpdate() }
         constraintLayout.isVisible = !dataState.hideLayout
 
         showInvoices(dataState.invoices)

@@ -43,7 +43,7 @@ import org.koin.core.parameter.parametersOf
 
 import com.weldato.famileo.R
 
-import feedback.ErrorSnackbar as MessageSnackbar
+import feedback.ErrorSnackbar
 
 import viewmodel.TakeSubscriptionStep3State
 import viewmodel.TakeSubscriptionStep3ViewModel
@@ -112,7 +112,7 @@ class TakeSubscriptionStep3Activity : BaseActivity<ActivityTakeSubscriptionStep3
             }
         }
     }.let { errorMessages ->
-        MessageSnackbar.show(rootView, errorMessages)
+        ErrorSnackbar.show(rootView, errorMessages)
     }
 
     private fun setupValidationButton() {

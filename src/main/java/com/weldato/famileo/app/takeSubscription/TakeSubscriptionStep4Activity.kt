@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import analytics.Analytics
 import utils.IntentUtils
 import utils.KeyboardUtils
-import extensions.formatPrice as formatCurrency
+import extensions.formatPrice
 import utils.text
 import billing.Flow
 import billing.PaymentCallback
@@ -148,12 +148,12 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
         bindingStep4.textViewFormulaName.text =
             getString(R.string.subscription_formula_name, uiState.subscription.formula?.name)
         bindingStep4.textViewTotalAmount.text =
-            formatCurrency(this, totalAmount, getDefaultText())
+            formatPrice(this, totalAmount, getDefaultText())
 
         bindingStep4.textViewAmountLabel.text = getString(R.string.subscription_amount_label)
 
         bindingStep4.textViewAmountDue.text =
-            formatCurrency(this, uiState.amountDue, getDefaultText())
+            formatPrice(this, uiState.amountDue, getDefaultText())
         binding.textViewExplanation.run {
             visibility = if (visibility == View.VISIBLE && uiState.amountDue == 0)
                 View.VISIBLE else View.GONE
