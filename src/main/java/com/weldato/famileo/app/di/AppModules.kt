@@ -29,29 +29,29 @@ val appModule = module {
     // The start
     viewModel { RoutingViewModel() }
 
-    // Area: shared screen base
+    // Shared screen base
     factory { AppLogger(androidContext()) }
 
-    // Area: bound screens (profile, password, invoices, kitty home)
+    // Bound screens (profile, password, invoices, kitty home)
     viewModel { ProfileViewModel() }
     viewModel { EditPasswordViewModel() }
     viewModel { PaymentHomeViewModel() }
     viewModel { KittyHomeViewModel() }
 
-    // report (issue 7)
+    // Report
     viewModel { (user: ReportedUser?, post: Post?) -> ReportViewModel(user, post) }
     viewModel { (id: Long, name: String?, isReport: Boolean) -> ReportConfirmationViewModel(id, name, isReport) }
     viewModel { ContentPickerViewModel() }
     viewModel { SupportAndParamsViewModel() }
-    // newwall (issue 5)
+    // The newer wall
     viewModel { params -> WallViewModel(params.getOrNull()) }
     single { SubscriptionService(androidContext()) }
     factory { AppPreferences() }
 
-    // Area: image (crop, photo montage)
+    // Image (crop, photo montage)
     single<DispatcherProvider> { DefaultDispatcherProvider() }
 
-    // subscription (issue 10)
+    // Subscription
     viewModel { viewmodel.SubscriptionViewModel() }
     viewModel { subscriptionform.TakeSubscriptionStep1ViewModel() }
     viewModel { params -> subscription.TakeSubscriptionStep2ViewModel(params.get()) }
@@ -65,7 +65,7 @@ val appModule = module {
     viewModel { com.weldato.famileo.app.takeSubscription.home.TakeSubscriptionHomeViewModel() }
     factory { formatting.GazetteNameFormatter() }
     factory { analytics.Analytics(androidContext()) }
-    // shop (issue 11): the bound shop list
+    // Shop: the bound shop list
     viewModel { shoplist.ShopViewModel() }
 }
 
