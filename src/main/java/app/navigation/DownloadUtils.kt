@@ -26,7 +26,7 @@ fun allowFileUriExposure() {
 fun PhotoPickerActivity.downloadAndViewPdf(pdfUriString: String, localFileName: String, cookies: String? = null) {
     if (checkStoragePermission()) {
 
-        navigateToLanding()
+        showDownloadLoader()
         val request = DownloadManager.Request(Uri.parse(pdfUriString)).apply {
             addRequestHeader("Cookie", cookies ?: SessionStore().cookies.joinToString(";"))
             setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, localFileName)
@@ -61,9 +61,9 @@ fun PhotoPickerActivity.registerDownloadReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 val action = intent?.action
                 if (action != null && DownloadManager.ACTION_DOWNLOAD_COMPLETE == action) {
-                    // navigateToHome runs for every completion broadcast, before the stored
+                    // hideDownloadLoader runs for every completion broadcast, before the stored
                     // download's status is checked.
-                    navigateToHome()
+                    hideDownloadLoader()
                     allowFileUriExposure()
 
                     val query = DownloadManager.Query()

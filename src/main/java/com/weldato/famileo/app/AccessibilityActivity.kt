@@ -32,14 +32,14 @@ class AccessibilityActivity : com.weldato.famileo.app.MenuActivity() {
     }
 
     private fun bindInfoViews() {
-        val titleText = findViewById<android.widget.TextView>(ViewIds.info)
-        titleText.mediumSize()
-
-        val infoTitle = findViewById<android.widget.TextView>(ViewIds.titleTextView)
-        infoTitle.largeSize()
-
-        val infoText = findViewById<android.widget.TextView>(ViewIds.subtitle)
+        val infoText = findViewById<android.widget.TextView>(ViewIds.info)
         infoText.mediumSize()
+
+        val titleText = findViewById<android.widget.TextView>(ViewIds.titleTextView)
+        titleText.largeSize()
+
+        val subtitleText = findViewById<android.widget.TextView>(ViewIds.subtitle)
+        subtitleText.mediumSize()
 
         menuViewModel.refreshTextSize()
     }

@@ -170,7 +170,6 @@ abstract class BaseActivity<B : ViewBinding> : ImagePickerHost<B>() {
 
     fun setScreenTitle(title: String) = setToolbarTitle(title)
     fun showTitle(title: String) = setToolbarTitle(title)
-    fun setToolbarPadding(title: String) = setToolbarTitle(title)
 
     fun setStatusBarTransparentAndNoColor() {
         window.statusBarColor = Color.TRANSPARENT
@@ -318,7 +317,7 @@ abstract class BaseActivity<B : ViewBinding> : ImagePickerHost<B>() {
     }
 
     /** Records that the screen was viewed. */
-    fun weRecordScreen() {
+    fun recordScreenView() {
         Timber.i("screen viewed: %s", javaClass.simpleName)
     }
     // endregion

@@ -160,7 +160,7 @@ abstract class PhotoPickerActivity : AppCompatActivity() {
     alert.show()
   }
 
-  fun navigateToHome() {
+  fun hideDownloadLoader() {
     runOnUiThread {
       // Only these three activity types are affected. This hides the loader and does nothing else.
       when (this) {
@@ -171,7 +171,7 @@ abstract class PhotoPickerActivity : AppCompatActivity() {
     }
   }
 
-  fun navigateToLanding() {
+  fun showDownloadLoader() {
     runOnUiThread {
       when (this) {
         is MenuActivity -> this.showLoader()

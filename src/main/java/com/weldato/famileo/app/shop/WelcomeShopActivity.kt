@@ -23,7 +23,7 @@ class WelcomeShopActivity : BaseActivity<ActivityWelcomeShopBinding>() {
         super.onCreate(savedInstanceState)
         setToolbarTitleOnly(getString(StringR.title_shop_welcome))
         setupViews()
-        weRecordScreen()
+        recordScreenView()
     }
 
     private fun setupViews() {

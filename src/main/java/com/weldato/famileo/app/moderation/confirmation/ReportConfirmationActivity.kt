@@ -42,8 +42,7 @@ class ReportConfirmationActivity : BaseActivity<ActivityReportConfirmationBindin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStatusBarTransparentAndNoColor()
-        val padding = getString(StringRes.report_confirmation_screen_title)
-        setToolbarPadding(padding)
+        setToolbarTitle(getString(StringRes.report_confirmation_screen_title))
         setupToolbar()
         // Runs before the listeners are bound, so the view model already exists when its state is
         // read below.

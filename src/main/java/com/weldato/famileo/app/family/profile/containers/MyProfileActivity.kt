@@ -15,7 +15,7 @@ import com.weldato.famileo.app.family.profile.data.ProfileViewModel
 import com.weldato.famileo.app.family.profile.data.ProfileViewModel.StateDeletion
 import com.weldato.famileo.databinding.ActivityMyProfileBinding
 import extras.ExtraKey as IntentActions
-import app.navigation.goToInvitation as add
+import app.navigation.goToInvitation
 import extensions.capitalize
 import extensions.confirm
 import extensions.invite
@@ -149,7 +149,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
 
     private fun setupAddButton() {
         binding.addMemberButton.setOnClickListener {
-            add()
+            goToInvitation()
         }
     }
 
