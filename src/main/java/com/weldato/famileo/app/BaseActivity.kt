@@ -75,7 +75,7 @@ abstract class BaseActivity<B : ViewBinding> : ImagePickerHost<B>() {
     open fun isBackEnabled(): Boolean = true
     open fun setBackEnabled(value: Boolean) = Unit
     open fun shouldShowDialog(): Boolean = true
-    open fun setShouldShowDialog(boolean: Boolean) = Unit
+    open fun setShouldShowDialog(show: Boolean) = Unit
     open fun isBlockingEnabled(): Boolean = true
     open fun setBlockingEnabled(blocking: Boolean) = Unit
     open fun isEnabled(): Boolean = true

@@ -7,5 +7,5 @@ import com.weldato.famileo.databinding.ActivityFullpageManagerExplanationBinding
  * Stateless singleton used as bindingInflater, so each getter call returns this same instance.
  */
 object FullPageManagerExplanationInflater : (LayoutInflater) -> ActivityFullpageManagerExplanationBinding {
-    override fun invoke(p1: LayoutInflater) = ActivityFullpageManagerExplanationBinding.inflate(p1)
+    override fun invoke(inflater: LayoutInflater) = ActivityFullpageManagerExplanationBinding.inflate(inflater)
 }

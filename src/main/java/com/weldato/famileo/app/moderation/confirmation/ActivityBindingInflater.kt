@@ -7,5 +7,5 @@ import com.weldato.famileo.databinding.ActivityReportConfirmationBinding
  * Stateless singleton, so one instance serves every inflation.
  */
 object ActivityBindingInflater : (LayoutInflater) -> ActivityReportConfirmationBinding {
-    override fun invoke(parameter: LayoutInflater) = ActivityReportConfirmationBinding.inflate(parameter)
+    override fun invoke(inflater: LayoutInflater) = ActivityReportConfirmationBinding.inflate(inflater)
 }

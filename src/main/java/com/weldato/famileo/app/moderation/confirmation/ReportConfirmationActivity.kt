@@ -99,7 +99,7 @@ class ReportConfirmationActivity : BaseActivity<ActivityReportConfirmationBindin
 
     override fun shouldShowDialog() = showDialog
 
-    override fun setShouldShowDialog(boolean: Boolean) {
-        showDialog = boolean
+    override fun setShouldShowDialog(show: Boolean) {
+        showDialog = show
     }
 }

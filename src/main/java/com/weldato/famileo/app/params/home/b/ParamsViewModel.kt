@@ -26,8 +26,8 @@ class ParamsViewModel(
     private fun initParams() {
         // Placeholder rows with null paths are published at once, so the list is not empty while
         // the request runs.
-        val pis = ParamType.getDisplayedTypes().map { ParamListItem(param = ParamData(it, null), listener = listener) }
-        params.value = pis
+        val items = ParamType.getDisplayedTypes().map { ParamListItem(param = ParamData(it, null), listener = listener) }
+        params.value = items
         loadParams()
     }
 
@@ -46,13 +46,13 @@ class ParamsViewModel(
             }, Consumer { error -> Timber.e(error.localizedMessage) })
     }
 
-    private fun buildParamList(pr: ParamsResponse) {
-        val pis = ArrayList<IFlexible<*>>()
-        pis.add(ParamListItem(param = ParamData(ParamType.Contact, null), listener = listener))
-        pis.add(ParamListItem(param = ParamData(ParamType.FAQ, null), listener = listener))
+    private fun buildParamList(response: ParamsResponse) {
+        val items = ArrayList<IFlexible<*>>()
+        items.add(ParamListItem(param = ParamData(ParamType.Contact, null), listener = listener))
+        items.add(ParamListItem(param = ParamData(ParamType.FAQ, null), listener = listener))
         // Only CGU takes a path from the response. The rows follow the getDisplayedTypes order.
-        pis.add(ParamListItem(param = ParamData(ParamType.CGU, pr.getCvgRoute()), listener = listener))
-        pis.add(ParamListItem(param = ParamData(ParamType.Tuto, null), listener = listener))
-        params.value = pis
+        items.add(ParamListItem(param = ParamData(ParamType.CGU, response.getCvgRoute()), listener = listener))
+        items.add(ParamListItem(param = ParamData(ParamType.Tuto, null), listener = listener))
+        params.value = items
     }
 }
