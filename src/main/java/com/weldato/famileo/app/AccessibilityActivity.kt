@@ -10,8 +10,7 @@ class AccessibilityActivity : com.weldato.famileo.app.MenuActivity() {
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
         inflateContent(com.weldato.famileo.R.layout.activity_accessibility)
-        val s = getString(com.weldato.famileo.R.string.accessibility_title)
-        setActionBarTitle(s)
+        setActionBarTitle(getString(com.weldato.famileo.R.string.accessibility_title))
         setupToggle()
         hideLoader()
     }

@@ -61,8 +61,7 @@ class App : b.r.b_2(), LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onStop() {
         val prefs = AppPreferences()
-        val formatted: String = DateFormatter.getInstance().format(Date())
-        prefs.lastBackgroundDate = formatted
+        prefs.lastBackgroundDate = DateFormatter.getInstance().format(Date())
     }
 
     override fun onCreate() {

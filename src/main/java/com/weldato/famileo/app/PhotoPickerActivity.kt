@@ -54,8 +54,7 @@ abstract class PhotoPickerActivity : AppCompatActivity() {
     this.downloadManager = this.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
     // Kept in a ViewModel so cameraPhotoPath survives activity recreation while the camera is
     // open.
-    val baseViewModelBase = ViewModelProvider(this, ViewModelFactory()).get(BaseViewModel::class.java)
-    this.viewModel = baseViewModelBase
+    this.viewModel = ViewModelProvider(this, ViewModelFactory()).get(BaseViewModel::class.java)
   }
 
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -48,14 +48,12 @@ class SharingActivity : PhotoPickerActivity() {
             intent.type?.run {
                 if (startsWith("image/")) {
                     (intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri)?.run {
-                        val URI = this
-
-                        postData.imageUri = "$URI"
+                        postData.imageUri = "$this"
 
                         // The ViewModel is created only once the image Uri is known, because its
                         // init block starts the login right away.
                         viewModel = ViewModelProvider(this@SharingActivity).get(SharingViewModel::class.java)
-                        observePadState("$URI")
+                        observePadState("$this")
                     }
                 }
             }

@@ -61,8 +61,7 @@ class SharingViewModel: BaseViewModel() {
 
     override fun checkPads() {
 
-        val observable = fetchPads()
-        observable.`as`(AutoDispose.autoDisposable(this)).subscribe(
+        fetchPads().`as`(AutoDispose.autoDisposable(this)).subscribe(
                 {
                     // A null value means NoPad. Otherwise more than one pad gives SeveralPads, and
                     // one or even zero items in App's pads give SinglePad.

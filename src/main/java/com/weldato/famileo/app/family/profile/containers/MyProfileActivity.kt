@@ -207,8 +207,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
         val pairs = mutableListOf<Pair<String, String?>>()
         // Each member becomes (displayName, null) in the same order; an empty list gives an empty
         // result.
-        val items: List<Pair<String, String?>> = map { it.displayName() to null }
-        pairs.addAll(items)
+        pairs.addAll(map { it.displayName() to null })
         return pairs
     }
 
