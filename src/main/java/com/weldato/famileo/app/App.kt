@@ -96,7 +96,7 @@ class App : b.r.b_2(), LifecycleObserver {
     private fun migrateLegacyCredentials() {
         // Runs on every launch. It has no effect once the file is gone.
         this.deleteDatabase("famileoDb.db")
-        val preferences: SharedPreferences = this.getSharedPreferences("1", 0)
+        val preferences: SharedPreferences = this.getSharedPreferences("1", MODE_PRIVATE)
         val username = preferences.getString("username", "") as String
         val password = preferences.getString("password", "") as String
         // Migrates only when both username and password are non-empty. Otherwise the legacy
@@ -126,7 +126,7 @@ class App : b.r.b_2(), LifecycleObserver {
     }
 
     fun isHighEndDevice(): Boolean {
-        val manager = this.baseContext.getSystemService("activity") as ActivityManager
+        val manager = this.baseContext.getSystemService(ACTIVITY_SERVICE) as ActivityManager
         // All three must hold: not low-RAM, at least 4 cores, and a heap class of at least 128 MB.
         return !manager.isLowRamDevice && Runtime.getRuntime().availableProcessors() >= 4 && manager.memoryClass >= 128
     }

@@ -188,7 +188,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         // Lock mode 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, so the menu cannot be swiped open
         // on any screen other than the wall.
         if (!isWideLayout && this !is WallActivity) {
-            drawer.setDrawerLockMode(1)
+            drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
 
         toggle.syncState()
