@@ -81,7 +81,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>() {
             val data = result.data ?: return@registerForActivityResult
             // A cancelled picker, a missing intent or a blank selection leaves the current reason
             // unchanged.
-            val selected = data.getStringExtra("selected_item_key")
+            val selected = data.getStringExtra(ContentPickerActivity.SELECTED_ITEM_KEY)
             if (!selected.isNullOrBlank()) {
                 reportViewModel.selectReason(selected)
             }
