@@ -93,7 +93,7 @@ class WallActivity : WallContainerActivity() {
     }
 
     fun onUserSelected(userId: Long) {
-        viewModel.selectUser(userId)
+        viewModel.selectFamily(userId)
         findViewById<RecyclerView>(R.id.wallRecyclerView).scrollToPosition(0)
     }
 

@@ -78,7 +78,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
 
     fun setupViewModel() {
         with(binding) {
-            viewModel.profileState().observe(this@MyProfileActivity) { result ->
+            viewModel.profileErrors().observe(this@MyProfileActivity) { result ->
                 handleProfileLoadError(result)
             }
 

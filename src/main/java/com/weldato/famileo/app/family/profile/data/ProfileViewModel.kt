@@ -31,7 +31,7 @@ class ProfileViewModel : BaseViewModel() {
     private val deletion = MutableLiveData<StateDeletion>()
 
     fun profile(): Flow<State> = profile
-    fun profileState(): LiveData<String> = profileErrors
+    fun profileErrors(): LiveData<String> = profileErrors
     fun deletionState(): LiveData<StateDeletion> = deletion
 
     fun load(userId: Long) {
