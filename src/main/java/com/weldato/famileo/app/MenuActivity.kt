@@ -224,7 +224,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
         menuViewModel.state.observe(this, Observer {
             when (it) {
-                MenuViewModel.LoadState.Success -> goToLogin()
+                MenuViewModel.LogoutState.Success -> goToLogin()
                 else -> showGenericErrorMessage()
             }
         })
@@ -334,7 +334,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
     private fun openEmailDialog() {
         // Nothing opens when the member list comes back empty.
-        menuViewModel.loadMemberNames { emails ->
+        menuViewModel.loadMemberEmails { emails ->
             if (emails.isNotEmpty()) {
                 goToEmail(emails.toTypedArray())
             }

@@ -45,8 +45,8 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
     val menuItems = MutableLiveData<List<IFlexible<*>>>()
     private val items = mutableListOf<IFlexible<*>>()
     private val resources = context.resources
-    private val stateLive = MutableLiveData<LoadState>()
-    val state: LiveData<LoadState>
+    private val stateLive = MutableLiveData<LogoutState>()
+    val state: LiveData<LogoutState>
         get() = stateLive
     private var users: f0<LoginResponse> = userDao.findAllPhotos()
 
@@ -76,7 +76,7 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
         rebuildMenu()
     }
 
-    fun loadMemberNames(callback: (List<String>) -> Unit) {
+    fun loadMemberEmails(callback: (List<String>) -> Unit) {
         apiService
                 .getMemberEmail(AppPreferences().currentPadId)
                 .subscribeOn(Schedulers.io())
@@ -125,9 +125,9 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
     fun logout() {
         try {
             unregisterDevice(this, SessionStore().arn)
-            stateLive.value = LoadState.Success
+            stateLive.value = LogoutState.Success
         } catch (e: Exception) {
-            stateLive.value = LoadState.Failure
+            stateLive.value = LogoutState.Failure
         }
     }
 
@@ -251,7 +251,7 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
         users.k(usersListener)
     }
 
-    enum class LoadState {
+    enum class LogoutState {
         Success, Failure
     }
 }
