@@ -470,9 +470,9 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         findViewById<Button>(R.id.rightTextButton)?.visibility = View.VISIBLE
     }
 
-    fun setLeftButtonVisible(visible: Boolean) {
+    fun setLeftButtonHidden(hidden: Boolean) {
         findViewById<ImageButton>(R.id.actionBarLeftButton)?.visibility =
-            if (!isWideLayout && this@MenuActivity is WallActivity && !visible) View.VISIBLE else View.GONE
+            if (!isWideLayout && this@MenuActivity is WallActivity && !hidden) View.VISIBLE else View.GONE
     }
 
     fun inflateContent(layoutResId: Int) {

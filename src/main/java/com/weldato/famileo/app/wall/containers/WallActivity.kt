@@ -192,7 +192,7 @@ class WallActivity : WallContainerActivity() {
         viewModel.showInvitation.observe(this, Observer {
             // The invitation state drives the left button, the right icon and the refresh layout
             // together. The right icon set in onCreate is cleared when there is no invitation.
-            setLeftButtonVisible(!it)
+            setLeftButtonHidden(!it)
             if (it) {
                 setActionBarRightIcon(R.drawable.picto_invitation)
             } else {

@@ -72,7 +72,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
         showTitle(getString(StringRes.myProfile))
 
         setStatusBar(ColorRes.base_toolbar, ThemeRes.content)
-        bindTitle()
+        bindAccountDescription()
         setupViewModel()
     }
 
@@ -105,7 +105,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
                             // The delete button appears only when editable is non-null. When it is
                             // false the button still shows, but tapping it gives the cannot-delete
                             // message.
-                            state.editable()?.let { setupEditButton(it) }
+                            state.editable()?.let { setupDeleteButton(it) }
 
                             hideProgress()
                         }
@@ -136,7 +136,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
         )
     }
 
-    private fun setupEditButton(editEnabled: Boolean) {
+    private fun setupDeleteButton(editEnabled: Boolean) {
         binding.deleteAccountButton.visible()
         binding.deleteAccountButton.setOnClickListener {
             if (editEnabled) {
@@ -166,7 +166,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding>() {
         }
     }
 
-    private fun bindTitle() {
+    private fun bindAccountDescription() {
         binding.accountDescription.text =
             getString(StringRes.accountDescription, getString(StringRes.app_name))
     }
