@@ -13,7 +13,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The accessibility switch stores the choice and resizes the screen's texts (issue 3, job 5). */
+/** The accessibility switch stores the choice and resizes the screen's texts. */
 @RunWith(RobolectricTestRunner::class)
 class AccessibilityActivityTest {
 

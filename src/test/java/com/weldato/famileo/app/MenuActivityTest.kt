@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The side menu of the screens over MenuActivity, run against the stub backend (issue 3, jobs 1-4). */
+/** The side menu of the screens over MenuActivity, run against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class MenuActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
-/** Photo picking and the PDF download of the PhotoPickerActivity base (issue 3, jobs 6 and 7). */
+/** Photo picking and the PDF download of the PhotoPickerActivity base. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoPickerActivityTest {
 

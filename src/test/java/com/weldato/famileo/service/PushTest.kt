@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Push messages (issue 4, job 7) and the device's registration for them (job 8). */
+/** Push messages and the device's registration for them. */
 class PushTest : AppTest() {
 
     @After

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The member lists (issue 6, jobs 1-2): Anna on the Martin family (Paul, and Lucie added here) or alone on the Garden club. */
+/** The member lists: Anna on the Martin family (Paul, and Lucie added here) or alone on the Garden club. */
 class MemberListTest : AppTest() {
 
     @Before

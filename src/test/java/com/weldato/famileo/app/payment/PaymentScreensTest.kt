@@ -28,7 +28,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The kitty and card screens over the payment page (issue 9); the page's script is played by the test. */
+/** The kitty and card screens over the payment page; the page's script is played by the test. */
 class PaymentScreensTest : BoundTest() {
     private val card = """{"hfToken":"tok-1","holder":"Anna Martin","type":"card"}"""
     private val noToken = """{"holder":"Anna Martin","type":"card"}"""

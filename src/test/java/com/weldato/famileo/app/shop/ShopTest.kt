@@ -32,7 +32,7 @@ import com.weldato.famileo.app.shop.containers.ShopActivity as MenuShopActivity
 import com.weldato.famileo.app.shop.containers.ShopWebViewActivity as MenuShopWebViewActivity
 import com.weldato.famileo.app.shop.containers.WelcomeShopActivity as MenuWelcomeShopActivity
 
-/** Issue 11: both shop versions against the stub backend, then the rules they rest on. */
+/** Both shop versions against the stub backend, then the rules they rest on. */
 class ShopTest : AppTest() {
 
     @Before

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** The wall of the menu version (issue 4, jobs 1-6) against the stub backend. */
+/** The wall of the menu version against the stub backend. */
 class WallActivityTest : AppTest() {
 
     @Before
