@@ -1,7 +1,7 @@
 /*
  * STAND-IN for Realm (io.realm), whose native part does not load here: an in-memory object store
- * with the members the app calls, under the (partly obfuscated) names it calls them. Objects are
- * kept as given, per class; change listeners of results fire after each transaction.
+ * with the members the app calls. Objects are kept as given, per class; change listeners of
+ * results fire after each transaction.
  */
 package io.realm
 
@@ -18,14 +18,14 @@ class Realm private constructor() {
 
     fun <E : RealmObject> where(clazz: Class<E>): RealmQuery<E> = RealmQuery(this, clazz)
 
-    /** executeTransaction: runs the transaction, then tells the change listeners. */
-    fun r0(transaction: Transaction) {
+    /** Runs the transaction, then tells the change listeners. */
+    fun executeTransaction(transaction: Transaction) {
         transaction.execute(this)
         listened.toList().forEach { it.notifyListeners() }
     }
 
-    /** copyToRealmOrUpdate: an object with the same "ident" field is replaced. */
-    fun <E : RealmObject> l0(obj: E): E {
+    /** An object with the same "ident" field is replaced. */
+    fun <E : RealmObject> copyToRealmOrUpdate(obj: E): E {
         val list = store.getOrPut(obj.javaClass) { mutableListOf() }
         val key = RealmQuery.fieldValue(obj, "ident")
         val index = if (key == null) -1 else list.indexOfFirst { RealmQuery.fieldValue(it, "ident") == key }
@@ -34,29 +34,28 @@ class Realm private constructor() {
         return obj
     }
 
-    /** copyToRealmOrUpdate of each object in turn. */
-    fun <E : RealmObject> m0(objects: Iterable<E>): List<E> = objects.map { l0(it) }
+    /** Each object in turn. */
+    fun <E : RealmObject> copyToRealmOrUpdate(objects: Iterable<E>): List<E> = objects.map { copyToRealmOrUpdate(it) }
 
-    /** delete(Class): removes every object of that class. */
-    fun q0(clazz: Class<out RealmObject>) {
+    /** Removes every object of that class. */
+    fun delete(clazz: Class<out RealmObject>) {
         store.remove(clazz)
     }
 
-    /** deleteAll. */
-    fun l() {
+    fun deleteAll() {
         store.clear()
     }
 
-    /** refresh: nothing to do, the store is always current. */
-    fun f0() {}
+    /** Nothing to do: the store is always current. */
+    fun refresh() {}
 
     companion object {
         private var instance: Realm? = null
 
         fun init(context: Context) {}
 
-        /** setDefaultConfiguration: a new configuration starts an empty store. */
-        fun y0(config: RealmConfiguration) {
+        /** A new configuration starts an empty store. */
+        fun setDefaultConfiguration(config: RealmConfiguration) {
             instance = Realm()
         }
 

@@ -11,14 +11,14 @@ abstract class RealmObject {
     @Transient
     private var deleted = false
 
-    /** deleteFromRealm: removes this object from the store that holds it. */
-    fun W0() {
+    /** Removes this object from the store that holds it. */
+    fun deleteFromRealm() {
         val owner = realm ?: throw IllegalStateException("Object is not managed by Realm")
         owner.store[javaClass]?.removeAll { it === this }
         deleted = true
         realm = null
     }
 
-    /** isValid: false once the object has been deleted. */
-    fun Z0(): Boolean = !deleted
+    /** False once the object has been deleted. */
+    fun isValid(): Boolean = !deleted
 }

@@ -10,22 +10,19 @@ class RealmQuery<E : RealmObject>(private val realm: Realm, private val clazz: C
     private var sortField: String? = null
     private var sortOrder = Sort.ASCENDING
 
-    /** equalTo. */
-    fun c(field: String, value: Long?): RealmQuery<E> = apply {
+    fun equalTo(field: String, value: Long?): RealmQuery<E> = apply {
         filters += { (fieldValue(it, field) as Number?)?.toLong() == value }
     }
 
-    /** sort, ascending. */
-    fun k(field: String): RealmQuery<E> = l(field, Sort.ASCENDING)
+    /** Ascending. */
+    fun sort(field: String): RealmQuery<E> = sort(field, Sort.ASCENDING)
 
-    /** sort. */
-    fun l(field: String, order: Sort): RealmQuery<E> = apply {
+    fun sort(field: String, order: Sort): RealmQuery<E> = apply {
         sortField = field
         sortOrder = order
     }
 
-    /** findFirst. */
-    fun f(): E? = run().firstOrNull()
+    fun findFirst(): E? = run().firstOrNull()
 
     fun findAll(): RealmResults<E> = RealmResults(realm, this)
 

@@ -1,15 +1,13 @@
 /*
- * STAND-IN for Realm's RealmResults (see Realm.kt), obfuscated as `f0`: a live list that re-runs
- * its query on each read; r/k add and remove change listeners.
+ * STAND-IN for Realm's RealmResults (see Realm.kt): a live list that re-runs its query
+ * on each read, with change listeners.
  */
 package io.realm
-
-typealias f0<E> = RealmResults<E>
 
 class RealmResults<E : RealmObject> internal constructor(private val realm: Realm, private val query: RealmQuery<E>) :
     AbstractList<E>() {
 
-    private val listeners = mutableListOf<r<RealmResults<E>>>()
+    private val listeners = mutableListOf<OrderedRealmCollectionChangeListener<RealmResults<E>>>()
 
     override val size: Int get() = query.run().size
 
@@ -17,19 +15,17 @@ class RealmResults<E : RealmObject> internal constructor(private val realm: Real
 
     override fun iterator(): Iterator<E> = query.run().iterator()
 
-    /** addChangeListener. */
-    fun r(listener: r<RealmResults<E>>) {
+    fun addChangeListener(listener: OrderedRealmCollectionChangeListener<RealmResults<E>>) {
         listeners += listener
         if (realm.listened.none { it === this }) realm.listened += this
     }
 
-    /** removeChangeListener. */
-    fun k(listener: r<RealmResults<E>>) {
+    fun removeChangeListener(listener: OrderedRealmCollectionChangeListener<RealmResults<E>>) {
         listeners -= listener
         if (listeners.isEmpty()) realm.listened.removeAll { it === this }
     }
 
     internal fun notifyListeners() {
-        listeners.toList().forEach { it.a(this, q.UPDATED) }
+        listeners.toList().forEach { it.onChange(this, OrderedCollectionChangeSet.UPDATED) }
     }
 }

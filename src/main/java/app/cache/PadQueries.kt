@@ -37,7 +37,7 @@ class PadQueries {
 
     fun findAllPads(): RealmResults<Pads> {
         return realm.where(Pads::class.java).apply {
-            k("name")
+            sort("name")
         }.findAll()
     }
 
@@ -53,8 +53,8 @@ class PadQueries {
 
     fun findPadByIdent(ident: Long): Pads? {
         return Realm.getDefaultInstance().where(Pads::class.java).apply {
-            c("ident", ident)
-        }.f() as Pads?
+            equalTo("ident", ident)
+        }.findFirst() as Pads?
     }
 
     /**
@@ -87,9 +87,9 @@ class PadQueries {
     fun findCurrentPad(): Pads? {
         val preferences = AppPreferences()
         val realm = realm
-        realm.f0()
+        realm.refresh()
         return realm.where(Pads::class.java).apply {
-            c("ident", preferences.currentPadId)
-        }.f() as Pads?
+            equalTo("ident", preferences.currentPadId)
+        }.findFirst() as Pads?
     }
 }

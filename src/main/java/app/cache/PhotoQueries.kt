@@ -17,8 +17,8 @@ class PhotoQueries {
 
     fun findFileByIdent(ident: Long): FileAttachment? {
         return realm.where(FileAttachment::class.java).apply {
-            c("ident", ident)
-        }.f() as FileAttachment?
+            equalTo("ident", ident)
+        }.findFirst() as FileAttachment?
     }
 
     /**
@@ -34,7 +34,7 @@ class PhotoQueries {
      */
     fun findPhotoByIdent(ident:Long): LoginResponse? {
         return realm.where(LoginResponse::class.java).apply {
-            c("ident", ident)
-        }.f() as LoginResponse?
+            equalTo("ident", ident)
+        }.findFirst() as LoginResponse?
     }
 }

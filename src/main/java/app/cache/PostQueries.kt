@@ -13,7 +13,7 @@ class PostQueries {
 
     fun findAllPosts(): RealmResults<FamilyPost> {
         return realm.where(FamilyPost::class.java).apply {
-            l("date", Sort.DESCENDING)
+            sort("date", Sort.DESCENDING)
         }.findAll()
     }
 
@@ -27,21 +27,21 @@ class PostQueries {
 
     fun findPostByIdent(ident: Long): FamilyPost? {
         return realm.where(FamilyPost::class.java).apply {
-            c("ident", ident)
-        }.f() as FamilyPost?
+            equalTo("ident", ident)
+        }.findFirst() as FamilyPost?
     }
 
     fun publishPost(post: FamilyPost) {
         try {
-            realm.r0(object: Realm.Transaction {
+            realm.executeTransaction(object: Realm.Transaction {
                 override fun execute(realm: Realm) {
-                    if (post.Z0()) {
+                    if (post.isValid()) {
                         post.published = true
                         val oldPost = findPostByIdent(post.ident)
                         // A post is written back only when one with the same ident is already
                         // cached.
                         if (oldPost != null) {
-                            realm.l0(post)
+                            realm.copyToRealmOrUpdate(post)
                         }
                     }
                 }
@@ -51,13 +51,13 @@ class PostQueries {
     }
 
     fun deleteAllPosts() {
-        realm.r0(ClearPostsTransaction)
+        realm.executeTransaction(ClearPostsTransaction)
     }
 
     private object ClearPostsTransaction : Realm.Transaction {
         override fun execute(realm: Realm) {
             try {
-                realm.q0(FamilyPost::class.java)
+                realm.delete(FamilyPost::class.java)
             }
             catch (ex: Exception) {
                 Logger.error(ex.toString())

@@ -23,32 +23,32 @@ class RealmStore(context: Context) {
 
     init {
         Realm.init(context)
-        Realm.y0(RealmConfiguration.Builder().d(1L).b().build())
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().schemaVersion(1L).deleteRealmIfMigrationNeeded().build())
     }
 
     fun clearAll() {
-        Realm.getDefaultInstance().r0(ClearAllTransaction)
+        Realm.getDefaultInstance().executeTransaction(ClearAllTransaction)
     }
 
     fun <T : RealmObject> deleteObject(realmObject: T) {
-        Realm.getDefaultInstance().r0(DeleteObjectTransaction(realmObject))
+        Realm.getDefaultInstance().executeTransaction(DeleteObjectTransaction(realmObject))
     }
 
     fun <T : RealmObject> saveObject(realmObject: T) {
-        Realm.getDefaultInstance().r0(SaveObjectTransaction(realmObject))
+        Realm.getDefaultInstance().executeTransaction(SaveObjectTransaction(realmObject))
     }
 
     fun <T : RealmObject> saveAll(list: List<T>, deleteOld: Boolean = false) {
         // An empty list returns early, since deleteAllOfType needs list.first() to choose the
         // type; nothing is deleted then either.
         if (list.isEmpty()) return
-        Realm.getDefaultInstance().r0(object: Realm.Transaction {
+        Realm.getDefaultInstance().executeTransaction(object: Realm.Transaction {
             override fun execute(realm: Realm) {
                 try {
                     // Only the first element's type is cleared; elements of other types in the
                     // list are not.
                     if (deleteOld) deleteAllOfType(list.first())
-                    realm.m0(list)
+                    realm.copyToRealmOrUpdate(list)
                 }
                 catch (ex: Exception) {
                     Logger.error(ex.toString())
@@ -68,15 +68,15 @@ class RealmStore(context: Context) {
     private fun <T : RealmObject> deleteAllOfType(realmObject: T) {
         val realm = Realm.getDefaultInstance()
         when(realmObject) {
-            is FamilyPost -> realm.q0(FamilyPost::class.java)
-            is Pads -> realm.q0(Pads::class.java)
-            is CachedItem -> realm.q0(CachedItem::class.java)
-            is LoginResponse -> realm.q0(LoginResponse::class.java)
-            is FileAttachment -> realm.q0(FileAttachment::class.java)
-            is CachedEntry -> realm.q0(CachedEntry::class.java)
-            is CachedRecord -> realm.q0(CachedRecord::class.java)
-            is Shop -> realm.q0(Shop::class.java)
-            is CachedDetail -> realm.q0(CachedDetail::class.java)
+            is FamilyPost -> realm.delete(FamilyPost::class.java)
+            is Pads -> realm.delete(Pads::class.java)
+            is CachedItem -> realm.delete(CachedItem::class.java)
+            is LoginResponse -> realm.delete(LoginResponse::class.java)
+            is FileAttachment -> realm.delete(FileAttachment::class.java)
+            is CachedEntry -> realm.delete(CachedEntry::class.java)
+            is CachedRecord -> realm.delete(CachedRecord::class.java)
+            is Shop -> realm.delete(Shop::class.java)
+            is CachedDetail -> realm.delete(CachedDetail::class.java)
         }
     }
 
@@ -86,7 +86,7 @@ class RealmStore(context: Context) {
     private object ClearAllTransaction : Realm.Transaction {
         override fun execute(realm: Realm) {
             try {
-                realm.l()
+                realm.deleteAll()
             }
             catch (ex: Exception) {
                 Logger.error(ex.toString())
@@ -97,7 +97,7 @@ class RealmStore(context: Context) {
     private class DeleteObjectTransaction(private val realmObject: RealmObject) : Realm.Transaction {
         override fun execute(realm: Realm) {
             try {
-                realmObject.W0()
+                realmObject.deleteFromRealm()
             }
             catch (ex:Exception) {
                 Logger.error(ex.toString())
@@ -108,7 +108,7 @@ class RealmStore(context: Context) {
     private class SaveObjectTransaction(private val realmObject: RealmObject) : Realm.Transaction {
         override fun execute(realm: Realm) {
             try {
-                realm.l0(realmObject)
+                realm.copyToRealmOrUpdate(realmObject)
             }
             catch (ex:Exception) {
                 Logger.error(ex.toString())

@@ -27,9 +27,9 @@ import app.core.common.data.ext.hasSubscriptionRights
 import app.core.common.data.ext.isAccessibilityMode
 import app.core.common.data.ext.isShopAvailable
 import eu.davidea.flexibleadapter.items.IFlexible
-import io.realm.f0
-import io.realm.q
-import io.realm.r
+import io.realm.OrderedCollectionChangeSet
+import io.realm.OrderedRealmCollectionChangeListener
+import io.realm.RealmResults
 
 /**
  * Rebuilt from the current pad, the other pads and the current user each time, so menu entries
@@ -48,22 +48,22 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
     private val stateLive = MutableLiveData<LogoutState>()
     val state: LiveData<LogoutState>
         get() = stateLive
-    private var users: f0<LoginResponse> = userDao.findAllPhotos()
+    private var users: RealmResults<LoginResponse> = userDao.findAllPhotos()
 
     /**
      * Any pad change except an ERROR change set triggers a full rebuild; errors keep the previous
      * menu.
      */
-    private val padsListener = object : r<f0<Pads>> {
-        override fun a(t: f0<Pads>?, changeSet: q) {
-            if (changeSet.a() != q.b_2.ERROR) {
+    private val padsListener = object : OrderedRealmCollectionChangeListener<RealmResults<Pads>> {
+        override fun onChange(t: RealmResults<Pads>?, changeSet: OrderedCollectionChangeSet) {
+            if (changeSet.state != OrderedCollectionChangeSet.State.ERROR) {
                 rebuildMenu()
             }
         }
     }
-    private val usersListener = object : r<f0<LoginResponse>> {
-        override fun a(t: f0<LoginResponse>?, changeSet: q) {
-            if (changeSet.a() != q.b_2.ERROR) {
+    private val usersListener = object : OrderedRealmCollectionChangeListener<RealmResults<LoginResponse>> {
+        override fun onChange(t: RealmResults<LoginResponse>?, changeSet: OrderedCollectionChangeSet) {
+            if (changeSet.state != OrderedCollectionChangeSet.State.ERROR) {
                 rebuildMenu()
             }
         }
@@ -97,8 +97,8 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
      * firing.
      */
     fun startListening() {
-        pads().r(padsListener)
-        users.r(usersListener)
+        pads().addChangeListener(padsListener)
+        users.addChangeListener(usersListener)
     }
 
     /**
@@ -247,8 +247,8 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
     }
 
     fun stopListening() {
-        pads().k(padsListener)
-        users.k(usersListener)
+        pads().removeChangeListener(padsListener)
+        users.removeChangeListener(usersListener)
     }
 
     enum class LogoutState {
