@@ -1,6 +1,7 @@
 package com.weldato.famileo.app
 
 import android.app.ActivityManager
+import android.app.Application
 import android.content.SharedPreferences
 import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
@@ -26,7 +27,7 @@ import org.koin.core.context.startKoin
 import timber.log.Timber
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig
 
-class App : b.r.b_2(), LifecycleObserver {
+class App : Application(), LifecycleObserver {
 
     /**
      * Runs each time the whole process returns to the foreground, because of the observer
