@@ -44,7 +44,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
         reportRoutes()
         menuRoutes()
         subscriptionRoutes()
-        wall4Routes()
+        wallContainersRoutes()
         settingsRoutes()
         shopRoutes()
         familyRoutes()

@@ -23,7 +23,7 @@ private fun StubServer.memberOf(request: StubRequest): Pair<JsonObject, Long>? {
 
 private fun JsonObject.readBy(userId: Long) = getAsJsonArray("read_by")?.any { it.asLong == userId } == true
 
-fun StubServer.wall4Routes() {
+fun StubServer.wallContainersRoutes() {
     // The posts that the pad's structure published, newest first; those the user had not seen
     // count as unread, and are seen from now on.
     get("structures/{padId}/wall") { request ->
