@@ -54,7 +54,7 @@ class PadQueries {
     fun findPadByIdent(ident: Long): Pads? {
         return Realm.getDefaultInstance().where(Pads::class.java).apply {
             equalTo("ident", ident)
-        }.findFirst() as Pads?
+        }.findFirst()
     }
 
     /**
@@ -90,6 +90,6 @@ class PadQueries {
         realm.refresh()
         return realm.where(Pads::class.java).apply {
             equalTo("ident", preferences.currentPadId)
-        }.findFirst() as Pads?
+        }.findFirst()
     }
 }

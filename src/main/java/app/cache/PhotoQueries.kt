@@ -18,7 +18,7 @@ class PhotoQueries {
     fun findFileByIdent(ident: Long): FileAttachment? {
         return realm.where(FileAttachment::class.java).apply {
             equalTo("ident", ident)
-        }.findFirst() as FileAttachment?
+        }.findFirst()
     }
 
     /**
@@ -35,6 +35,6 @@ class PhotoQueries {
     fun findPhotoByIdent(ident:Long): LoginResponse? {
         return realm.where(LoginResponse::class.java).apply {
             equalTo("ident", ident)
-        }.findFirst() as LoginResponse?
+        }.findFirst()
     }
 }

@@ -28,7 +28,7 @@ class PostQueries {
     fun findPostByIdent(ident: Long): FamilyPost? {
         return realm.where(FamilyPost::class.java).apply {
             equalTo("ident", ident)
-        }.findFirst() as FamilyPost?
+        }.findFirst()
     }
 
     fun publishPost(post: FamilyPost) {
