@@ -60,7 +60,7 @@ class RealmStore(context: Context) {
 
     val pads: PadQueries = PadQueries()
     val posts: PostQueries = PostQueries()
-    val attachments: PhotoQueries = PhotoQueries()
+    val users: UserQueries = UserQueries()
 
     /**
      * Types not listed in the when are left untouched.

@@ -203,7 +203,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         menuViewModel = ViewModelProvider(
             this, object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    MenuViewModel(App.component.pads, App.component.attachments, App.app) as T
+                    MenuViewModel(App.component.pads, App.component.users, App.app) as T
             }
         )[MenuViewModel::class.java]
 

@@ -20,7 +20,7 @@ import com.weldato.famileo.utils.AppPreferences
 import com.weldato.famileo.utils.unregisterDevice
 import com.weldato.famileo.utils.SessionStore
 import app.cache.PadQueries
-import app.cache.PhotoQueries
+import app.cache.UserQueries
 import app.core.common.data.model.LoginResponse
 import app.core.common.data.model.Pads
 import app.core.common.data.ext.hasSubscriptionRights
@@ -35,7 +35,7 @@ import io.realm.RealmResults
  * Rebuilt from the current pad, the other pads and the current user each time, so menu entries
  * always reflect the stored data at the last rebuild.
  */
-class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQueries, private val context: Context) :
+class MenuViewModel(private val padDao: PadQueries, private val userDao: UserQueries, private val context: Context) :
         BaseViewModel() {
 
     /**
@@ -48,7 +48,7 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
     private val stateLive = MutableLiveData<LogoutState>()
     val state: LiveData<LogoutState>
         get() = stateLive
-    private var users: RealmResults<LoginResponse> = userDao.findAllPhotos()
+    private var users: RealmResults<LoginResponse> = userDao.findAllUsers()
 
     /**
      * Any pad change except an ERROR change set triggers a full rebuild; errors keep the previous
@@ -212,7 +212,7 @@ class MenuViewModel(private val padDao: PadQueries, private val userDao: PhotoQu
     }
 
     private fun getCurrentUser(): LoginResponse? {
-        return userDao.findCurrentPhoto()
+        return userDao.findCurrentUser()
     }
 
     private fun isKittyAvailable(currentPad: Pads): Boolean {

@@ -48,7 +48,7 @@ abstract class PaymentBaseActivity : MenuActivity() {
         super.onCreate(savedInstanceState)
         inflateContent(R.layout.activity_payment)
         val realmStore = App.realmStore
-        val loginResponse = realmStore.attachments.findCurrentPhoto()
+        val loginResponse = realmStore.users.findCurrentUser()
         val family = realmStore.pads.findCurrentPad()
         // With no family stored, padId is null and every payment result from the page is dropped.
         val padId = family?.id

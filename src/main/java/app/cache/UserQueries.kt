@@ -6,12 +6,12 @@ import com.weldato.famileo.utils.AppPreferences
 import io.realm.Realm
 import io.realm.RealmResults
 
-class PhotoQueries {
+class UserQueries {
 
     private val realm: Realm
         get() = Realm.getDefaultInstance()
 
-    fun findAllPhotos(): RealmResults<LoginResponse> {
+    fun findAllUsers(): RealmResults<LoginResponse> {
         return realm.where(LoginResponse::class.java).findAll()
     }
 
@@ -24,15 +24,15 @@ class PhotoQueries {
     /**
      * Null when no record matches the stored current user id.
      */
-    fun findCurrentPhoto(): LoginResponse? {
+    fun findCurrentUser(): LoginResponse? {
         val preferences = AppPreferences()
-        return findPhotoByIdent(preferences.currentUserId)
+        return findUserByIdent(preferences.currentUserId)
     }
 
     /**
      * At most one record is returned even if several share the ident.
      */
-    fun findPhotoByIdent(ident:Long): LoginResponse? {
+    fun findUserByIdent(ident:Long): LoginResponse? {
         return realm.where(LoginResponse::class.java).apply {
             equalTo("ident", ident)
         }.findFirst()
