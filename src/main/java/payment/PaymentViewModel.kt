@@ -37,7 +37,7 @@ class PaymentViewModel(private val screenType: ScreenType, info: TakeSubscriptio
     val uiState: StateFlow<SubscriptionUiState> = mutableState
 
     /** Whether promotion codes apply: to subscriptions bought, not to gift boxes. */
-    fun isEven(): Boolean = screenType == ScreenType.TakeSubscription
+    fun canApplyPromotion(): Boolean = screenType == ScreenType.TakeSubscription
 
     fun getSubscription(): Plan? = uiState.value.selectedOffer.plan
 

@@ -93,8 +93,8 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
     }
 
     private fun bindPromotionDescription(promotion: PromotionEntity?) {
-        // The description shows only when there is a promotion and isEven() is true.
-        binding.includePromotionCode.promotionCodeDescription.isVisible = promotion != null && paymentViewModel.isEven()
+        // The description shows only when there is a promotion and canApplyPromotion() is true.
+        binding.includePromotionCode.promotionCodeDescription.isVisible = promotion != null && paymentViewModel.canApplyPromotion()
 
         // If the code is blank, the previous text stays in place. validity picks the plural form
         // and is also the first format argument, followed by discount.
@@ -177,8 +177,8 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
     override fun applyVisibilityState(): ActivityPaymentBinding? {
         // If the binding is gone, nothing is applied and null is returned.
         return bindingOrNull?.also {
-            // The promotionApplied property comes from isEven().
-            promotionApplied = paymentViewModel.isEven()
+            // The promotionApplied property comes from canApplyPromotion().
+            promotionApplied = paymentViewModel.canApplyPromotion()
             hideLoader()
             it.stepper.isVisible = true
 
@@ -187,7 +187,7 @@ class TakeSubscriptionStep4Activity : PaymentActivity<ActivityPaymentBinding>() 
             it.includePromotionCode.promotionCodeDescription.isVisible =
                 promotionApplied && paymentViewModel.uiState.value.promotionPrice != null
 
-            // The explanation shows only when isEven() is false and availablePrice is 0.
+            // The explanation shows only when canApplyPromotion() is false and availablePrice is 0.
             it.textViewExplanation.isVisible =
                 !(promotionApplied || paymentViewModel.uiState.value.availablePrice != 0)
 
