@@ -13,7 +13,7 @@ fun AutoCompleteTextView.changeList(context: Context, items: List<String>) {
 }
 
 /** The field's text, empty when it has none. */
-val EditText.orNull: String
+val EditText.textOrEmpty: String
     get() = text?.toString().orEmpty()
 
 fun String.textWithBullet(): String = "\u2022 $this"

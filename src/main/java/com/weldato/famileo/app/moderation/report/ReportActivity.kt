@@ -20,7 +20,7 @@ import com.weldato.famileo.app.params.home.data.SupportAndParamsViewModel
 import com.weldato.famileo.databinding.ActivityReportBinding
 import extensions.changeList
 import extensions.hideError as clearTextInputLayoutErrorWithMessage
-import extensions.orNull
+import extensions.textOrEmpty
 import extensions.showError as showTextInputLayoutError
 import extensions.textWithBullet
 import extensions.withMessage
@@ -179,7 +179,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>() {
         val enabled =
             detailsFilled &&
                 (!isPostReport || causeFilled) &&
-                !binding.comment.orNull.isBlank()
+                !binding.comment.textOrEmpty.isBlank()
 
         // A disabled button gets no click listener, so a tap does nothing. isActivated only drives
         // its look.
@@ -314,7 +314,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>() {
         showLoader()
         // Submit
         reportViewModel.submitForm(
-            details = binding.comment.orNull
+            details = binding.comment.textOrEmpty
         )
     }
 
