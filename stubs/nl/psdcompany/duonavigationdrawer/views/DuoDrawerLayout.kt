@@ -1,8 +1,8 @@
 /*
  * STAND-IN for the drawer library `nl.psdcompany:duo-navigation-drawer` (not served): a DrawerLayout
- * whose menu is its start-gravity child, with the members MenuActivity calls under the names it calls
- * them (G = is open, L = open, B = close). While the drawer slides, the content shrinks towards
- * contentScaleOpen and moves aside by marginFactor of the width, as the library's drawer does.
+ * whose menu is its start-gravity child, with the members MenuActivity calls (isDrawerOpen, openDrawer,
+ * closeDrawer). While the drawer slides, the content shrinks towards contentScaleOpen and moves aside
+ * by marginFactor of the width, as the library's drawer does.
  */
 package nl.psdcompany.duonavigationdrawer.views
 
@@ -47,9 +47,9 @@ class DuoDrawerLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         GravityCompat.getAbsoluteGravity((child.layoutParams as LayoutParams).gravity, layoutDirection) and
             GravityCompat.getAbsoluteGravity(GravityCompat.START, layoutDirection) != 0
 
-    fun G(): Boolean = isDrawerOpen(GravityCompat.START)
+    fun isDrawerOpen(): Boolean = isDrawerOpen(GravityCompat.START)
 
-    fun L() = openDrawer(GravityCompat.START)
+    fun openDrawer() = openDrawer(GravityCompat.START)
 
-    fun B() = closeDrawer(GravityCompat.START)
+    fun closeDrawer() = closeDrawer(GravityCompat.START)
 }

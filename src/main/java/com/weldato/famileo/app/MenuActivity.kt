@@ -173,9 +173,9 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
     private fun toggleDrawer() {
         val drawer = drawerHolder?.drawer ?: return
         if (this is WallActivity) {
-            if (drawer.G()) drawer.B() else drawer.L()
+            if (drawer.isDrawerOpen()) drawer.closeDrawer() else drawer.openDrawer()
         } else if (this is JoinFamilyActivity)  {
-            if (drawer.G()) drawer.B() else drawer.L()
+            if (drawer.isDrawerOpen()) drawer.closeDrawer() else drawer.openDrawer()
         }
     }
     private fun setupDrawer() {
@@ -297,7 +297,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
 
         // Closes the drawer after a handled tap. It does nothing in wide layout, where there is no
         // drawer.
-        drawerHolder?.drawer?.B()
+        drawerHolder?.drawer?.closeDrawer()
     }
 
 
