@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import step1.TakeSubscriptionStep1BaseActivity
 import subscription.Step2UiState
 import subscription.TakeSubscriptionStep2ViewModel
 import takesubscription.TakeSubscriptionInfo
@@ -36,7 +37,7 @@ abstract class TakeSubscriptionStep2BaseActivity : BaseActivity<ActivityTakeSubs
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.stepper.setSteps(currentStep(), 4)
+        binding.stepper.setSteps(currentStep(), TakeSubscriptionStep1BaseActivity.STEP_COUNT)
         binding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.submitButton.setOnClickListener { submit() }
         viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach(::render).launchIn(lifecycleScope)
