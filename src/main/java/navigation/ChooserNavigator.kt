@@ -11,7 +11,6 @@ import crop.CropResultData
 import extras.ExtraKey
 import metadata.FullPageMetadata
 import java.io.File
-import java.io.Serializable
 import com.weldato.image.legacy.crop.CropActivity as LegacyCropActivity
 import com.weldato.image.legacy.photoMontage.PhotoMontageActivity as LegacyPhotoMontageActivity
 
@@ -33,7 +32,7 @@ object ChooserNavigator {
             Intent(context, screen)
                 .putExtra(ExtraKey.FilePath.value, imageUri)
                 .putExtra(ExtraKey.CropFormat.value, cropFormat)
-                .putExtra(EXTRA_FULL_PAGE, fullPageMetadata as Serializable?)
+                .putExtra(EXTRA_FULL_PAGE, fullPageMetadata)
         )
     }
 

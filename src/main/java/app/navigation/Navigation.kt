@@ -518,9 +518,7 @@ fun AppCompatActivity.closeKeyboard() {
 @Throws(Exception::class)
 fun AppCompatActivity.createImageFile(): File =
     getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.let { storageDir ->
-        File.createTempFile(Date().time.toString(), ".jpg", storageDir)?.let {
-            it
-        } ?: throw Exception()
+        File.createTempFile(Date().time.toString(), ".jpg", storageDir) ?: throw Exception()
     } ?: throw Exception()
 
 /**
