@@ -352,7 +352,7 @@ abstract class MenuActivity : PhotoPickerActivity(), DrawerLayout.DrawerListener
         menuViewModel.rebuildMenu()
         val wallActivity = this as? WallActivity
         if (wallActivity != null) {
-            wallActivity.onUserSelected(familyId)
+            wallActivity.onFamilySelected(familyId)
         } else if (isWideLayout) {
             finishAffinity()
             goToWall()

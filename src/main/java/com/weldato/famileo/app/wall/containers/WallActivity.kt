@@ -92,8 +92,8 @@ class WallActivity : WallContainerActivity() {
         viewModel.refreshPosts()
     }
 
-    fun onUserSelected(userId: Long) {
-        viewModel.selectFamily(userId)
+    fun onFamilySelected(familyId: Long) {
+        viewModel.selectFamily(familyId)
         findViewById<RecyclerView>(R.id.wallRecyclerView).scrollToPosition(0)
     }
 
