@@ -1,6 +1,5 @@
 package com.weldato.famileo.components
 
-import android.app.Application
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
@@ -29,19 +28,22 @@ import logging.LogLevel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import state.PostUiState
 import java.util.GregorianCalendar
 
-/** Each component placed with an activity context and XML attributes, one behaviour each. */
+/**
+ * Each component placed with an activity context and XML attributes, one behaviour each. The app is
+ * the App of the manifest, as the date pickers read its preferences.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ComponentsTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         .apply { setTheme(R.style.ComponentsTheme) }
@@ -50,6 +52,9 @@ class ComponentsTest {
         Robolectric.buildAttributeSet().apply { pairs.forEach { addAttribute(it.first, it.second) } }.build()
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    @After
+    fun stopApp() = stopKoin()
 
     private fun confirm(dialog: AlertDialog) {
         dialog.getButton(BUTTON_POSITIVE).performClick()
