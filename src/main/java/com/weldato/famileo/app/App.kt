@@ -47,16 +47,15 @@ class App : Application(), LifecycleObserver {
         // session is treated as not expired. For example, backgrounded at 10:00 means expired only
         // after 13:00, not at exactly 13:00.
         val parsed = DateFormatter.getInstance().parse(AppPreferences().lastBackgroundDate)
-        val expired = if (parsed != null) {
-            val threeHoursLater = java.util.Calendar.getInstance().apply {
+        sessionExpired = if (parsed != null) {
+            val threeHoursLater = Calendar.getInstance().apply {
                 time = parsed
-                add(java.util.Calendar.HOUR, 3)
+                add(Calendar.HOUR, 3)
             }.time
             Date().after(threeHoursLater)
         } else {
             false
         }
-        sessionExpired = expired
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

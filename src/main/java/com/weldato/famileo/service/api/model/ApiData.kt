@@ -23,6 +23,6 @@ fun TerminationReasonResponse.isTransferTermination() = code == "transfer"
  */
 fun InvoiceResponse.toInvoiceInfo(context: Context): Triple<String, Date?, String> = Triple(
     CurrencyFormatter.formatPrice(context, amount, currencyCode).orEmpty(),
-    DateConverter.Companion.getInstance().parse(this.date),
+    DateConverter.getInstance().parse(this.date),
     fileUrl
 )
