@@ -384,7 +384,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Review is requested 3.5 seconds after a successful drawing result, only when the result
         // asks for it.
-        if (requestCode == DRAWING_REQUEST_CODE && resultCode == RESULT_OK) {
+        if (requestCode == POST_REQUEST_CODE && resultCode == RESULT_OK) {
             data?.let { intent ->
                 intent.getPublishedPost()?.let { post ->
                     wallViewModel.onPostPublished(
@@ -961,6 +961,6 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
          */
         private const val FAMILY_CODE_TIMEOUT = 10000L
         private const val TEN_SECONDS = 10000L
-        private const val DRAWING_REQUEST_CODE = 100
+        private const val POST_REQUEST_CODE = 100
     }
 }
