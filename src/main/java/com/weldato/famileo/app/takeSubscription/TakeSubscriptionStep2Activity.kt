@@ -55,7 +55,7 @@ class TakeSubscriptionStep2Activity :
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 // A missing or blank selection is ignored and keeps the current country.
-                result.data?.getStringExtra("selected_item_key")
+                result.data?.getStringExtra(ContentPickerActivity.SELECTED_ITEM_KEY)
                     ?.takeIf { it.isNotBlank() }
                     ?.let { label ->
                         binding.addressForm.countryInput.setText(label)

@@ -67,7 +67,7 @@ class ActivateBoxStep4Activity: TakeSubscriptionStepBaseActivity()
             ActivateBoxEffect.ShowRetry -> messageHelper().showRetry(activateAction)
             // The activation succeeded: the result code is set and the screen closes.
             ActivateBoxEffect.Finished -> {
-                setResultCode(0)
+                setResultCode(RESULT_CANCELED)
                 finish()
             }
             // A state without an effect leaves the screen as it is.
