@@ -382,7 +382,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         data: Intent?,
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Review is requested 3.5 seconds after a successful drawing result, only when the result
+        // Review is requested 3.5 seconds after a successful post result, only when the result
         // asks for it.
         if (requestCode == POST_REQUEST_CODE && resultCode == RESULT_OK) {
             data?.let { intent ->
