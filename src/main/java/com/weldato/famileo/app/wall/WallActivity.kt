@@ -340,7 +340,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 wallViewModel.uiState.collect { state ->
                     binding.swipeRefreshLayout.isRefreshing = false
-                    bindPostState(state)
+                    bindHeaderState(state)
                     setupTabs(state)
                     updateWallItems(state, state.fromCache)
                     state.padImage?.let(::loadPadPartImage)
@@ -401,7 +401,7 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         }
     }
 
-    private fun bindPostState(state: WallState) {
+    private fun bindHeaderState(state: WallState) {
         // A family wall shows the pad name and family block; anything else shows the structure
         // name and contacts.
         when (state.isFamily) {
@@ -655,15 +655,15 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
      */
     private fun setGazetteIcons(
         view: TextView,
-        trailIcon: Boolean,
+        showIcons: Boolean,
     ) = view.setCompoundDrawablesRelativeWithIntrinsicBounds(
-        if (trailIcon) {
+        if (showIcons) {
             AppCompatResources.getDrawable(view.context, R.drawable.ic_done)
         } else {
             null
         },
         null,
-        if (trailIcon) {
+        if (showIcons) {
             AppCompatResources.getDrawable(view.context, R.drawable.ic_next)
         } else {
             null
@@ -715,13 +715,13 @@ class WallActivity : BaseActivity<ActivityWallBinding>() {
         }
 
     private fun setTabs(state: WallState) {
-        val tabs =
+        val mainTabTitle =
             when {
                 state.hasNewMessages -> R.string.wall_new_messages
                 else -> R.string.wall_read_messages
             }
         requireBinding().tabLayout.addCounterTab(
-            tabs,
+            mainTabTitle,
             state.mainTabCount,
             state.isFamily,
         )

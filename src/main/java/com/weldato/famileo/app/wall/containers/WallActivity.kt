@@ -57,8 +57,8 @@ class WallActivity : WallContainerActivity() {
             // when managerName() is not null. Otherwise the shop opens.
             if (viewModel.postLimit().isExceeded()) {
                 val baseMessage = getString(R.string.wall_limit_exceeded, DateFormatter.getInstance().format(viewModel.limitResetDate()))
-                val managerMessage = viewModel.managerName()
-                val message = managerMessage?.let { "$baseMessage\n\n${getString(R.string.wall_limit_exceeded_manager, it)}" } ?: baseMessage
+                val managerName = viewModel.managerName()
+                val message = managerName?.let { "$baseMessage\n\n${getString(R.string.wall_limit_exceeded_manager, it)}" } ?: baseMessage
                 AlertDialog.Builder(this).apply {
                     setMessage(message)
                     setPositiveButton(R.string.generic_ok, null)

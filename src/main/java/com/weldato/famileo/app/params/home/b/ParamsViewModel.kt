@@ -38,11 +38,11 @@ class ParamsViewModel(
         apiService.getMiscParams(resolveCountry(padDao.findCurrentPad(), null)).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).
             `as`(AutoDispose.autoDisposable(this)).
-            subscribe(Consumer { params ->
+            subscribe(Consumer { response ->
                 Timber.e("Success")
                 // Errors are only logged, so the placeholder rows stay and the CGU row keeps a
                 // null path.
-                buildParamList(params)
+                buildParamList(response)
             }, Consumer { error -> Timber.e(error.localizedMessage) })
     }
 
