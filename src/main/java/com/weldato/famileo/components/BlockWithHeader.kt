@@ -19,12 +19,12 @@ class BlockWithHeader(context: Context, attrs: AttributeSet?) : ConstraintLayout
             try {
                 // Indexes 0 and 1 are positions in the BlockWithHeader styleable array. A resource
                 // id of 0 means no icon was given.
-                getResourceId(0, 0).takeIf { it != 0 }?.let { resId ->
+                getResourceId(R.styleable.BlockWithHeader_headerIcon, 0).takeIf { it != 0 }?.let { resId ->
                     AppCompatResources.getDrawable(context, resId)?.let { drawable ->
                         findViewById<TextView>(R.id.editText).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                     }
                 }
-                getString(1)?.let { setTitle(it) }
+                getString(R.styleable.BlockWithHeader_headerTitle)?.let { setTitle(it) }
             } finally {
                 // Recycling in finally returns the TypedArray even if reading an attribute throws.
                 recycle()

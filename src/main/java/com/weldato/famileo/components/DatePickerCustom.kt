@@ -32,7 +32,7 @@ class DatePickerCustom(context: Context, attributeSet: AttributeSet) : AppCompat
             try {
                 // Index 0 of the DatePickerCustom styleable array. It defaults to false when
                 // absent.
-                fixedYear = getBoolean(0, false)
+                fixedYear = getBoolean(R.styleable.DatePickerCustom_fixedYear, false)
             } finally {
                 recycle()
             }
