@@ -25,8 +25,7 @@ fun String.isContact() = isEmail() || isPhone()
 
 fun String.withoutAccent(): String {
     val regex = "\\p{InCombiningDiacriticalMarks}+".toRegex()
-    val temp = Normalizer.normalize(this, Normalizer.Form.NFD)
-    return regex.replace(temp, "")
+    return regex.replace(Normalizer.normalize(this, Normalizer.Form.NFD), "")
 }
 
 /**
