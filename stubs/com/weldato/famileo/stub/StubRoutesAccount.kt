@@ -1,5 +1,5 @@
 /*
- * STAND-IN backend routes (see StubServer) of the bound screens: a user's profile and account
+ * STAND-IN backend routes (see StubServer) of the account screens: a user's profile and account
  * deletion, the password settings and change, the invoices and payment status, the kitty and its
  * payments. They answer from the server's state and change it.
  */
@@ -17,7 +17,7 @@ private fun StubServer.byPad(name: String, padId: Long) = collection(name).filte
 private fun StubServer.padsOf(userId: Long) =
     collection("pads").filter { pad -> pad.getAsJsonArray("members")?.any { it.asLong == userId } == true }
 
-fun StubServer.boundRoutes() {
+fun StubServer.accountRoutes() {
     get("users/{userId}/details") { request ->
         request.user ?: return@get StubResponse.unauthorized()
         val userId = request.param("userId")

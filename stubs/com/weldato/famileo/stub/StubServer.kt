@@ -39,7 +39,7 @@ class StubServer(seed: File = File(System.getProperty("famileo.stubSeed", "stubs
             state[name] = items.asJsonArray.map { it.asJsonObject }.toMutableList()
         }
         coreRoutes()
-        boundRoutes()
+        accountRoutes()
         wallRoutes()
         reportRoutes()
         menuRoutes()
