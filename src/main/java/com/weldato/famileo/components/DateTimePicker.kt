@@ -112,21 +112,21 @@ class DateTimePicker(context: Context, attributeSet: AttributeSet) : AppCompatEd
                     // height under 3 gives 0, which createScaledBitmap rejects, and that is caught
                     // below.
                     val newWidth = (h * 2) / 5
-                    val resizedBitmap1 = Bitmap.createScaledBitmap(bitmap, newWidth, newWidth, true)
-                    val drawable = BitmapDrawable(context.resources, resizedBitmap1)
+                    val startBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newWidth, true)
+                    val startDrawable = BitmapDrawable(context.resources, startBitmap)
                     // SRC_IN with transparent makes the start icon invisible. It reserves the same
                     // width as the end icon.
-                    drawable.setColorFilter(ContextCompat.getColor(getContext(), android.R.color.transparent), PorterDuff.Mode.SRC_IN)
+                    startDrawable.setColorFilter(ContextCompat.getColor(getContext(), android.R.color.transparent), PorterDuff.Mode.SRC_IN)
 
-                    val resizedBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newWidth, true)
-                    val drawableTo = BitmapDrawable(context.resources, resizedBitmap)
+                    val endBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newWidth, true)
+                    val endDrawable = BitmapDrawable(context.resources, endBitmap)
                     if (readOnly) {
-                        drawableTo.setColorFilter(ContextCompat.getColor(getContext(), R.color.grey), PorterDuff.Mode.SRC_IN)
+                        endDrawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.grey), PorterDuff.Mode.SRC_IN)
                     }
 
                     // Relative bounds place the icons at start and end, so they follow
                     // right-to-left layouts.
-                    setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, drawableTo, null)
+                    setCompoundDrawablesRelativeWithIntrinsicBounds(startDrawable, null, endDrawable, null)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -108,10 +108,10 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) : ConstraintLay
                 override fun onPreDraw(): Boolean {
                     if (!expanded) {
                         val layout = binding.textViewEllipsized.layout
-                        val layoutOriginal = binding.textViewExpand.layout
+                        val expandLayout = binding.textViewExpand.layout
                         // Until both views have a layout, the listener stays registered and checks
                         // again on the next pre-draw.
-                        if (layout == null || layoutOriginal == null) {
+                        if (layout == null || expandLayout == null) {
                             return true
                         }
 

@@ -29,13 +29,13 @@ class ProfileImageBlock(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
 
     private val dispatcherProvider: DispatcherProvider by inject(DispatcherProvider::class.java)
-    private val resultDisplay: AppLogger by inject(AppLogger::class.java)
+    private val logger: AppLogger by inject(AppLogger::class.java)
     /**
      * Picking works only when the context is an ImagePickerHost. Otherwise imagePicker is null and
      * taps do nothing.
      */
     private val host: ImagePickerHost<*>? = context as? ImagePickerHost<*>
-    private val imagePicker = host?.let { ImagePicker(it, AppPreferences(), resultDisplay) }
+    private val imagePicker = host?.let { ImagePicker(it, AppPreferences(), logger) }
 
     private val binding: ProfileImageBlockBinding =
         ProfileImageBlockBinding.inflate(LayoutInflater.from(context), this, true)

@@ -355,7 +355,7 @@ interface ApiService {
      */
     @GET("subscription/pad/{padId}/moneybox/payments")
     fun getMoneyboxPayments(
-        @Path("padId") id: Long, @Query("offset") from: Int, @Query("limit") to: Int
+        @Path("padId") id: Long, @Query("offset") offset: Int, @Query("limit") limit: Int
     ): Single<List<Payment>>
 
     // region Profile, settings, invoices and kitty

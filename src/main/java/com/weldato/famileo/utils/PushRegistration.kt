@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
  * credentials, ARN and cookies are cleared).
  */
 private val LogoutSuccessConsumer =
-    Consumer<BaseResponse> { message ->
+    Consumer<BaseResponse> { response ->
         SessionStore().clear()
     }
 
@@ -42,8 +42,8 @@ fun logout(provider: ScopeProvider) {
 }
 
 // Keeps the ARN returned for the registered device
-private val RegisterSuccessConsumer = Consumer<DeviceResponse> { message ->
-    SessionStore().arn = message.arn
+private val RegisterSuccessConsumer = Consumer<DeviceResponse> { response ->
+    SessionStore().arn = response.arn
 }
 
 /**

@@ -116,7 +116,7 @@ abstract class BaseCropActivity<B : ViewBinding> : BaseActivity<B>() {
 
     private fun loadImage() {
         cropView.loadImage(imageUri, object : CropLayout.CropLoadCallback {
-            override fun onCropLoaded(info: CropSize) = Unit
+            override fun onCropLoaded(size: CropSize) = Unit
 
             override fun onCropFailed() =
                 AppLogger.log(logContext(), "crop: the picture could not be loaded: $imageUri", LogLevel.WARNING)

@@ -431,7 +431,7 @@ internal class CropLayout @JvmOverloads constructor(
     }
 
     interface CropLoadCallback {
-        fun onCropLoaded(info: CropSize)
+        fun onCropLoaded(size: CropSize)
         fun onCropFailed()
     }
 
