@@ -1,6 +1,6 @@
 /*
  * STAND-IN for the Famileo backend, which can't be had here: a small HTTP server on loopback that
- * answers the ApiService endpoints the app's jobs call, from in-memory state seeded from a data file
+ * answers the ApiService endpoints the app calls, from in-memory state seeded from a data file
  * (stubs/seed.json). It is started by the tests and by the start command (tools/start); ApiClient
  * reaches it through the `famileo.baseUrl` setting. Each area adds its routes in a file of its own
  * beside this one (StubRoutes*.kt) and registers them in `init` below.
