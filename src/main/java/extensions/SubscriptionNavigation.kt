@@ -34,7 +34,7 @@ fun Intent.getTakeSubscriptionInfo(): TakeSubscriptionInfo = parseRawModel()
 fun Intent.getStepData(): StepData = getSerializableExtra(StepData.EXTRA) as? StepData ?: StepData()
 
 object SubscriptionNavigator {
-    fun navigateToSuccess(activity: Activity, profile: TakeSubscriptionInfo) =
+    fun navigateToStep2(activity: Activity, profile: TakeSubscriptionInfo) =
         activity.startStep(TakeSubscriptionStep2Activity::class, profile)
 }
 

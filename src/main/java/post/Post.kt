@@ -7,7 +7,7 @@ import com.weldato.famileo.R
 
 /**
  * A post of a wall (FamilyWall, StructureWall), handed to ReportActivity as its reported post. The
- * newer wall lists these (it names the class PostData); every field after [id] has a default.
+ * newer wall lists these; every field after [id] has a default.
  */
 data class Post(
     val id: Long,

@@ -139,7 +139,7 @@ class TakeSubscriptionStep1Activity :
             SubmitResultType.Success -> {
                 // Reads the profile at navigation time, so it includes the latest photo, birthday
                 // and relationship.
-                SubscriptionNavigator.navigateToSuccess(
+                SubscriptionNavigator.navigateToStep2(
                     this,
                     viewModel.state.value.profile
                 )
